@@ -1,0 +1,31 @@
+package com.talsavik.slogisticssq.main.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talsavik.slogisticssq.main.bean.District;
+
+final class DistrictItemClickListener implements AdapterView.OnItemClickListener {
+	final ChooseCommunityActivity activity;
+
+	DistrictItemClickListener(ChooseCommunityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Row 0 is the "all districts" entry, so district rows are shifted by one. For example,
+		// position 3 maps to districts.get(2).
+		if (position == 0) {
+			activity.districtView.setText("全部地区");
+			activity.communityClear(activity.communities);
+			activity.setCommunityList();
+		}
+		else {
+			activity.districtView.setText(((District) activity.districts.get(position - 1)).districtName);
+			activity.communityClear(((District) activity.districts.get(position - 1)).community);
+			activity.setCommunityList();
+		}
+		activity.districtDialog.dismiss();
+	}
+}

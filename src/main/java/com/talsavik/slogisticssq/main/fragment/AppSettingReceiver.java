@@ -1,0 +1,35 @@
+package com.talsavik.slogisticssq.main.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Updates the settings page on login broadcasts. The action strings must match what the senders
+ * use. 0 and 8 are View.VISIBLE and View.GONE.
+ */
+final class AppSettingReceiver extends BroadcastReceiver {
+	final AppSettingFragment settingsFragment;
+	
+	AppSettingReceiver(AppSettingFragment settingsFragment) {
+		this.settingsFragment = settingsFragment;
+	}
+	
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		String str = paramIntent.getAction();
+		if (str.equals("login_back")) {
+			settingsFragment.loadUserInfo();
+			settingsFragment.switchAccountButton.setVisibility(0);
+		}
+		// After an empty login, both binding toggles show as unbound and account switching is
+		// hidden.
+		if (str.equals("login_back_empty")) {
+			settingsFragment.qqBindToggle.setChecked(false);
+			settingsFragment.qqBindText.setText("未绑定");
+			settingsFragment.weiboBindToggle.setChecked(false);
+			settingsFragment.sinaBindText.setText("未绑定");
+			settingsFragment.switchAccountButton.setVisibility(8);
+		}
+	}
+}

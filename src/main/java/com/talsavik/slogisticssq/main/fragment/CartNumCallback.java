@@ -1,0 +1,29 @@
+package com.talsavik.slogisticssq.main.fragment;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.main.bean.GetShopCartNumResponse;
+import com.talsavik.slogisticssq.util.Logger;
+
+final class CartNumCallback implements HttpRequestTask.ResponseCallback {
+	final MineNewFragment fragment;
+	
+	CartNumCallback(MineNewFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * A null reply is ignored. Only code 0 updates the text, with cart_num shown as sent, so a
+	 * failed reply leaves the previous number.
+	 */
+	@Override
+	public final void onResponse(Object paramObject, String paramString) {
+		GetShopCartNumResponse localGetShopCartNumResponse = (GetShopCartNumResponse) paramObject;
+		if (localGetShopCartNumResponse == null) {
+			return;
+		}
+		Logger.debug("MineNewFragment", paramString);
+		if (localGetShopCartNumResponse.code == 0) {
+			fragment.buycarNumText.setText((localGetShopCartNumResponse.cart_num));
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.talsavik.slogisticssq.main.fragment;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.main.bean.GetFavoritesNumResponse;
+import com.talsavik.slogisticssq.util.Logger;
+
+final class FavoritesNumCallback implements HttpRequestTask.ResponseCallback {
+	final MineNewFragment fragment;
+	
+	FavoritesNumCallback(MineNewFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * A null reply is ignored. Only code 0 updates the text, with favorites_num shown as sent, so
+	 * a failed reply leaves the previous number.
+	 */
+	@Override
+	public final void onResponse(Object paramObject, String paramString) {
+		GetFavoritesNumResponse localGetFavoritesNumResponse = (GetFavoritesNumResponse) paramObject;
+		if (localGetFavoritesNumResponse == null) {
+			return;
+		}
+		Logger.debug("MineNewFragment", paramString);
+		if (localGetFavoritesNumResponse.code == 0) {
+			fragment.collectNumText.setText((localGetFavoritesNumResponse.favorites_num));
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.talsavik.slogisticssq.main.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.util.Logger;
+
+/**
+ * Updates the mine screen when user-related broadcasts arrive. Each action is checked with a
+ * separate if.
+ */
+final class MineStatusReceiver extends BroadcastReceiver {
+
+    final MineNewFragment fragment;
+
+    MineStatusReceiver(MineNewFragment mainnewfragment) {
+        fragment = mainnewfragment;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Every broadcast must carry an action, because it is compared with equals right away.
+        String s = intent.getAction();
+        if (s.equals("login_back")) {
+            // A null user info means logged out. The avatar, auth, info and grade views are reset
+            // and hidden.
+            if (SoftApplication.softApplication.getUserInfo() == null) {
+                fragment.networkHeaderView.setImageResource(R.drawable.pic_account_default);
+                fragment.networkHeaderView.setVisibility(8);
+                fragment.idAuthLayout.setVisibility(8);
+                fragment.infoLayout.setVisibility(8);
+                fragment.gradeImage.setVisibility(8);
+            } else {
+                fragment.refreshLoggedInView();
+            }
+        }
+        if (s.equals(fragment.changeHeadAction)) {
+            Logger.info("MineNewFragment", "RECIVER_ACTION_HEADER_IMG");
+            // These branches read the user info without a null check, so they expect a logged-in
+            // user.
+            fragment.networkHeaderView.loadImage(SoftApplication.getInstance().getUserInfo().userHead, R.id.iv_header_network);
+        }
+        if (s.equals(fragment.changeNickAction)) {
+            Logger.info("MineNewFragment", "RECIVER_ACTION_NICKNAME_CHANGE");
+            fragment.nickNameText.setText(SoftApplication.getInstance().getUserInfo().username);
+        }
+        if (s.equals(fragment.countReceiverAction)) {
+            Logger.info("MineNewFragment", "RECIVER_ACTION_MSG_EXPRESS_COUNT");
+            fragment.loadExpressCount(SoftApplication.softApplication.getUserInfo().user_id);
+        }
+        if (s.equals(fragment.userIdAuthAction)) {
+            Logger.info("MineNewFragment", "RECIVER_ACTION_IDAUTH");
+            fragment.setUserLogin(SoftApplication.getInstance().getUserInfo());
+        }
+        if (s.equals(fragment.logOutAction)) {
+            Logger.info("MineNewFragment", "RECIVER_ACTION_LOGOUT");
+            // Logout hides the same views as the logged-out case before refreshing the user state.
+            fragment.idAuthLayout.setVisibility(8);
+            fragment.infoLayout.setVisibility(8);
+            fragment.gradeImage.setVisibility(8);
+            fragment.refreshUserState();
+        }
+    }
+}

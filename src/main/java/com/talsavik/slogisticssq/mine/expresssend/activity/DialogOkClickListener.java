@@ -1,0 +1,30 @@
+package com.talsavik.slogisticssq.mine.expresssend.activity;
+
+import android.view.View;
+
+import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.jingxuan.view.DialogHint;
+
+/**
+ * 提示框确定按钮回调
+ */
+final class DialogOkClickListener implements DialogHint.HintClickListener {
+
+    final ExpressSendActivity activity;
+
+    DialogOkClickListener(ExpressSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick2(View v) {
+        switch (v.getId()) {
+            case R.id.ll_ok:
+                activity.loadingDialog2.dismiss();
+                activity.stopService();
+                activity.finish();
+                break;
+            default:
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.talsavik.slogisticssq.mine.expresssend.shake;
+
+/**
+ * Clears the owner's triggered flag so the next shake can fire again.
+ */
+final class ResetRunnable implements Runnable {
+	final ShakeListener owner;
+
+	ResetRunnable(ShakeListener paramResetTrigger) {
+		this.owner = paramResetTrigger;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.triggered = false;
+	}
+}

@@ -1,0 +1,35 @@
+package com.talsavik.slogisticssq.mine.mall;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.main.bean.GoodsStockResponse;
+import com.talsavik.slogisticssq.util.Logger;
+
+final class StockCallback implements HttpRequestTask.ResponseCallback {
+	final GoodsDetailsActivity activity;
+
+	StockCallback(GoodsDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResult(Object object, String msg) {
+		GoodsStockResponse response = (GoodsStockResponse) object;
+		activity.dismissProgressDialog();
+		if (response != null) {
+			Logger.debug("GoodsDetailsActivity", msg);
+			if (response.code == 0) {
+				activity.stock = Integer.parseInt(response.goods_storage);
+				if (activity.stock <= 0) {
+					activity.plusButton.setEnabled(false);
+				} else {
+					activity.plusButton.setEnabled(true);
+				}
+			} else {
+				activity.showToast(response.error);
+			}
+
+		} else {
+			activity.showToast("服务器连接错误!");
+		}
+	}
+}

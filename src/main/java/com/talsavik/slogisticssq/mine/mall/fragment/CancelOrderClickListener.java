@@ -1,0 +1,65 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import android.view.View;
+
+import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.mine.mall.view.CancelOrderDialog;
+import com.talsavik.slogisticssq.util.TextUtil;
+
+/**
+ * Handles every button in the cancel dialog. The three reason boxes act as one radio group that
+ * sets the reason text.
+ */
+final class CancelOrderClickListener
+        implements CancelOrderDialog.CancelClickListener {
+    final AllOrderListFragment this$0;
+    final String orderId;
+
+    CancelOrderClickListener(AllOrderListFragment this$0, String orderId) {
+        this.this$0 = this$0;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onOrderClick(View v) {
+        switch (v.getId()) {
+            case R.id.cancel:
+                this$0.cancelOrderDialog.dismiss();
+                this$0.onCancelDialogClosed();
+                break;
+            case R.id.ok:
+                // Nothing is sent until a reason is chosen, and the dialog stays open so one can
+                // be picked.
+                if (TextUtil.isBlank(this$0.cancelOrderDialog.reason)) {
+                    this$0.showToast("请选择取消订单的原因");
+                } else {
+                    // The cancel request starts before the dialog closes. onCancelDialogClosed
+                    // runs on both the cancel and the ok path.
+                    this$0.cancelOrder(orderId, this$0.cancelOrderDialog.reason);
+                    this$0.cancelOrderDialog.dismiss();
+                    this$0.onCancelDialogClosed();
+                }
+                break;
+            // Each reason box checks itself and clears the other two, so exactly one reason is
+            // set.
+            case R.id.cb_other_product:
+                this$0.cancelOrderDialog.cb_other_product.setChecked(true);
+                this$0.cancelOrderDialog.cb_other_store.setChecked(false);
+                this$0.cancelOrderDialog.cb_other_reason.setChecked(false);
+                this$0.cancelOrderDialog.reason = "改买其他商品";
+                break;
+            case R.id.cb_other_store:
+                this$0.cancelOrderDialog.cb_other_product.setChecked(false);
+                this$0.cancelOrderDialog.cb_other_store.setChecked(true);
+                this$0.cancelOrderDialog.cb_other_reason.setChecked(false);
+                this$0.cancelOrderDialog.reason = "从其他店铺购买";
+                break;
+            case R.id.cb_other_reason:
+                this$0.cancelOrderDialog.cb_other_product.setChecked(false);
+                this$0.cancelOrderDialog.cb_other_store.setChecked(false);
+                this$0.cancelOrderDialog.cb_other_reason.setChecked(true);
+                this$0.cancelOrderDialog.reason = "其他原因";
+                break;
+        }
+    }
+}

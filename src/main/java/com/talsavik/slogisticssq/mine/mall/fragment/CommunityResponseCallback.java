@@ -1,0 +1,29 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.mine.mall.bean.CommunityResponse;
+
+final class CommunityResponseCallback implements HttpRequestTask.ResponseCallback {
+    final AddAddressForOrderFragment fragment;
+
+    CommunityResponseCallback(AddAddressForOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object object, String requestId) {
+        CommunityResponse response = (CommunityResponse) object;
+        fragment.dismissProgressDialog();
+        if (response != null) {
+            if (response.code == 0) {
+                fragment.communities = response.communityList;
+                fragment.handleIfGotCommunityList();
+                fragment.positionChoice();
+            } else {
+                fragment.showToast(response.msg);
+            }
+        } else {
+            fragment.showToast("服务器连接错误!");
+        }
+    }
+}

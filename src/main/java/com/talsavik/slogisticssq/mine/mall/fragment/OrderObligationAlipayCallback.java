@@ -1,0 +1,28 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.mine.mall.bean.AlipayOrderInfoResponse;
+
+final class OrderObligationAlipayCallback implements HttpRequestTask.ResponseCallback {
+    final OrderObligationFragment fragment;
+
+    OrderObligationAlipayCallback(OrderObligationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Object result, String json) {
+        AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) result;
+        fragment.dismissProgressDialog();
+        if (response != null) {
+            if (response.code == 0) {
+                OrderObligationFragment.access$3300(fragment);
+                fragment.loadOrders();
+            } else {
+                fragment.showToast(response.error);
+            }
+        } else {
+            fragment.showToast("访问服务器失败");
+        }
+    }
+}

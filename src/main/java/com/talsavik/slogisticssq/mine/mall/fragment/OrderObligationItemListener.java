@@ -1,0 +1,42 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import android.content.Intent;
+
+import com.talsavik.slogisticssq.mine.mall.ValueSetter;
+
+final class OrderObligationItemListener implements ValueSetter {
+    final OrderObligationFragment fragment;
+
+    OrderObligationItemListener(OrderObligationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void setTitleText(String payType) {
+        OrderObligationFragment.access$3900(fragment, payType);
+    }
+
+    @Override
+    public final void setUrl(String orderSn) {
+        OrderObligationFragment.access$4200(fragment, orderSn);
+    }
+
+    @Override
+    public final void setAlphaLevel(int position) {
+        OrderObligationFragment.access$4500(fragment,
+                fragment.orderList.get(position).order_id);
+    }
+
+    @Override
+    public final void setName(String orderGroupId) {
+
+    }
+
+    @Override
+    public final void setCount(int position) {
+        Intent intent = new Intent(
+                fragment.getActivity(), OrderDetailActivity.class);
+        intent.putExtra("order_id", fragment.orderList.get(position).order_id);
+        fragment.startActivity(intent);
+    }
+}

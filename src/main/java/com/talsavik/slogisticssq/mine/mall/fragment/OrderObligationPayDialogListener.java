@@ -1,0 +1,54 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import android.view.View;
+
+import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.mine.mall.view.ChoosePayDialog;
+
+final class OrderObligationPayDialogListener implements ChoosePayDialog.PayChoiceListener {
+    final OrderObligationFragment fragment;
+    final String orderSn;
+
+    OrderObligationPayDialogListener(OrderObligationFragment fragment, String orderSn) {
+        this.fragment = fragment;
+        this.orderSn = orderSn;
+    }
+
+    @Override
+    public final void onPayChoice(View v) {
+        switch (v.getId()) {
+            case R.id.cancel:
+                fragment.payDialog.dismiss();
+                OrderObligationFragment.access$5200(fragment);
+                break;
+
+            case R.id.ok:
+                if (fragment.payDialog.cb_weixin.isChecked()) {
+                    OrderObligationFragment.access$4700(fragment, orderSn);
+                } else {
+                    OrderObligationFragment.access$4900(fragment, orderSn);
+                    if (("0").equals(SoftApplication.softApplication.getAppInfo().can_alipay)) {
+                        OrderObligationFragment.access$4000(fragment, orderSn, "alipay");
+                    } else {
+                        OrderObligationFragment.access$4900(fragment, orderSn);
+                    }
+
+                }
+                fragment.payDialog.dismiss();
+                OrderObligationFragment.access$5200(fragment);
+                break;
+
+            case R.id.ll_weixin:
+                fragment.payDialog.cb_weixin.setChecked(true);
+                fragment.payDialog.cb_alipay.setChecked(false);
+                break;
+
+            case R.id.ll_alipay:
+                fragment.payDialog.cb_weixin.setChecked(false);
+                fragment.payDialog.cb_alipay.setChecked(true);
+
+                break;
+        }
+    }
+}

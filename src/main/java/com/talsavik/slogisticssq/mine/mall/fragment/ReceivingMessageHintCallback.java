@@ -1,0 +1,29 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.mine.mall.bean.MessageHintResponse;
+
+/**
+ * 请求成功后重新加载订单列表
+ */
+final class ReceivingMessageHintCallback implements HttpRequestTask.ResponseCallback {
+    final OrderWaitingReceivingFragment fragment;
+
+    ReceivingMessageHintCallback(OrderWaitingReceivingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object bean, String url) {
+        MessageHintResponse dismissResponse = (MessageHintResponse) bean;
+        if (null != dismissResponse) {
+            if (dismissResponse.code == 0) {
+                fragment.loadOrders();
+            } else {
+                fragment.showToast(dismissResponse.error);
+            }
+        } else {
+            fragment.showToast("访问服务器失败");
+        }
+    }
+}

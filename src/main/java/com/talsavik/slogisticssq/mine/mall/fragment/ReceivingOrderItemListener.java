@@ -1,0 +1,48 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import android.content.Intent;
+
+import com.talsavik.slogisticssq.mine.mall.ValueSetter;
+
+/**
+ * 点击列表项时回调
+ */
+final class ReceivingOrderItemListener implements ValueSetter {
+    final OrderWaitingReceivingFragment fragment;
+
+    ReceivingOrderItemListener(OrderWaitingReceivingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void setUrl(String url) {
+        OrderWaitingReceivingFragment.onUrlChanged(fragment, url);
+    }
+
+    @Override
+    public void setAlphaLevel(int alphaLevel) {
+        String orderId = fragment.orders.get(alphaLevel).order_id;
+        OrderWaitingReceivingFragment.onOrderSelected(fragment, orderId);
+    }
+
+    @Override
+    public void setName(String name) {
+        OrderWaitingReceivingFragment.onNameChanged(fragment, name);
+    }
+
+    /**
+     * 点击列表中的项后跳转
+     */
+    @Override
+    public void setCount(int errorCode) {
+        int index = errorCode;
+        Intent toNext = new Intent(fragment.getActivity(), OrderDetailActivity.class);
+        toNext.putExtra("order_id", fragment.orders.get(index).order_id);
+        fragment.startActivity(toNext);
+    }
+
+    @Override
+    public void setTitleText(String titleText) {
+        OrderWaitingReceivingFragment.onTitleChanged(fragment, titleText);
+    }
+}

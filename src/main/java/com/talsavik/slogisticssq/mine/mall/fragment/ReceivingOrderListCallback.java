@@ -1,0 +1,41 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.mine.mall.bean.AllOrderResponse;
+
+/**
+ * 加载订单列表回调
+ */
+final class ReceivingOrderListCallback implements HttpRequestTask.ResponseCallback {
+    final OrderWaitingReceivingFragment fragment;
+
+    ReceivingOrderListCallback(OrderWaitingReceivingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object bean, String url) {
+        AllOrderResponse listResponse = (AllOrderResponse) bean;
+        fragment.dismissProgressDialog();
+        if (null != listResponse) {
+            if (listResponse.code == 0) {
+                if (listResponse.order_group_list != null && listResponse.order_group_list.size() >= 0) {
+                    if (1 == fragment.currentPage) {
+                        fragment.orders.clear();
+                    }
+                    fragment.orders.addAll(listResponse.order_group_list);
+                }
+                fragment.totalPages = Integer.parseInt(listResponse.page_total);
+                OrderWaitingReceivingFragment.updateOrderList(fragment);
+
+                OrderWaitingReceivingFragment.updateLoadState(fragment);
+
+            } else {
+                fragment.showToast(listResponse.error);
+            }
+        } else {
+            fragment.showToast("访问服务器失败");
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.talsavik.slogisticssq.mine.mall.fragment;
+
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.mine.mall.bean.MessageHintResponse;
+
+/**
+ * 请求成功后刷新购物车
+ */
+final class ShopCarDeleteCallback implements HttpRequestTask.ResponseCallback {
+    final ShopCarFragment fragment;
+
+    ShopCarDeleteCallback(ShopCarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object object, String requestId) {
+        MessageHintResponse response = (MessageHintResponse) object;
+        if (response != null) {
+            if (response.code == 0) {
+                fragment.loadCart();
+            } else {
+                fragment.showToast(response.error);
+            }
+        } else {
+            fragment.showToast("访问服务器失败");
+        }
+    }
+}

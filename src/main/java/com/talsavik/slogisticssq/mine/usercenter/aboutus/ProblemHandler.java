@@ -1,0 +1,21 @@
+package com.talsavik.slogisticssq.mine.usercenter.aboutus;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ProblemHandler extends Handler
+{
+    final USProblemFragment fragment;
+
+	ProblemHandler(USProblemFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		USProblemFragment.onCookieKeyReceived(fragment);
+	}
+}

@@ -1,0 +1,7 @@
+package com.talsavik.slogisticssq.receiver;
+
+/**
+ * Listener type held by WholeReceiver. It declares no methods.
+ */
+public interface ReceiverListener {
+}

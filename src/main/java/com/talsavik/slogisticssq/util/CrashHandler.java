@@ -1,0 +1,41 @@
+package com.talsavik.slogisticssq.util;
+
+import android.os.Process;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+	public static final String TAG = "CrashHandler";
+
+	// 单例
+	private static CrashHandler instance = new CrashHandler();
+	
+	private Thread.UncaughtExceptionHandler defaultHandler;
+
+	private CrashHandler() {
+	
+	}
+	
+	public static CrashHandler getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Must run once for the handler to take effect. It replaces the process-wide default handler.
+	 */
+	public void init() {
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+	
+	/**
+	 * An uncaught exception on any thread ends this process at once; nothing is logged here.
+	 */
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+
+		//结束进程
+		Process.killProcess(Process.myPid());    
+        System.exit(10);
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.talsavik.slogisticssq.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ScrollTouchListener implements View.OnTouchListener {
+    final LazyScrollView scrollView;
+
+    ScrollTouchListener(LazyScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch(event.getAction()) {
+            // Action 1 is ACTION_UP. The check is delayed 200 ms so the scroll position is read
+            // after release. Returning false leaves the event to the scroll view.
+            case 1:
+                if(this.scrollView.contentView != null && this.scrollView.onScrollListener != null) {
+                    this.scrollView.handler.sendMessageDelayed(this.scrollView.handler.obtainMessage(1), 200L);
+                }
+            default:
+                return false;
+        }
+    }
+}

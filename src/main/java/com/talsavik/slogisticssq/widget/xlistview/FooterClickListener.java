@@ -1,0 +1,19 @@
+package com.talsavik.slogisticssq.widget.xlistview;
+
+import android.view.View;
+
+final class FooterClickListener implements View.OnClickListener {
+
+		final XListView listView;
+
+		FooterClickListener(XListView view){
+			listView = view;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// A tap loads more directly, with no pull or state check.
+			listView.startLoadMore();
+		}
+
+}
