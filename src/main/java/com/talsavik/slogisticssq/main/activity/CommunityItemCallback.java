@@ -13,7 +13,7 @@ final class CommunityItemCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(Object response, String jsonString) {
+	public final void onResult(Object response, String jsonString) {
 		CommunityItemResponse communityItemResponse = (CommunityItemResponse) response;
 		// A null response is treated as a connection error. A non-zero code shows the server's
 		// message. locateDone is true only for code 0.

@@ -18,7 +18,7 @@ final class CommunityLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(Object response, String jsonString) {
+	public final void onResult(Object response, String jsonString) {
 		CommunityResponse communityResponse = (CommunityResponse) response;
 		this.activity.dismissProgressDialog();
 		// The progress dialog is dismissed for every response, but the list is built only for code

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.jingxuan.view.UpgradeDialog;
 import com.talsavik.slogisticssq.mine.usercenter.bean.UpdateInfoResponse;
-import com.talsavik.slogisticssq.util.LogUtil;
+import com.talsavik.slogisticssq.util.Logger;
 
 /**
  * 更新弹出框
@@ -24,10 +24,10 @@ final class UpgradeDialogClickListener implements UpgradeDialog.UpgradeClickList
 		switch (v.getId()) {
 		case R.id.dialog_button_ok: // 确定 
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {// 检测sd是否可用
-				LogUtil.info("SplashActivity", "versionURL = " + response.versionURL);
+				Logger.info("SplashActivity", "versionURL = " + response.versionURL);
 				String serverPath = response.versionURL;
 				String docname = serverPath.substring(serverPath.lastIndexOf("/") + 1);
-				LogUtil.info("SplashActivity", "docname = " + docname);
+				Logger.info("SplashActivity", "docname = " + docname);
 				String fileDir = "/mnt/sdcard/" + docname;
 				SplashActivity.DownloadTask task = activity.new DownloadTask(serverPath, fileDir);
 				activity.downloadProgressDialog.show();

@@ -16,7 +16,7 @@ final class CartNumCallback implements HttpRequestTask.ResponseCallback {
 	 * failed reply leaves the previous number.
 	 */
 	@Override
-	public final void onResponse(Object paramObject, String paramString) {
+	public final void onResult(Object paramObject, String paramString) {
 		GetShopCartNumResponse localGetShopCartNumResponse = (GetShopCartNumResponse) paramObject;
 		if (localGetShopCartNumResponse == null) {
 			return;

@@ -16,7 +16,7 @@ final class FavoritesNumCallback implements HttpRequestTask.ResponseCallback {
 	 * a failed reply leaves the previous number.
 	 */
 	@Override
-	public final void onResponse(Object paramObject, String paramString) {
+	public final void onResult(Object paramObject, String paramString) {
 		GetFavoritesNumResponse localGetFavoritesNumResponse = (GetFavoritesNumResponse) paramObject;
 		if (localGetFavoritesNumResponse == null) {
 			return;

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 消息页面
  */
-public class MyMsgActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListView.IXListViewListener {
+public class MyMsgActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListView.XListViewListener {
 
     /**
      * Tab codes, also sent to the server as the message list level: 1 for express messages, 2 for

@@ -17,7 +17,7 @@ final class AccountAreaResponseCallback implements HttpRequestTask.ResponseCallb
 	 * 如果是个人地址信息，则展示到界面上
 	 */
 	@Override
-	public final void onResponse(Object response, String target) {
+	public final void onResult(Object response, String target) {
 		// target is not used. A null response counts as a connection failure.
 		AreaResponse area_response = (AreaResponse)response;
 		// 取消进度提示

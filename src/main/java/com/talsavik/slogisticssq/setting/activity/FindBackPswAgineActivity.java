@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.framework.activity.BaseActivity;
-import com.talsavik.slogisticssq.framework.cacheimage.EncryptUtil;
+import com.talsavik.slogisticssq.util.Md5Util;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.util.TextUtil;
 import com.talsavik.slogisticssq.util.Validator;
@@ -87,7 +87,7 @@ public class FindBackPswAgineActivity extends BaseActivity {
                 try {
                     // The encrypted form is what gets submitted and handed to
                     // FindBackPswResultListener, never newPsw itself.
-                    enPsw = EncryptUtil.encrypt(newPsw);
+                    enPsw = Md5Util.md5(newPsw);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,7 +21,7 @@ final class PhoneVerifyCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object object, String msg) {
+    public void onResult(Object object, String msg) {
         PublishResponse response = (PublishResponse) object;
         activity.dismissProgressDialog();
         if (response != null) {

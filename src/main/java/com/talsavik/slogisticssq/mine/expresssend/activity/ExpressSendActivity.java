@@ -35,7 +35,7 @@ import com.talsavik.slogisticssq.mine.expresstake.adapter.IconAdapter;
 import com.talsavik.slogisticssq.mine.usercenter.AddressInfo;
 import com.talsavik.slogisticssq.mine.usercenter.AddressListFragment;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
-import com.talsavik.slogisticssq.util.LogUtil;
+import com.talsavik.slogisticssq.util.Logger;
 import com.talsavik.slogisticssq.util.Validator;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -349,7 +349,7 @@ public class ExpressSendActivity extends BaseActivity {
 						showToast("寄件人地区格式不正确");
 					} else {
 						submitParams = new HashMap<String, String>();
-						LogUtil.debug("ExpressSendActivity", SoftApplication.softApplication.getUserInfo().user_id);
+						Logger.debug("ExpressSendActivity", SoftApplication.softApplication.getUserInfo().user_id);
 						
 						submitParams.put("userCode", SoftApplication.softApplication.getUserInfo().user_id);
 						submitParams.put("receiverName", receiveName);
@@ -424,7 +424,7 @@ public class ExpressSendActivity extends BaseActivity {
 		int wHeight = getWindowManager().getDefaultDisplay().getHeight();
 		int showH = getResources().getDimensionPixelSize(R.dimen.downpop_height);
 		int margin = wHeight - height - viewTop[1];
-		LogUtil.debug("ExpressSendActivity", "height:" + height + " window height:" + wHeight + " view top:" + viewTop[1] + " should h:" + showH);
+		Logger.debug("ExpressSendActivity", "height:" + height + " window height:" + wHeight + " view top:" + viewTop[1] + " should h:" + showH);
 		// The check uses <=, so the form also scrolls when the space is exactly the popup height.
 		if (margin <= showH) {
 
@@ -439,7 +439,7 @@ public class ExpressSendActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil.debug("ExpressSendActivity", resultCode + "");
+		Logger.debug("ExpressSendActivity", resultCode + "");
 		// The area code is stored at once. queryAreaCode then asks the server about it, tagging
 		// the request "receive" or "send" so the reply can be matched to the right side.
 		if (requestCode == 103 && resultCode == 11) {

@@ -17,7 +17,7 @@ import com.talsavik.slogisticssq.framework.network.RequestInfo;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.mine.expresssend.bean.OrderInfo;
 import com.talsavik.slogisticssq.mine.fastquery.activity.QueryResActivity;
-import com.talsavik.slogisticssq.util.LogUtil;
+import com.talsavik.slogisticssq.util.Logger;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -132,7 +132,7 @@ public class OrderActivity extends BaseActivity implements AdapterView.OnItemCli
 			finishTab.setTextColor(getResources().getColor(R.color.white));
 			filterMode = modeFinished;
 			for (OrderInfo ce : finishedOrders) {
-				LogUtil.debug("OrderActivity", ce.toString());
+				Logger.debug("OrderActivity", ce.toString());
 			}
 			showOrders(finishedOrders);
 			break;

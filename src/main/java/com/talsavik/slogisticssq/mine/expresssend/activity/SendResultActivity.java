@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.framework.activity.BaseActivity;
 import com.talsavik.slogisticssq.framework.codec.ImageCodec;
-import com.talsavik.slogisticssq.util.LogUtil;
+import com.talsavik.slogisticssq.util.Logger;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -46,7 +46,7 @@ public class SendResultActivity extends BaseActivity {
 		// getExtras() returns null when the intent has no extras, so callers must pass dimCode.
 		dimCode = getIntent().getExtras().getString("dimCode");
 		flag = getIntent().getExtras().getString("flag");
-		LogUtil.debug("SendResultActivity", "!!!   " + dimCode);
+		Logger.debug("SendResultActivity", "!!!   " + dimCode);
 		qrBytes = ImageCodec.decode(dimCode);
 
 	}

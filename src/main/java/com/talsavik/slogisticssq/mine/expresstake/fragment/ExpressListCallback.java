@@ -26,7 +26,7 @@ final class ExpressListCallback implements HttpRequestTask.ResponseCallback {
 	public final void onResult(Object data, String json) {
 		ExpressResponse response = (ExpressResponse) data;
 		fragment.dismissProgressDialog();
-		Logger.d("ExpresssendTakeFragment", "加载完成");
+		Logger.debug("ExpresssendTakeFragment", "加载完成");
 		// 1 为刷新，2 为加载更多
 		if (fragment.loadMode == 1) {
 			fragment.listView.refreshComplete();
@@ -35,7 +35,7 @@ final class ExpressListCallback implements HttpRequestTask.ResponseCallback {
 		if (fragment.loadMode == 2) {
 			fragment.listView.loadComplete();
 		}
-		Logger.d("ExpresssendTakeFragment", "resultString:" + json);
+		Logger.debug("ExpresssendTakeFragment", "resultString:" + json);
 
 		if (response != null) {
 			if (response.code == 0) {
@@ -53,7 +53,7 @@ final class ExpressListCallback implements HttpRequestTask.ResponseCallback {
 						if (arr != null && arr.length > 1) {
 							info.distance = String.valueOf(Math.round(LocationUtil.distanceMeters(fragment.longitude, fragment.latitude, Double.valueOf(arr[0]),
 									Double.valueOf(arr[1]))));
-							Logger.d("ExpresssendTakeFragment", "距离:" + info.distance + "米");
+							Logger.debug("ExpresssendTakeFragment", "距离:" + info.distance + "米");
 						}
 					}
 					

@@ -21,12 +21,12 @@ final class ExpressRefreshReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String flag = intent.getStringExtra("which");
-		Logger.i("ExpresssendTakeFragment", "ExpressTakeFragment mReceiver");
+		Logger.info("ExpresssendTakeFragment", "ExpressTakeFragment mReceiver");
 		if (flag != null) {
 			if ("getMsg".equals(flag) || "takeExpress".equals(flag)) {
 				// 仅在当前页面可见时刷新
 				if (fragment.isVisible()) {
-					Logger.d("ExpresssendTakeFragment", "接收到广播，重新刷新");
+					Logger.debug("ExpresssendTakeFragment", "接收到广播，重新刷新");
 					
 					// 1 is refresh mode, so the reply ends the pull-refresh animation.
 					fragment.loadMode = 1;

@@ -141,7 +141,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 
 	@Override
 	public View initView(LayoutInflater inflater) {
-		Logger.d("ExpresssendTakeFragment", "initView");
+		Logger.debug("ExpresssendTakeFragment", "initView");
 		View view = inflater.inflate(R.layout.express_list, null);
 		ViewUtils.inject(this, view);
 		return view;
@@ -153,9 +153,9 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	 */
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		Logger.d("ExpresssendTakeFragment", "initData");
+		Logger.debug("ExpresssendTakeFragment", "initData");
 
-		Logger.i("ExpresssendTakeFragment", String.valueOf(SoftApplication.softApplication.isLogin()));
+		Logger.info("ExpresssendTakeFragment", String.valueOf(SoftApplication.softApplication.isLogin()));
 		userInfo = SoftApplication.softApplication.getUserInfo();
 
 		// 没有保存的坐标时重新定位
@@ -266,21 +266,21 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		if (currentTab == allType) {
 			allPage = 1;
 			if (allPage <= allPages) {
-				Logger.d("ExpresssendTakeFragment", "当前页码=" + allPage);
+				Logger.debug("ExpresssendTakeFragment", "当前页码=" + allPage);
 				loadPage(allType, allPage);
 			}
 		}
 		if (currentTab == getType) {
 			getPage = 1;
 			if (getPage <= getPages) {
-				Logger.d("ExpresssendTakeFragment", "当前页码=" + getPage);
+				Logger.debug("ExpresssendTakeFragment", "当前页码=" + getPage);
 				loadPage(getType, getPage);
 			}
 		}
 		if (currentTab == notGetType) {
 			notGetPage = 1;
 			if (notGetPage <= notGetPages) {
-				Logger.d("ExpresssendTakeFragment", "当前页码=" + notGetPage);
+				Logger.debug("ExpresssendTakeFragment", "当前页码=" + notGetPage);
 				loadPage(notGetType, notGetPage);
 			}
 		}
@@ -298,7 +298,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		if (currentTab == allType) {
 			allPage++;
 			if (allPage <= allPages) {
-				Logger.d("ExpresssendTakeFragment", "当前页码=" + allPage);
+				Logger.debug("ExpresssendTakeFragment", "当前页码=" + allPage);
 				loadPage(allType, allPage);
 			} else {
 				showToast("对不起，没有数据了");
@@ -308,7 +308,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		if (currentTab == getType) {
 			getPage++;
 			if (getPage <= getPages) {
-				Logger.d("ExpresssendTakeFragment", "当前页码=" + getPage);
+				Logger.debug("ExpresssendTakeFragment", "当前页码=" + getPage);
 				loadPage(getType, getPage);
 			} else {
 				showToast("对不起，没有数据了");
@@ -318,7 +318,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		if (currentTab == notGetType) {
 			notGetPage++;
 			if (notGetPage <= notGetPages) {
-				Logger.d("ExpresssendTakeFragment", "当前页码=" + notGetPage);
+				Logger.debug("ExpresssendTakeFragment", "当前页码=" + notGetPage);
 				loadPage(notGetType, notGetPage);
 			} else {
 				showToast("对不起，没有数据了");
@@ -458,7 +458,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		if (position != 0) {
-			Logger.d("ExpresssendTakeFragment", "positon = " + position);
+			Logger.debug("ExpresssendTakeFragment", "positon = " + position);
 			if (currentTab == allType) {
 				displayedList = allList;
 			}
@@ -499,7 +499,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 
 	@Override
 	public void onResume() {
-		Logger.i("ExpresssendTakeFragment", "onResume");
+		Logger.info("ExpresssendTakeFragment", "onResume");
 		// Refreshes the unread counts each time the page returns, which shows or hides
 		// hasSpotText.
 		loadExpressCount(SoftApplication.softApplication.getUserInfo().user_id);
@@ -508,13 +508,13 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 
 	@Override
 	public void onPause() {
-		Logger.i("ExpresssendTakeFragment", "onPause");
+		Logger.info("ExpresssendTakeFragment", "onPause");
 		super.onPause();
 	}
 
 	@Override
 	public void onStop() {
-		Logger.i("ExpresssendTakeFragment", "onStop");
+		Logger.info("ExpresssendTakeFragment", "onStop");
 		super.onStop();
 	}
 	

@@ -31,7 +31,7 @@ import java.util.List;
  * Description: 快递查询历史Fragment
  */
 public class ExpressQueryHistoryFragment extends BaseFragment
-        implements AdapterView.OnItemClickListener, XListView.IXListViewListener {
+        implements AdapterView.OnItemClickListener, XListView.XListViewListener {
 
     private UserCenterActivity userCenterActivity;
     private QueryHistoryAdapter adapter;

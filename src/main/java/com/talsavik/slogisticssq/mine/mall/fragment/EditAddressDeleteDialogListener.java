@@ -17,7 +17,7 @@ final class EditAddressDeleteDialogListener implements DialogHintTwoButton.TwoBu
 	}
 
 	@Override
-	public final void onButtonClick(View v) {
+	public final void onClick3(View v) {
 		switch (v.getId()) {
 		case R.id.tv_ok:
 			fragment.deleteDialog.dismiss();

@@ -15,7 +15,7 @@ final class FavoriteDeleteCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         MessageHintResponse response = (MessageHintResponse) result;
         if (response != null) {
             if (response.code == 0) {

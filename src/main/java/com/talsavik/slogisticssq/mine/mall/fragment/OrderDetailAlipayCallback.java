@@ -14,7 +14,7 @@ final class OrderDetailAlipayCallback implements HttpRequestTask.ResponseCallbac
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) result;
         activity.dismissProgressDialog();
         if (response != null) {

@@ -11,7 +11,7 @@ final class OrderDetailAlipayResultCallback implements HttpRequestTask.ResponseC
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) result;
         activity.dismissProgressDialog();
         if (response != null) {

@@ -17,7 +17,7 @@ final class OrderDetailLoadCallback implements HttpRequestTask.ResponseCallback 
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         OrderDetailResponse response = (OrderDetailResponse) result;
         activity.dismissProgressDialog();
         if (response != null) {

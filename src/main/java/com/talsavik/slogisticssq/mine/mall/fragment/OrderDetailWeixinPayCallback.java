@@ -13,7 +13,7 @@ final class OrderDetailWeixinPayCallback implements HttpRequestTask.ResponseCall
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         WeixinPayStep1Response response = (WeixinPayStep1Response) result;
         activity.dismissProgressDialog();
         if (response != null) {

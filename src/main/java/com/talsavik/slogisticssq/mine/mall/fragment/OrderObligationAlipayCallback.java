@@ -11,7 +11,7 @@ final class OrderObligationAlipayCallback implements HttpRequestTask.ResponseCal
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) result;
         fragment.dismissProgressDialog();
         if (response != null) {

@@ -14,7 +14,7 @@ final class OrderObligationAlipaySignCallback implements HttpRequestTask.Respons
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) result;
         fragment.dismissProgressDialog();
         if (response != null) {

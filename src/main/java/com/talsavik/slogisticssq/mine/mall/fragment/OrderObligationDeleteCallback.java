@@ -11,7 +11,7 @@ final class OrderObligationDeleteCallback implements HttpRequestTask.ResponseCal
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         MessageHintResponse response = (MessageHintResponse) result;
         if (response != null) {
             if (response.code == 0) {

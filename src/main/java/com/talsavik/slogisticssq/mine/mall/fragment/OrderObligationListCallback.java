@@ -11,7 +11,7 @@ final class OrderObligationListCallback implements HttpRequestTask.ResponseCallb
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         AllOrderResponse response = (AllOrderResponse) result;
         fragment.dismissProgressDialog();
         if (response != null) {

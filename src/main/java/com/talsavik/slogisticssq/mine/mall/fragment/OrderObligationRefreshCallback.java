@@ -13,7 +13,7 @@ final class OrderObligationRefreshCallback implements HttpRequestTask.ResponseCa
     }
 
     @Override
-    public final void onResponse(Object result, String json) {
+    public final void onResult(Object result, String json) {
         MessageHintResponse response = (MessageHintResponse) result;
         if (response != null) {
             if (response.code == 0) {

@@ -19,7 +19,7 @@ final class ShopCarBatchDeleteDialogListener implements DialogHintTwoButton.TwoB
     }
 
     @Override
-    public void onButtonClick(View v) {
+    public void onClick3(View v) {
         switch (v.getId()) {
             case R.id.tv_ok:
                 // 去掉末尾的分隔符

@@ -16,7 +16,7 @@ final class ShopCarClearDialogListener implements DialogHintTwoButton.TwoButtonC
     }
 
     @Override
-    public void onButtonClick(View v) {
+    public void onClick3(View v) {
         switch (v.getId()) {
             case R.id.tv_ok:
                 fragment.clearDialog.dismiss();

@@ -19,7 +19,7 @@ final class ShopCarSingleDeleteDialogListener implements DialogHintTwoButton.Two
     }
 
     @Override
-    public void onButtonClick(View v) {
+    public void onClick3(View v) {
         switch (v.getId()) {
             case R.id.tv_ok:
                 fragment.deleteCartRequest(product.cart_id);

@@ -13,7 +13,7 @@ final class TwoButtonDialogHandler implements DialogHintTwoButton.TwoButtonClick
 	}
 
 	@Override
-	public void onButtonClick(View view) {
+	public void onClick3(View view) {
 		switch (view.getId()) {
 		case R.id.tv_ok:
 			// The dialog is dismissed and cleared before deletion starts. Cancel does the same

@@ -17,7 +17,7 @@ final class CopyrightResponseCallback
 	}
 	
 	@Override
-	public final void onResponse(Object response, String arg1)
+	public final void onResult(Object response, String arg1)
 	{
 		UserAgreeMentResponse responses = (UserAgreeMentResponse)response;
 		fragment.dismissProgressDialog();

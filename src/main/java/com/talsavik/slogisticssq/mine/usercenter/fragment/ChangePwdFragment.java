@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.framework.cacheimage.EncryptUtils;
+import com.talsavik.slogisticssq.util.Md5Util;
 import com.talsavik.slogisticssq.framework.fragment.BaseFragment;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
@@ -74,8 +74,8 @@ public class ChangePwdFragment extends BaseFragment{
 				break;
 			}
 			try {
-				oldPwd = EncryptUtils.encrypt(oldPwd);
-				newPwd = EncryptUtils.encrypt(newPwd);
+				oldPwd = Md5Util.md5(oldPwd);
+				newPwd = Md5Util.md5(newPwd);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
