@@ -1,4 +1,4 @@
-// Part of the local stand-in for the app's backend (see README): parcels in boxes, parcel messages, tracking queries, couriers, query history.
+// Part of the local stand-in for the app's backend (see README): parcels in boxes and their messages.
 package localserver;
 
 final class ExpressRoutes {
