@@ -1,7 +1,7 @@
 // Local stand-in for the app's backend, which can't be had (see README). It serves the paths of
 // ServerInterfaceDefinition and the shop's mobile/index.php act/op calls from stores kept in memory,
-// on the addresses that src/main/assets/AppConfig.json names (server_address over HTTPS with a
-// self-signed certificate, wap_address over HTTP). The routes of each area register themselves below.
+// on the addresses that src/main/assets/AppConfig.json names (server_address and wap_address).
+// The routes of each area register themselves below.
 package localserver;
 
 import com.alibaba.fastjson.JSON;
@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,15 +19,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 public final class LocalServer {
 
@@ -116,16 +110,8 @@ public final class LocalServer {
         }
     }
 
-    private static void listen(URI uri) throws Exception {
-        InetSocketAddress address = new InetSocketAddress(uri.getHost(), uri.getPort());
-        HttpServer server;
-        if ("https".equals(uri.getScheme())) {
-            HttpsServer https = HttpsServer.create(address, 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            server = https;
-        } else {
-            server = HttpServer.create(address, 0);
-        }
+    private static void listen(URI uri) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", LocalServer::exchange);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
@@ -134,19 +120,6 @@ public final class LocalServer {
         }));
         server.start();
         SERVERS.add(server);
-    }
-
-    private static SSLContext sslContext() throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        char[] pass = "localserver".toCharArray();
-        try (InputStream in = LocalServer.class.getResourceAsStream("/localserver/localserver.p12")) {
-            ks.load(in, pass);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, pass);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
     }
 
     private static void exchange(HttpExchange ex) throws IOException {

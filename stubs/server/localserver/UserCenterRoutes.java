@@ -1,11 +1,505 @@
 // Part of the local stand-in for the app's backend (see README): addresses, ID check, fast-take PIN, fingerprints, my account (shop act calls).
+// Sender and receiver addresses, fast-take PINs (kept as the MD5 the app sends), fingerprints and the
+// account statements (balance, score, grade) are seeded from usercenter.json and kept per user. The
+// shop's "applogin" GET opens a session whose id is answered as cookie "key"; the account acts of
+// mobile/index.php name their user by that key.
 package localserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
 final class UserCenterRoutes {
+
+    /** Address types as luser/addressReg takes them. */
+    static final String RECEIVER = "1";
+    static final String SENDER = "2";
+
+    private static final Map<String, List<JSONObject>> ADDRESSES = new HashMap<>();
+    private static final Map<String, String> PINS = new HashMap<>();
+    private static final Map<String, List<JSONObject>> FINGERPRINTS = new HashMap<>();
+    /** Registration codes handed out by luser/getFingerPrintCode, per user. */
+    private static final Map<String, String> FINGER_CODES = new HashMap<>();
+    private static final Map<String, JSONObject> ACCOUNTS = new HashMap<>();
+    /** Shop sessions: cookie "key" to user_id. */
+    private static final Map<String, String> SESSIONS = new HashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static JSONObject seed;
+    private static int nextAddressId = 1;
+    private static int nextFingerId = 1;
 
     private UserCenterRoutes() {
     }
 
     static void register() {
+        load();
+        LocalServer.route("lhome/getReceiverList", req -> addressList(req, RECEIVER));
+        LocalServer.route("lhome/getSendList", req -> addressList(req, SENDER));
+        LocalServer.route("luser/addressReg", UserCenterRoutes::addAddress);
+        LocalServer.route("luser/addressUpdate", UserCenterRoutes::updateAddress);
+        LocalServer.route("luser/addressDelete", UserCenterRoutes::addressFlag);
+        LocalServer.route("luser/certiCommit", UserCenterRoutes::certiCommit);
+        LocalServer.route("luser/getExpresspw", UserCenterRoutes::getPin);
+        LocalServer.route("luser/addExpresspw", UserCenterRoutes::setPin);
+        LocalServer.route("luser/queryFingerPrint", UserCenterRoutes::fingerList);
+        LocalServer.route("luser/getFingerPrintCode", UserCenterRoutes::fingerCode);
+        LocalServer.route("luser/editFingerPrint", UserCenterRoutes::renameFinger);
+        LocalServer.route("luser/deleteFingerPrint", UserCenterRoutes::deleteFinger);
+        LocalServer.route("applogin", UserCenterRoutes::appLogin);
+        LocalServer.route("member_accounts", UserCenterRoutes::memberAccounts);
+        LocalServer.route("member_bal", UserCenterRoutes::memberBalance);
+        LocalServer.route("member_integral", UserCenterRoutes::memberScore);
+        LocalServer.route("integral_rule", req -> LocalServer.ok("integral_rule", seed.getString("integral_rule")));
+        LocalServer.route("member_grade", UserCenterRoutes::memberGrade);
+        LocalServer.route("grade_rule", UserCenterRoutes::gradeRule);
+    }
+
+    private static synchronized void load() {
+        if (seed != null) {
+            return;
+        }
+        seed = LocalServer.seed("usercenter.json");
+        JSONObject addresses = seed.getJSONObject("addresses");
+        for (String userId : addresses.keySet()) {
+            JSONArray list = addresses.getJSONArray(userId);
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject a = list.getJSONObject(i);
+                a.put("id", String.valueOf(nextAddressId++));
+                addresses(userId).add(a);
+            }
+        }
+        JSONObject pins = seed.getJSONObject("expressPins");
+        for (String userId : pins.keySet()) {
+            PINS.put(userId, pins.getString(userId));
+        }
+        JSONObject fingers = seed.getJSONObject("fingerprints");
+        for (String userId : fingers.keySet()) {
+            JSONArray list = fingers.getJSONArray(userId);
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject f = list.getJSONObject(i);
+                f.put("fingerPrintID", String.valueOf(nextFingerId++));
+                fingers(userId).add(f);
+            }
+        }
+        JSONObject accounts = seed.getJSONObject("accounts");
+        for (String userId : accounts.keySet()) {
+            ACCOUNTS.put(userId, accounts.getJSONObject(userId));
+        }
+    }
+
+    /** The MD5 of the user's fast-take PIN, or null while none is set (read by lhome/getExpFast). */
+    static synchronized String pinMd5(String userId) {
+        String pin = PINS.get(userId);
+        return pin == null || pin.isEmpty() ? null : pin;
+    }
+
+    /** The user_id of a shop session opened by applogin, or null. */
+    static synchronized String userOfKey(String key) {
+        return key == null ? null : SESSIONS.get(key);
+    }
+
+    // ---------------------------------------------------------------- addresses
+
+    private static List<JSONObject> addresses(String userId) {
+        return ADDRESSES.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    private static JSONObject address(String userId, String id) {
+        for (JSONObject a : addresses(userId)) {
+            if (a.getString("id").equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** lhome/getReceiverList (receiverList) and lhome/getSendList (sendList): the user's addresses of a type. */
+    private static synchronized Object addressList(Request req, String type) {
+        String userCode = req.get("userCode");
+        if (Users.byId(String.valueOf(userCode)) == null) {
+            return LocalServer.fail("用户不存在");
+        }
+        String prefix = RECEIVER.equals(type) ? "receiver" : "sender";
+        JSONArray list = new JSONArray();
+        for (JSONObject a : addresses(userCode)) {
+            if (type.equals(a.getString("type"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", a.getString("id"));
+                row.put(prefix + "Name", a.getString("name"));
+                row.put(prefix + "Phone", a.getString("phone"));
+                row.put(prefix + "AreaCode", a.getString("areaCode"));
+                row.put(prefix + "Address", a.getString("address"));
+                row.put("defaultFlag", a.getString("defaultFlag"));
+                list.add(row);
+            }
+        }
+        return LocalServer.ok(RECEIVER.equals(type) ? "receiverList" : "sendList", list);
+    }
+
+    private static String checkAddress(Request req) {
+        if (isBlank(req.get("name"))) {
+            return "姓名不能为空";
+        }
+        if (isBlank(req.get("phone"))) {
+            return "电话不能为空";
+        }
+        if (isBlank(req.get("area"))) {
+            return "请选择地区";
+        }
+        if (isBlank(req.get("addressDetail"))) {
+            return "地址详情不能为空";
+        }
+        return null;
+    }
+
+    /** luser/addressReg: a new address, type "1" receiver or "2" sender; it is not the default one. */
+    private static synchronized Object addAddress(Request req) {
+        String userCode = req.get("userCode");
+        if (Users.byId(String.valueOf(userCode)) == null) {
+            return LocalServer.fail("用户不存在");
+        }
+        String type = req.get("type");
+        if (!RECEIVER.equals(type) && !SENDER.equals(type)) {
+            return LocalServer.fail("地址类型错误");
+        }
+        String error = checkAddress(req);
+        if (error != null) {
+            return LocalServer.fail(error);
+        }
+        JSONObject a = new JSONObject(true);
+        a.put("id", String.valueOf(nextAddressId++));
+        a.put("type", type);
+        a.put("name", req.get("name"));
+        a.put("phone", req.get("phone"));
+        a.put("areaCode", req.get("area"));
+        a.put("address", req.get("addressDetail"));
+        a.put("defaultFlag", "2");
+        addresses(userCode).add(a);
+        return LocalServer.ok("id", a.getString("id"));
+    }
+
+    /** luser/addressUpdate: changes name, phone, area and detail of one of the user's addresses. */
+    private static synchronized Object updateAddress(Request req) {
+        JSONObject a = address(String.valueOf(req.get("userCode")), req.get("ID"));
+        if (a == null) {
+            return LocalServer.fail("地址不存在");
+        }
+        String error = checkAddress(req);
+        if (error != null) {
+            return LocalServer.fail(error);
+        }
+        a.put("name", req.get("name"));
+        a.put("phone", req.get("phone"));
+        a.put("areaCode", req.get("area"));
+        a.put("address", req.get("addressDetail"));
+        return LocalServer.ok();
+    }
+
+    /**
+     * luser/addressDelete: deleteFlag "1" deletes the address; otherwise defaultFlag "1" makes it the
+     * default of its type (the former default is cleared) and "2" clears it.
+     */
+    private static synchronized Object addressFlag(Request req) {
+        String userCode = String.valueOf(req.get("userCode"));
+        JSONObject a = address(userCode, req.get("ID"));
+        if (a == null) {
+            return LocalServer.fail("地址不存在");
+        }
+        if ("1".equals(req.get("deleteFlag"))) {
+            addresses(userCode).remove(a);
+            return LocalServer.ok();
+        }
+        String flag = req.get("defaultFlag");
+        if ("1".equals(flag)) {
+            for (JSONObject other : addresses(userCode)) {
+                if (other.getString("type").equals(a.getString("type"))) {
+                    other.put("defaultFlag", "2");
+                }
+            }
+            a.put("defaultFlag", "1");
+        } else if ("2".equals(flag)) {
+            a.put("defaultFlag", "2");
+        } else {
+            return LocalServer.fail("参数错误");
+        }
+        return LocalServer.ok();
+    }
+
+    // ---------------------------------------------------------------- ID check
+
+    /**
+     * luser/certiCommit (multipart): the ID number, real name and both photos (idcardFrontPic,
+     * idcardReversePic). The photos are kept and the user's userCertiFlag becomes 0 (pending review).
+     */
+    private static synchronized Object certiCommit(Request req) throws Exception {
+        String userCode = req.get("userCode");
+        JSONObject user = Users.byId(String.valueOf(userCode));
+        if (user == null) {
+            return LocalServer.fail("用户不存在");
+        }
+        byte[] front = req.files.get("idcardFrontPic");
+        byte[] back = req.files.get("idcardReversePic");
+        if (front == null || front.length == 0 || back == null || back.length == 0) {
+            return LocalServer.fail("请上传身份证正反面照片");
+        }
+        if (isBlank(req.get("idcardNO")) || isBlank(req.get("realName"))) {
+            return LocalServer.fail("请填写身份证号和姓名");
+        }
+        user.put("idcardNO", req.get("idcardNO"));
+        user.put("realName", req.get("realName"));
+        user.put("idcardFrontPic", LocalServer.putFile("upload/idcard/" + userCode + "_front.jpg", front));
+        user.put("idcardReversePic", LocalServer.putFile("upload/idcard/" + userCode + "_reverse.jpg", back));
+        user.put("userCertiFlag", "0");
+        return LocalServer.ok();
+    }
+
+    // ---------------------------------------------------------------- fast-take PIN
+
+    /** luser/getExpresspw: the MD5 of the PIN, "" while none is set. */
+    private static synchronized Object getPin(Request req) {
+        String userCode = req.get("userCode");
+        if (Users.byId(String.valueOf(userCode)) == null) {
+            return LocalServer.fail("用户不存在");
+        }
+        String pin = PINS.get(userCode);
+        return LocalServer.ok("expresspw", pin == null ? "" : pin);
+    }
+
+    /**
+     * luser/addExpresspw: sets the PIN (newpw, an MD5). Once a PIN is set, expresspw must be the MD5
+     * of the current one.
+     */
+    private static synchronized Object setPin(Request req) {
+        String userCode = req.get("userCode");
+        if (Users.byId(String.valueOf(userCode)) == null) {
+            return LocalServer.fail("用户不存在");
+        }
+        String newPin = req.get("newpw");
+        if (isBlank(newPin)) {
+            return LocalServer.fail("新密码不能为空");
+        }
+        String current = pinMd5(userCode);
+        if (current != null && !current.equalsIgnoreCase(String.valueOf(req.get("expresspw")))) {
+            return LocalServer.fail("旧密码不正确");
+        }
+        PINS.put(userCode, newPin.toLowerCase());
+        return LocalServer.ok();
+    }
+
+    // ---------------------------------------------------------------- fingerprints
+
+    private static List<JSONObject> fingers(String userId) {
+        return FINGERPRINTS.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    private static JSONObject finger(String userId, String id) {
+        for (JSONObject f : fingers(userId)) {
+            if (f.getString("fingerPrintID").equals(id)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** luser/queryFingerPrint: the user's fingerprints (fingerPrintID, fingerPrintName, regDate, terminalName). */
+    private static synchronized Object fingerList(Request req) {
+        String userCode = req.get("userCode");
+        if (Users.byId(String.valueOf(userCode)) == null) {
+            return LocalServer.fail("用户不存在");
+        }
+        return LocalServer.ok("fingerPrintList", new JSONArray(new ArrayList<Object>(fingers(userCode))));
+    }
+
+    /** luser/getFingerPrintCode: a new six-digit code to enter at a box terminal; at most 5 fingerprints. */
+    private static synchronized Object fingerCode(Request req) {
+        String userCode = req.get("userCode");
+        if (Users.byId(String.valueOf(userCode)) == null) {
+            return LocalServer.fail("用户不存在");
+        }
+        if (fingers(userCode).size() >= 5) {
+            return LocalServer.fail("最多只能有5个指纹");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        FINGER_CODES.put(userCode, code);
+        return LocalServer.ok("loginCode", code);
+    }
+
+    /** luser/editFingerPrint: renames one of the user's fingerprints. */
+    private static synchronized Object renameFinger(Request req) {
+        JSONObject f = finger(String.valueOf(req.get("userCode")), req.get("fingerPrintID"));
+        if (f == null) {
+            return LocalServer.fail("指纹不存在");
+        }
+        if (isBlank(req.get("fingerPrintName"))) {
+            return LocalServer.fail("名称不能为空");
+        }
+        f.put("fingerPrintName", req.get("fingerPrintName"));
+        return LocalServer.ok();
+    }
+
+    /** luser/deleteFingerPrint: deletes one of the user's fingerprints. */
+    private static synchronized Object deleteFinger(Request req) {
+        String userCode = String.valueOf(req.get("userCode"));
+        JSONObject f = finger(userCode, req.get("fingerPrintID"));
+        if (f == null) {
+            return LocalServer.fail("指纹不存在");
+        }
+        fingers(userCode).remove(f);
+        return LocalServer.ok();
+    }
+
+    // ---------------------------------------------------------------- shop session and my account
+
+    /**
+     * mobile/index.php?act=applogin&username=<user_id>&password=<md5>: opens a shop session and sets
+     * it as cookie "key".
+     */
+    private static synchronized Object appLogin(Request req) {
+        JSONObject user = Users.byId(String.valueOf(req.params.get("username")));
+        if (user == null || !user.getString("password").equalsIgnoreCase(String.valueOf(req.params.get("password")))) {
+            return phpFail("用户名或密码错误");
+        }
+        String key = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(key, user.getString("user_id"));
+        req.setCookies.put("key", key);
+        return LocalServer.ok("key", key);
+    }
+
+    /** The account store of the session's user, or null. */
+    private static JSONObject account(Request req) {
+        String userId = userOfKey(req.params.get("key"));
+        if (userId == null) {
+            return null;
+        }
+        JSONObject a = ACCOUNTS.get(userId);
+        if (a == null) {
+            a = new JSONObject(true);
+            a.put("bal_list", new JSONArray());
+            a.put("integral_list", new JSONArray());
+            a.put("grade_list", new JSONArray());
+            ACCOUNTS.put(userId, a);
+        }
+        return a;
+    }
+
+    /** member_accounts: balance, score and grade of the session's user. */
+    private static synchronized Object memberAccounts(Request req) {
+        JSONObject a = account(req);
+        if (a == null) {
+            return phpFail("请登录");
+        }
+        return LocalServer.ok("member_bal", sum(a.getJSONArray("bal_list"), "bal_value").toPlainString(),
+                "member_integral", sum(a.getJSONArray("integral_list"), "integral_value").toPlainString(),
+                "member_grade", level(sum(a.getJSONArray("grade_list"), "grade_value").intValue())
+                        .getString("level_name"));
+    }
+
+    /** member_bal: the balance and one page (pageFlag, pageOneCount) of its statement, newest first. */
+    private static synchronized Object memberBalance(Request req) {
+        JSONObject a = account(req);
+        if (a == null) {
+            return phpFail("请登录");
+        }
+        JSONArray rows = a.getJSONArray("bal_list");
+        JSONObject answer = LocalServer.ok("member_bal", sum(rows, "bal_value").toPlainString());
+        page(rows, req, answer, "bal_list");
+        return answer;
+    }
+
+    /** member_integral: the score and one page of its statement. */
+    private static synchronized Object memberScore(Request req) {
+        JSONObject a = account(req);
+        if (a == null) {
+            return phpFail("请登录");
+        }
+        JSONArray rows = a.getJSONArray("integral_list");
+        JSONObject answer = LocalServer.ok("member_integral", sum(rows, "integral_value").toPlainString());
+        page(rows, req, answer, "integral_list");
+        return answer;
+    }
+
+    /**
+     * member_grade: the grade reached by the summed experience (grade_now_value), the upper bound
+     * of that grade (grade_hot_value) and one page of the experience statement (grade_list).
+     */
+    private static synchronized Object memberGrade(Request req) {
+        JSONObject a = account(req);
+        if (a == null) {
+            return phpFail("请登录");
+        }
+        JSONArray rows = a.getJSONArray("grade_list");
+        int now = sum(rows, "grade_value").intValue();
+        JSONObject level = level(now);
+        JSONObject answer = LocalServer.ok("member_grade", level.getString("level_name"),
+                "grade_now_value", String.valueOf(now), "grade_hot_value", String.valueOf(level.getIntValue("max")));
+        page(rows, req, answer, "grade_list");
+        return answer;
+    }
+
+    /** grade_rule: how experience is earned, and the experience range of each grade. */
+    private static synchronized Object gradeRule(Request req) {
+        JSONArray levels = new JSONArray();
+        JSONArray seeded = seed.getJSONArray("grade_levels");
+        for (int i = 0; i < seeded.size(); i++) {
+            JSONObject l = seeded.getJSONObject(i);
+            JSONObject row = new JSONObject(true);
+            row.put("level_name", l.getString("level_name"));
+            row.put("level_interval", l.getIntValue("min") + "-" + l.getIntValue("max"));
+            levels.add(row);
+        }
+        return LocalServer.ok("grade_rule", seed.getString("grade_rule"), "grade_level_list", levels);
+    }
+
+    /** The grade whose range holds this experience (the highest one beyond its end). */
+    private static JSONObject level(int experience) {
+        JSONArray levels = seed.getJSONArray("grade_levels");
+        for (int i = 0; i < levels.size(); i++) {
+            if (experience <= levels.getJSONObject(i).getIntValue("max")) {
+                return levels.getJSONObject(i);
+            }
+        }
+        return levels.getJSONObject(levels.size() - 1);
+    }
+
+    private static BigDecimal sum(JSONArray rows, String field) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; i < rows.size(); i++) {
+            total = total.add(new BigDecimal(rows.getJSONObject(i).getString(field)));
+        }
+        return total;
+    }
+
+    /** Puts page pageFlag (1-based, pageOneCount rows, newest first) under listKey, with pages and the row count. */
+    private static void page(JSONArray rows, Request req, JSONObject answer, String listKey) {
+        int size = Math.max(1, req.getInt("pageOneCount", 10));
+        int pageNo = Math.max(1, req.getInt("pageFlag", 1));
+        List<Object> newestFirst = new ArrayList<>(rows);
+        newestFirst.sort((x, y) -> ((JSONObject) y).getString("date").compareTo(((JSONObject) x).getString("date")));
+        int from = (pageNo - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(newestFirst.size(), from + size); i++) {
+            page.add(newestFirst.get(i));
+        }
+        answer.put("pageCount", String.valueOf(rows.size()));
+        answer.put("pages", String.valueOf((rows.size() + size - 1) / size));
+        answer.put(listKey, page);
+    }
+
+    /** A refusal in the shop's form: the app shows "error". */
+    private static JSONObject phpFail(String msg) {
+        JSONObject o = LocalServer.fail(msg);
+        o.put("error", msg);
+        return o;
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 }

@@ -24,14 +24,14 @@ final class ScrollHandler extends Handler {
                 // not top.
                 if(this.scrollView.contentView.getMeasuredHeight() <= this.scrollView.getScrollY() + this.scrollView.getHeight()) {
                     if(this.scrollView.onScrollListener != null) {
-                        LazyScrollView.OnScrollListener listener = this.scrollView.onScrollListener;
+                        this.scrollView.onScrollListener.onBottom();
                     }
                 } else if(this.scrollView.getScrollY() == 0) {
                     if(this.scrollView.onScrollListener != null) {
-                        LazyScrollView.OnScrollListener listener = this.scrollView.onScrollListener;
+                        this.scrollView.onScrollListener.onTop();
                     }
                 } else if(this.scrollView.onScrollListener != null) {
-                    LazyScrollView.OnScrollListener listener = this.scrollView.onScrollListener;
+                    this.scrollView.onScrollListener.onScroll();
                 }
             default:
         }

@@ -13,7 +13,6 @@ import com.talsavik.slogisticssq.login.parser.ProfileParser;
 import com.talsavik.slogisticssq.login.parser.ThirdBindParser;
 import com.talsavik.slogisticssq.login.parser.UserAgreementParser;
 import com.talsavik.slogisticssq.main.parser.CommunityItemParser;
-import com.talsavik.slogisticssq.main.parser.CommunityListParser;
 import com.talsavik.slogisticssq.main.parser.GetFavoritesNumParser;
 import com.talsavik.slogisticssq.main.parser.GetShopCartNumParser;
 import com.talsavik.slogisticssq.main.parser.GoodsStockParser;
@@ -41,7 +40,6 @@ import com.talsavik.slogisticssq.mine.mall.parser.AddressIdParser;
 import com.talsavik.slogisticssq.mine.mall.parser.AddressListParser;
 import com.talsavik.slogisticssq.mine.mall.parser.AlipayOrderInfoParser;
 import com.talsavik.slogisticssq.mine.mall.parser.AllOrderParser;
-import com.talsavik.slogisticssq.mine.mall.parser.AreaListParser;
 import com.talsavik.slogisticssq.mine.mall.parser.CommunityParser;
 import com.talsavik.slogisticssq.mine.mall.parser.ConfirmOrderParser;
 import com.talsavik.slogisticssq.mine.mall.parser.DefaultAddressParser;
@@ -1499,7 +1497,7 @@ public final class ServerRequestFactory {
             Map<String, String> params = new HashMap<String, String>();
             params.put("auth", application.getAuthJsonObject(json));
             params.put("info", json);
-            return new RequestInfo(ServerInterfaceDefinition.OPT_GETCOMTY, params, new CommunityListParser());
+            return new RequestInfo(ServerInterfaceDefinition.OPT_GETCOMTY, params, new com.talsavik.slogisticssq.main.parser.CommunityParser());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1857,7 +1855,7 @@ public final class ServerRequestFactory {
             params.put("act", "member_address_inter");
             params.put("op", "area_list");
             params.put("area_id", area_id);
-            RequestInfo reqInfo = new RequestInfo(ServerInterfaceDefinition.OPT_PHP_URL, params, new AreaListParser());
+            RequestInfo reqInfo = new RequestInfo(ServerInterfaceDefinition.OPT_PHP_URL, params, new com.talsavik.slogisticssq.mine.mall.parser.AreaParser());
             reqInfo.getServerInterface().setRequestMethod(RequestMethod.PHP);
             return reqInfo;
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
@@ -134,6 +135,8 @@ public final class ImageUploader {
       /** 服务器地址加上opt作为上传地址 */
       
       URL uri = new URL(serverAddress + params.getServerInterface().getOpt());
+      // The TLS settings apply only to an https address; an http address uses a plain connection.
+      if ("https".equals(uri.getProtocol())) {
       try {
         SSLContext sc = SSLContext.getInstance("TLS");
         // These calls change the process-wide defaults for every later HttpsURLConnection, not
@@ -146,9 +149,8 @@ public final class ImageUploader {
       } catch (KeyManagementException e) {
         e.printStackTrace();
       }
-      // The address must be https; an http URL makes this cast throw ClassCastException, which is
-      // not caught here.
-      HttpsURLConnection conn = (HttpsURLConnection) uri.openConnection();
+      }
+      HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
       conn.setRequestMethod("POST");/* 允许Input、Output，不使用Cache */
       conn.setDoInput(true);
       conn.setDoOutput(true);

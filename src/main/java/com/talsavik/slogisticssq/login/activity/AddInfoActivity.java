@@ -24,8 +24,8 @@ import com.talsavik.slogisticssq.login.bean.UserInfo;
 public class AddInfoActivity extends BaseActivity {
 
 	private TextView registerInfoText;
-	private TextView addressText;
-	private TextView sexText;
+	TextView addressText;
+	TextView sexText;
 
 	private NetWorkImageView avatarImage;
 

@@ -50,7 +50,7 @@ public class CompletePhoneActivity extends BaseActivity {
 
 	// 请求当前用户信息
 	static void loadUserInfo(CompletePhoneActivity activity) {
-		activity.getNetWorkDate(ServerRequestFactory.getInstance().getUserInfo(
+		activity.getNetWorkDate(ServerRequestFactory.getInstance().getProfile(
 				SoftApplication.softApplication.getUserInfo().user_id),
 				new UserInfoWatcher(activity));
 	}
@@ -59,10 +59,10 @@ public class CompletePhoneActivity extends BaseActivity {
 	static void autoLogin(CompletePhoneActivity activity, String phone) {
 		// The password is read from the intent only at login time; a missing extra gives null.
 		activity.password = activity.getIntent().getStringExtra("password");
-		RequestInfo requestInfo = ServerRequestFactory.getInstance().login(
+		RequestInfo requestInfo = ServerRequestFactory.getInstance().loginByEmail(
 				activity.mail, activity.password);
 		activity.showProgressDialog("正在自动登陆");
-		activity.netWorkManager.requestNetWork(requestInfo,
+		activity.getNetWorkDate(requestInfo,
 				new AutoLoginWatcher(activity, phone));
 	}
 

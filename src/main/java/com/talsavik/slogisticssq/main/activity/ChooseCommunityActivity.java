@@ -55,6 +55,8 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 	private String cityCode;
 	String communityVersion;
 	String cityName;
+	/** 服务器返回的社区数据所属城市名 */
+	String communityName;
 	
 	/** 选择区域的布局 */
 	@ViewInject(R.id.rl_choose_district)
@@ -170,8 +172,8 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 			activity.communityAdapter = new LetterRetrievalListAdapter(activity, activity.communityNames, activity.communityMap);
 			activity.communityListView.setAdapter(activity.communityAdapter);
 		} else {
-			activity.communityAdapter.setCommunityNames(activity.communityNames);
-			activity.communityAdapter.setCommunityMap(activity.communityMap);
+			activity.communityAdapter.setKeys(activity.communityNames);
+			activity.communityAdapter.setCommunities(activity.communityMap);
 			activity.communityAdapter.notifyDataSetChanged();
 		}
 	}

@@ -131,14 +131,20 @@ public class CityLocationActivity extends BaseActivity implements AdapterView.On
 	private String communityName;
 	private ArrayAdapter<String> alwaysAdapter = null;
 
-	/** 请求定位城市的信息 */
-	static void requestCityInfo(CityLocationActivity activity, String city, String district) {
-		activity.getNetWorkDate(ServerRequestFactory.getInstance().getCityInfo(city, district), new CityInfoCallback(activity));
-	}
-
 	/** 请求附近的社区 */
 	static void requestNearCommunities(CityLocationActivity activity, String city, String district, String longitude, String latitude) {
-		activity.getNetWorkDate(ServerRequestFactory.getInstance().getNearCommunity(city, district, longitude, latitude), new NearCommunityCallback(activity));
+		activity.getNetWorkDate(ServerRequestFactory.getInstance().getNearCommunity(longitude, latitude), new NearbyCommunityCallback(activity));
+	}
+
+	/** 显示定位到的城市，并请求附近的社区 */
+	void showLocatedStatus(String province, String city, String longitude, String latitude) {
+		locateInfoView.setText(province + city);
+		requestNearCommunities(this, province, city, longitude, latitude);
+	}
+
+	/** 请求定位到的社区 */
+	void getCommunityItem(String longitude, String latitude) {
+		getNetWorkDate(ServerRequestFactory.getInstance().locateCommunity(province, locatedDistrict, longitude, latitude), new CommunityItemCallback(this));
 	}
 
 	@Override
@@ -257,7 +263,7 @@ public class CityLocationActivity extends BaseActivity implements AdapterView.On
 		
 		//定位城市
 		LocationHelper helper = new LocationHelper(this);
-		helper.setCallback(new LocationCallback(this, helper));
+		helper.setCallback(new CityLocationCallback(this, helper));
 	}
 
 	@Override

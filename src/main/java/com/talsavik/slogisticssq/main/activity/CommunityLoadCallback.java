@@ -41,14 +41,14 @@ final class CommunityLoadCallback implements ResponseCallback {
 					"所有的社区json数据 ： " + PreferenceHelper.getString(this.activity.cityName, ""));
 			PreferenceHelper.getInstance();
 			this.activity.response =
-					CommunityParser.parse(PreferenceHelper.getString(this.activity.cityName, ""));
+					CommunityParser.parseDistricts(PreferenceHelper.getString(this.activity.cityName, ""));
 			this.activity.communityName = this.activity.response.cityName;
 			this.activity.districts = this.activity.response.districts;
 			// Collects every district's communities into one list for the "all districts" view.
 			for (District district : this.activity.districts) {
 				this.activity.communities.addAll(district.community);
 			}
-			this.activity.showCommunities(this.activity.communities);
+			ChooseCommunityActivity.initCommunityList(this.activity, this.activity.communities);
 
 		}
 	}

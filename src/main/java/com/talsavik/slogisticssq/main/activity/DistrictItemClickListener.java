@@ -18,13 +18,13 @@ final class DistrictItemClickListener implements AdapterView.OnItemClickListener
 		// position 3 maps to districts.get(2).
 		if (position == 0) {
 			activity.districtView.setText("全部地区");
-			activity.communityClear(activity.communities);
-			activity.setCommunityList();
+			ChooseCommunityActivity.showCommunities(activity, activity.communities);
+			ChooseCommunityActivity.refreshCommunityAdapter(activity);
 		}
 		else {
 			activity.districtView.setText(((District) activity.districts.get(position - 1)).districtName);
-			activity.communityClear(((District) activity.districts.get(position - 1)).community);
-			activity.setCommunityList();
+			ChooseCommunityActivity.showCommunities(activity, ((District) activity.districts.get(position - 1)).community);
+			ChooseCommunityActivity.refreshCommunityAdapter(activity);
 		}
 		activity.districtDialog.dismiss();
 	}

@@ -22,6 +22,7 @@ import com.talsavik.slogisticssq.main.fragment.JingxuanFragment;
 import com.talsavik.slogisticssq.main.fragment.MineNewFragment;
 import com.talsavik.slogisticssq.main.fragment.WeishequFragment;
 import com.talsavik.slogisticssq.receiver.CommonReceiver;
+import com.talsavik.slogisticssq.util.AppShortCutUtil;
 import com.talsavik.slogisticssq.util.Logger;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -313,6 +314,22 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver();
+        SoftApplication.softApplication.setAlias_Default();
+        super.onDestroy();
+    }
+
+    private boolean receiversUnregistered;
+
+    /**
+     * Unregisters the receivers registered during init. LogoutClickListener calls it before
+     * finish, so onDestroy's second call does nothing.
+     */
+    void unregisterReceiver() {
+        if (receiversUnregistered) {
+            return;
+        }
+        receiversUnregistered = true;
         // Every receiver below must have been registered during init, or unregisterReceiver
         // throws.
         if (CommonReceiver.getInstance() != null) {
@@ -323,8 +340,15 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(loginReceiver);
         unregisterReceiver(backToJingxuanReceiver);
         unregisterReceiver(goToMineReceiver);
-        SoftApplication.softApplication.setAlias_Default();
-        super.onDestroy();
+    }
+
+    /**
+     * 清除未读数目的提示：红点和桌面角标
+     */
+    void clearUnreadCount() {
+        SoftApplication.softApplication.AllunsolvedCount = 0;
+        AppShortCutUtil.updateShortcutBadge(this, "");
+        msgSpotText.setVisibility(View.GONE);
     }
 
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.activity.BaseActivity;
-import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.framework.network.RequestInfo;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.jingxuan.view.UpgradeDialog;
@@ -102,12 +102,12 @@ public class SplashActivity extends BaseActivity {
      * 检查更新，无网络时直接进入下一个界面
      */
     void checkUpdate() {
-        HttpRequestTask task = ServerRequestFactory.getInstance().getUpdateInfo();
+        RequestInfo task = ServerRequestFactory.getInstance().updateUserInfo();
         // With no network the update check is skipped and startup goes straight on.
         if (!NetUtil.isNetworkAvailable(SoftApplication.softApplication)) {
             enterNextScreen();
         } else {
-            getNetWorkDate(task, new UpdateCheckCallback(this));
+            getNetWorkDate(task, new UpdateInfoCallback(this));
         }
     }
 
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         // non-cancelable upgrade dialog.
         if (!appVersionName.equals(response.versionCode)) {
             upgradeDialog = new UpgradeDialog(this, R.style.MyDialogNew,
-                    new UpgradeClickListener(this, response), response.versionMsg,
+                    new UpgradeDialogClickListener(this, response), response.versionMsg,
                     response.versionCode);
             upgradeDialog.setCancelable(false);
             if (!isFinishing()) {
@@ -176,11 +176,6 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    void sendRequest(String value) {
-        getNetWorkDate(ServerRequestFactory.getInstance().createRequest(value),
-                new SendRequestCallback(this));
-    }
-
     /**
      * 恢复保存的登录信息后进入下一个界面
      */
@@ -213,7 +208,7 @@ public class SplashActivity extends BaseActivity {
                     ProfileResponse profileResponse = ProfileParser.parseProfile(profileJson);
                     if (profileResponse != null) {
                         SoftApplication.softApplication.setUserInfo(profileResponse.userinfo);
-                        HttpRequestTask task =
+                        RequestInfo task =
                                 ServerRequestFactory.getInstance().getProfile(userId);
                         getNetWorkDate(task, new ProfileCallback(this));
                     }
@@ -230,6 +225,14 @@ public class SplashActivity extends BaseActivity {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();
         }
+    }
+
+    /**
+     * 查询未处理的包裹和消息数目
+     */
+    void getUnSolvedMsgCount(String userId) {
+        getNetWorkDate(ServerRequestFactory.getInstance().getMsgExpressCount(userId),
+                new MsgCountCallback(this));
     }
 
     final class DownloadTask implements Runnable {

@@ -11,6 +11,6 @@ final class SplashHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.handleSplashTimeout();
+		activity.checkUpdate();
 	}
 }

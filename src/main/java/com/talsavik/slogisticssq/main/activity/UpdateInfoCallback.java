@@ -16,7 +16,7 @@ final class UpdateInfoCallback implements ResponseCallback{
 			if (response.code == 0) {// 获取成功
 				PreferenceHelper.getInstance();
 				if (PreferenceHelper.getBoolean("", true)) {
-					activity.showUpgradeDialog(response);
+					activity.handleUpdateInfo(response);
 				} else {
 					activity.enterNextScreen();
 				}

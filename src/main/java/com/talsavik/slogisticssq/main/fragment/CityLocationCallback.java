@@ -29,7 +29,7 @@ final class CityLocationCallback implements LocationHelper.LocationCallback {
 			Logger.info("JingxuanFragment", "mLocation.getCity()" + fragment.location.getCity());
 			if (!cityNameLocated.equals(fragment.location.getCity())) {
 				Logger.info("JingxuanFragment", "弹出提示框");
-				fragment.showPopupWindowConfirmSwitchCity();
+				fragment.showSwitchDialog();
 			}
 		}
 	}

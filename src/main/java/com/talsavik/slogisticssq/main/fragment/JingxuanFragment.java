@@ -11,8 +11,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,7 +112,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 	/** 弹出切换小区的确认框 */
 	void showSwitchDialog() {
 		hintDialog = new DialogHintTwoButton(getActivity(), R.style.MyDialogNew,
-				new SwitchCommunityListener(this), "是否切换到您当前的小区？");
+				new CityChangeDialogListener(this), "是否切换到您当前的小区？");
 		hintDialog.setCancelable(false);
 		hintDialog.show();
 	}
@@ -196,6 +194,10 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 		xiaoquLayout.setOnClickListener(this);
 		registerLoginReceiver(loginBackAction);
 		registerLoginReceiver("login_back_empty");
+		// 登录或修改密码后用新的账号密码重新登录商城页
+		IntentFilter mallLoginFilter = new IntentFilter(loginBackAction);
+		mallLoginFilter.addAction("change_pwd");
+		getActivity().registerReceiver(mallLoginReceiver, mallLoginFilter);
 		ViewUtils.inject(this, mainView);
 		return mainView;
 	}
@@ -236,6 +238,8 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 		}
 	
 	}
+
+	private final BroadcastReceiver mallLoginReceiver = new LoginBackReceiver(this);
 
 	private BroadcastReceiver loginBackReceiver = new BroadcastReceiver() {
 		public void onReceive(android.content.Context context, android.content.Intent intent) {
@@ -365,13 +369,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 				NavPopupWindow popUpWindow = new NavPopupWindow(getActivity(), bgLayer);
 				popUpWindow.show(rightImage);
 
-				popUpWindow.setOnItemClickListener(new OnItemClickListener() {
-
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						hideShopGroup();
-					}
-				});
+				popUpWindow.setOnItemClickListener(new MenuClickListener(this));
 			} else {
 				GoToShopCart();
 			}
@@ -449,6 +447,26 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 		webView.setOnKeyListener(new WebViewKeyListener(this,webView));
 	}
 
+	/** 进入商城首页：读取登录后的 cookie key，显示首页标题栏 */
+	void onHomePageStarted(String url) {
+		readCookieKey(url);
+		showTopTitle();
+	}
+
+	/** 支付宝页面不显示标题栏 */
+	void onAlipayPage() {
+		hideTitles();
+	}
+
+	/** 商城页自己显示购物车数目，精选页没有购物车数目的控件 */
+	void setCartCount() {
+	}
+
+	/** 切换小区前清除商城页的 cookie */
+	void clear97CookieInfo() {
+		CookieManager.getInstance().removeAllCookie();
+	}
+
 	final void hideShopGroup() {
 		shopGroup.setVisibility(View.GONE);
 		popupShown = false;
@@ -466,6 +484,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(loginBackReceiver);
+		getActivity().unregisterReceiver(mallLoginReceiver);
 		super.onDestroy();
 	}
 

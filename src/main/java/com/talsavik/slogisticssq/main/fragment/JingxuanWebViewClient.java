@@ -68,7 +68,7 @@ final class JingxuanWebViewClient extends WebViewClient
             // tag holds the last finished URL, so the WebView goes back to the previous page while
             // the product opens natively.
             webview.loadUrl(fragment.tag);
-            String goodsId = JingxuanFragment.getGoodsId(s);
+            String goodsId = JingxuanFragment.getGoodsIdFromUrl(s);
             // The goods id comes from the detail page URL.
             Intent intent = new Intent(fragment.getActivity(), GoodsDetailsActivity.class);
             intent.putExtra("goods_id", goodsId);
@@ -77,30 +77,30 @@ final class JingxuanWebViewClient extends WebViewClient
         } else
         if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/product_list.html").toString()))
         {
-            fragment.showTitle("\u5546\u54C1\u5217\u8868");
+            fragment.showTitleBar("\u5546\u54C1\u5217\u8868");
         } else
         if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/product_second_categroy.html?").toString()) || s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/product_first_categroy.html?").toString()) || s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/product_categroy.html").toString()))
         {
-            fragment.showTitle("\u5546\u54C1\u5206\u7C7B");
+            fragment.showTitleBar("\u5546\u54C1\u5206\u7C7B");
         } else
         if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/cart_list.html").toString()))
         {
-            fragment.showTitle("\u8D2D\u7269\u8F66\u5217\u8868");
+            fragment.showTitleBar("\u8D2D\u7269\u8F66\u5217\u8868");
         } else
         if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/special").toString()))
         {
-            fragment.showTitle("\u4E13\u9898");
+            fragment.showTitleBar("\u4E13\u9898");
         }
         // This block runs after the title chain above, whatever that chain matched.
         if (SoftApplication.softApplication.isLogin())
         {
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/order/buy_step1.html?").toString()))
             {
-                fragment.showTitle("\u586B\u5199\u6838\u5BF9\u8D2D\u7269\u4FE1\u606F ");
+                fragment.showTitleBar("\u586B\u5199\u6838\u5BF9\u8D2D\u7269\u4FE1\u606F ");
             } else
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/cart_list.html").toString()))
             {
-                fragment.showTitle("\u8D2D\u7269\u8F66\u5217\u8868");
+                fragment.showTitleBar("\u8D2D\u7269\u8F66\u5217\u8868");
             } else
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/member/member.html?act=member").toString()))
             {
@@ -109,23 +109,23 @@ final class JingxuanWebViewClient extends WebViewClient
             } else
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/member/favorites.html").toString()))
             {
-                fragment.showTitle("\u6536\u85CF\u5217\u8868");
+                fragment.showTitleBar("\u6536\u85CF\u5217\u8868");
             } else
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/member/address_list.html").toString()))
             {
-                fragment.showTitle("\u6536\u8D27\u5730\u5740");
+                fragment.showTitleBar("\u6536\u8D27\u5730\u5740");
             } else
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/member/address_opera_edit.html").toString()))
             {
-                fragment.showTitle("\u7F16\u8F91\u5730\u5740");
+                fragment.showTitleBar("\u7F16\u8F91\u5730\u5740");
             } else
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/member/address_opera.html").toString()))
             {
-                fragment.showTitle("\u6DFB\u52A0\u5730\u5740");
+                fragment.showTitleBar("\u6DFB\u52A0\u5730\u5740");
             } else
             if (s.startsWith((new StringBuilder()).append(fragment.wapHome).append("wap/tmpl/member/order_list.html").toString()))
             {
-                fragment.showTitle("\u6211\u7684\u8BA2\u5355");
+                fragment.showTitleBar("\u6211\u7684\u8BA2\u5355");
             } else
             if (s.contains("mobile/api/payment/alipay/call_back_url.php"))
             {

@@ -42,7 +42,7 @@ final class LoginBackReceiver extends BroadcastReceiver {
 			StringBuilder newLoginUrlStr = new StringBuilder().append(fragment.appInfo.wapAddress + "mobile/index.php?act=applogin&username=" + userId)
 					.append("&password=" + password).append("&client=wap&comtyId=" + fragment.softApp.comtyId).append("&Nonce=" + fragment.nonce)
 					.append("&SecretId=" + fragment.appInfo.secretId)
-					.append("&Signature=" + JingxuanFragment.getSignature(srcStr.toString(), fragment.appInfo.secretKey)).append("&Timestamp=" + fragment.timestamp)
+					.append("&Signature=" + JingxuanFragment.hmacSign(srcStr.toString(), fragment.appInfo.secretKey)).append("&Timestamp=" + fragment.timestamp)
 					.append("&redirect=" + fragment.wapHome + "wap/");
 			fragment.loadWebView(fragment.webView, newLoginUrlStr.toString());
 		} else if (action.equals("login_back_empty")) {

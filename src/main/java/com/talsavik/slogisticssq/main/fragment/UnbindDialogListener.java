@@ -25,8 +25,8 @@ final class UnbindDialogListener implements MyDialog.MyDialogClickListener {
 				break;
 			case R.id.dialog_button_cancel:
 				fragment.dialog2.dismiss();
-				fragment.qqBindToggle.setChecked(true);
-				fragment.qqBindText.setText("已绑定");
+				fragment.weiboBindToggle.setChecked(true);
+				fragment.sinaBindText.setText("已绑定");
 				break;
 			default:
 				break;

@@ -32,6 +32,6 @@ final class AccountAreaSelectListener implements AreaActivity.AreaSelectListener
 		SoftApplication.softApplication.getUserInfo().boroughCode = district.code;
 		
 		// 更新用户信息
-		AccountFragment.access$3400(fragment);
+		AccountFragment.submitProfile(fragment);
 	}
 }

@@ -31,7 +31,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * Shows the user's profile. Profile rows report taps through onItemClick, and the sex dialog
  * buttons report through handleClick.
  */
-public class AccountFragment extends BaseFragment implements UserItemView1.OnViewClickListener {
+public class AccountFragment extends BaseFragment implements UserItemView1.OnItemViewClickListener {
 
     UserCenterActivity userCenter;
 
@@ -207,7 +207,7 @@ public class AccountFragment extends BaseFragment implements UserItemView1.OnVie
             }
 
             sexItem.setMessage(gender);
-            photoItem.getPhotoView().loadImage(localUser.userHead, R.id.uiv_photo);
+            photoItem.getPhotoView().setImageUrl(localUser.userHead, R.id.uiv_photo);
             // The area request runs only when a borough code is stored.
             if (!TextUtils.isEmpty(localUser.boroughCode)) {
                 String code = localUser.boroughCode;

@@ -41,7 +41,7 @@ final class AccountSaveResponseCallback implements HttpRequestTask.ResponseCallb
 			fragment.showToast("服务器连接错误");
 		
 		// These two calls run on every outcome: success, server error or null response.
-		AccountFragment.access$4200(fragment);
-		AccountFragment.access$4300(fragment);
+		AccountFragment.clearPendingCode(fragment);
+		AccountFragment.clearSelectedSex(fragment);
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.framework.area.AreaPickerWindow;
+import com.talsavik.slogisticssq.framework.area.AreaPopupWindow;
 import com.talsavik.slogisticssq.framework.fragment.BaseFragment;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.util.CommonUtil;
@@ -61,9 +61,9 @@ public class AddressDetailFragment extends BaseFragment {
 	 * anchored to the area icon.
 	 */
 	static void openAreaPicker(AddressDetailFragment fragment) {
-		AreaPickerWindow picker = new AreaPickerWindow(fragment.getActivity());
-		picker.setOnAreaPickedListener(new AddressAreaSelectListener(fragment));
-		picker.showAt(fragment.areaIcon);
+		AreaPopupWindow picker = new AreaPopupWindow(fragment.getActivity());
+		picker.setOnAreaSelectedListener(new AddressAreaSelectListener(fragment));
+		picker.toggle(fragment.areaIcon);
 	}
 
 	@Override

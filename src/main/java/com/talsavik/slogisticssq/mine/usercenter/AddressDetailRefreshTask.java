@@ -12,6 +12,6 @@ final class AddressDetailRefreshTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		AddressDetailFragment.access$3400(fragment);
+		AddressDetailFragment.openAreaPicker(fragment);
 	}
 }

@@ -181,9 +181,9 @@ public class AddressListFragment extends BaseFragment {
         // The last argument is "1" to make the address default and "2" to clear it. getView checks
         // the same "1" flag.
         RequestInfo request = ServerRequestFactory.getInstance()
-                .updateAddressDefault(SoftApplication.softApplication.getUserInfo().user_id, info.ID, "0",
+                .updateAddressFlag(SoftApplication.softApplication.getUserInfo().user_id, info.ID, "0",
                         isDefault ? "1" : "2");
-        getNetWorkDate(request, new SetDefaultAddressCallback(this));
+        getNetWorkDate(request, new SetDefaultCallback(this));
     }
 
     @Override
@@ -235,6 +235,8 @@ public class AddressListFragment extends BaseFragment {
      * 适配器
      */
     final class AddressAdapter extends BaseAdapter {
+        final AddressListFragment fragment = AddressListFragment.this;
+
         /**
          * false shows attentionAddresses (tab1), true shows addresserAddresses (tab2).
          */

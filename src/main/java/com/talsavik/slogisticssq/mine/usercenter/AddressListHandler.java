@@ -15,16 +15,16 @@ final class AddressListHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            AddressListFragment.receiverDone();
-            if (AddressListFragment.receiverOver) {
+            AddressListFragment.receiver_over = true;
+            if (AddressListFragment.receiver_over) {
                 fragment.userCenterActivity.showProcessFinish();
                 fragment.addressListView.setAdapter(fragment.adapter);
             }
             break;
             
         case 2:
-            AddressListFragment.senderDone();
-            if (AddressListFragment.senderOver) {
+            AddressListFragment.sender_over = true;
+            if (AddressListFragment.sender_over) {
                 fragment.userCenterActivity.showProcessFinish();
                 fragment.addressListView.setAdapter(fragment.adapter);
             }

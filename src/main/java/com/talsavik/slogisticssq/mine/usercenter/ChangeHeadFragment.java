@@ -60,7 +60,7 @@ public class ChangeHeadFragment extends BaseFragment {
      */
     void loadUserInfo() {
         getNetWorkDate(ServerRequestFactory.getInstance()
-                .getUserInfo(SoftApplication.softApplication.getUserInfo().user_id), new UserInfoCallback(this));
+                .getProfile(SoftApplication.softApplication.getUserInfo().user_id), new ChangeHeadProfileCallback(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ final class ChangeHeadUploadCallback implements ImageUploadHelper.UploadListener
     public final void onSuccess(PublishResponse response) {
         // Success leaves the progress dialog open for the follow-up profile update; only failure
         // dismisses it here.
-        ChangeHeadFragment.updateHeadProfile(fragment);
+        fragment.loadUserInfo();
     }
 
     @Override

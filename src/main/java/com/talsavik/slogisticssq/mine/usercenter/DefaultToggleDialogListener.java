@@ -21,11 +21,9 @@ DialogInterface.OnClickListener {
         // Inverts the current state: a default address is unset (false), and any other is made
         // default (true).
         if (isDefault) {
-            AddressListFragment.changeDefaultAddress(parent.holder.fragment,
-                    parent.info, false);
+            parent.holder.fragment.setDefaultAddress(parent.info, false);
         } else {
-            AddressListFragment.changeDefaultAddress(parent.holder.fragment,
-                    parent.info, true);
+            parent.holder.fragment.setDefaultAddress(parent.info, true);
         }
         
     }

@@ -34,6 +34,11 @@ public class NickNameFragment extends BaseFragment{
 	 * instead of sending another request.
 	 */
 	boolean submitting = false;
+
+	static void resetSubmitState(NickNameFragment fragment) {
+		fragment.submitting = false;
+	}
+
 	@Override
 	public View initView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.nickname, null);
@@ -80,7 +85,7 @@ public class NickNameFragment extends BaseFragment{
 			UserInfo user_info = SoftApplication.softApplication.getUserInfo();
 			// The other profile fields are sent back unchanged from the cached user info. Sex is
 			// sent as a string.
-			RequestInfo mRequestInfo = ServerRequestFactory.getInstance().updateUserInfo(user_info.account, 
+			RequestInfo mRequestInfo = ServerRequestFactory.getInstance().updateProfileWithRegion(user_info.account, 
 					nickName, user_info.userSex+"", user_info.phone,
 					user_info.provinceCode,user_info.cityCode,user_info.boroughCode);
 			this.showProgressDialog();

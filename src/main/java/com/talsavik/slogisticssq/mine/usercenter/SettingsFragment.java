@@ -48,6 +48,10 @@ public class SettingsFragment extends BaseFragment implements UserItemView.OnSwi
 	 */
 	boolean fastTaking = false;
 
+	static void resetSubmitState(SettingsFragment fragment) {
+		fragment.fastTaking = false;
+	}
+
 	@Override
 	public View initView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.settings, null);
@@ -96,7 +100,7 @@ public class SettingsFragment extends BaseFragment implements UserItemView.OnSwi
 				this.showProgressDialog();
 				fastTaking = true;
 				super.getNetWorkDate(ServerRequestFactory.getInstance()
-						.fastTake(SoftApplication.softApplication.getUserInfo().user_id), 
+						.getExpressPassword(SoftApplication.softApplication.getUserInfo().user_id), 
 						new ExpressPwdCallback(this));
 			}
 			break;

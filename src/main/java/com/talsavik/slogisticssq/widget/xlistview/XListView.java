@@ -332,6 +332,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public final void startRefresh() {
 		// Opens the header by a fixed 120 px regardless of headerHeight. Pull refresh stays off
 		// until cancelRefresh, and refreshComplete does not turn it back on.
+		scrollTarget = 0;
 		scroller.startScroll(0, 0, 0, 120, 400);
 		header.setState(2);
 		notifyScrollListener();
@@ -343,6 +344,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 
 	public final void cancelRefresh() {
+		scrollTarget = 0;
 		scroller.startScroll(0, 0, 0, -120, 400);
 		header.setState(0);
 		notifyScrollListener();

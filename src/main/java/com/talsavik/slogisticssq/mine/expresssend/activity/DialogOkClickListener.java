@@ -21,7 +21,7 @@ final class DialogOkClickListener implements DialogHint.HintClickListener {
         switch (v.getId()) {
             case R.id.ll_ok:
                 activity.loadingDialog2.dismiss();
-                activity.stopService();
+                ExpressSendActivity.clearHintDialog(activity);
                 activity.finish();
                 break;
             default:

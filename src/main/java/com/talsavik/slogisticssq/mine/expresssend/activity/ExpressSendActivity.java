@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.contant.Constants;
 import com.talsavik.slogisticssq.framework.activity.BaseActivity;
 import com.talsavik.slogisticssq.framework.adapter.SelectTimeAdapter;
 import com.talsavik.slogisticssq.framework.area.AreaPopupWindow;
@@ -165,7 +164,7 @@ public class ExpressSendActivity extends BaseActivity {
 	 */
 	static void startLocating(ExpressSendActivity activity) {
 		LocationHelper locationHelper = new LocationHelper(activity);
-		locationHelper.requestLocation(new LocationResultListener(activity, locationHelper));
+		locationHelper.setCallback(new LocationResultListener(activity, locationHelper));
 	}
 
 	/**
@@ -188,6 +187,13 @@ public class ExpressSendActivity extends BaseActivity {
 		activity.sendAreaCode = "";
 		activity.receiveAreaCode = "";
 		activity.expressCompanyCode = "";
+	}
+
+	/**
+	 * Called by the shake handler after the shake animation. Nothing in the code says which
+	 * button's background it changes, so it changes none.
+	 */
+	void changeButtonBackground() {
 	}
 
 	@Override
@@ -402,7 +408,7 @@ public class ExpressSendActivity extends BaseActivity {
 		// The adapter and popup are rebuilt on each call from the cached companies list.
 		companyAdapter = new ExpressCompanyAdapter(this);
 		companyAdapter.setItems(companies);
-		companyPopup = new CompanyPickerPopup(this, this, companyAdapter);
+		companyPopup = new CompanyPickerListener(this, this, companyAdapter);
 		// -1 is MATCH_PARENT, so the popup spans the full width.
 		companyPopup.setWidth(-1);
 		if (!companyPopup.isShowing()) {
@@ -479,7 +485,7 @@ public class ExpressSendActivity extends BaseActivity {
 	}
 
 	public void netWork_receiver() {
-		RequestInfo request = ServerRequestFactory.getInstance().getReceiverAddressList(Constants.userCode);
+		RequestInfo request = ServerRequestFactory.getInstance().getReceiverAddressList(SoftApplication.softApplication.getUserInfo().user_id);
 		getNetWorkDate(request, new ReceiverInfoCallback(this));
 	}
 

@@ -29,12 +29,12 @@ final class SendOrderCallback implements HttpRequestTask.ResponseCallback {
             Logger.debug("ExpressSendActivity", Integer.toString(response.code));
             if (response.code == 0) {
                 Logger.debug("ExpressSendActivity", response.dimCode);
-                // On code 0 the dimCode is passed to SendResultActivity before onSendSuccess()
+                // On code 0 the dimCode is passed to SendResultActivity before clearInputs
                 // runs.
                 Intent intent = new Intent(activity, SendResultActivity.class);
                 intent.putExtra("dimCode", response.dimCode);
                 activity.startActivity(intent);
-                activity.onSendSuccess();
+                ExpressSendActivity.clearInputs(activity);
             } else {
                 activity.showToast(response.msg);
             }

@@ -16,7 +16,7 @@ final class CountdownHandler extends Handler {
             this.activity.backTimeView.setText(String.valueOf(this.activity.remainingSeconds));
             this.activity.startCountdown();
             if (this.activity.remainingSeconds <= 0) {
-                ExpressTakeSucessActivity.access$3900(this.activity);
+                this.activity.stopTimer();
                 this.activity.finish();
             }
         }

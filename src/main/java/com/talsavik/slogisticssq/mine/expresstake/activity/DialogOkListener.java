@@ -21,7 +21,7 @@ final class DialogOkListener implements DialogHint.HintClickListener
         {
             case R.id.ll_ok:
                 activity.hintDialog.dismiss();
-                ExpressTakeActivity.access$4400(activity);
+                activity.requestPayment();
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.framework.codec.CodeDecoder;
+import com.talsavik.slogisticssq.framework.codec.ImageCodec;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.mine.expresstake.bean.ExpressDetailResponse;
 import com.talsavik.slogisticssq.util.Logger;
@@ -39,7 +39,7 @@ final class ExpressDetailCallback implements HttpRequestTask.ResponseCallback {
                 Logger.debug("ExpressTakeActivity", "dimCode" + this.activity.expressDetail.dimCode);
                 if (response.expressDetailInfo.dimCode != null) {
 
-                    byte[] qrByte = CodeDecoder.decode(response.expressDetailInfo.dimCode);
+                    byte[] qrByte = ImageCodec.decode(response.expressDetailInfo.dimCode);
                     Bitmap qrBitmap = BitmapFactory.decodeByteArray(qrByte, 0, qrByte.length);
                     this.activity.erweimaImage.setImageBitmap(qrBitmap);
                 }

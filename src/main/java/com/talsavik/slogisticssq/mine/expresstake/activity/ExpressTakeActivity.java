@@ -169,7 +169,7 @@ public class ExpressTakeActivity extends BaseActivity {
 			showProgressDialog();
 			getNetWorkDate(ServerRequestFactory.getInstance()
 					.getTakeExpressDetail(userId, expressNo),
-					new TakeDetailCallback(this));
+					new ExpressDetailCallback(this));
 
 		}
 
@@ -230,10 +230,10 @@ public class ExpressTakeActivity extends BaseActivity {
 							+ "</font>";
 
 					hintDialog = new DialogHint(ExpressTakeActivity.this,
-							R.style.MyDialogNew, new OverdueHintListener(this),
+							R.style.MyDialogNew, new DialogOkListener(this),
 							hint);
 
-					// Not cancelable, so the dialog closes only through OverdueHintListener.
+					// Not cancelable, so the dialog closes only through DialogOkListener.
 					hintDialog.setCancelable(false);
 					hintDialog.show();
 				}
@@ -248,7 +248,7 @@ public class ExpressTakeActivity extends BaseActivity {
 				showProgressDialog();
 				getNetWorkDate(ServerRequestFactory.getInstance().focusBox(
 						expressDetail.boxCode, userId, "2", ""),
-						new UnfocusBoxCallback(this));
+						new CancelFocusCallback(this));
 			}
 
 			// focusState does not change inside this method, so at most one of the two requests is
@@ -257,7 +257,7 @@ public class ExpressTakeActivity extends BaseActivity {
 				showProgressDialog();
 				getNetWorkDate(ServerRequestFactory.getInstance().focusBox(
 						expressDetail.boxCode, userId, "1", ""),
-						new FocusBoxCallback(this));
+						new FocusOnCallback(this));
 			}
 
 			break;
@@ -315,7 +315,7 @@ public class ExpressTakeActivity extends BaseActivity {
 
 				showProgressDialog();
 				getNetWorkDate(ServerRequestFactory.getInstance().fastTake(
-						userId, expressNo), new FastTakeCallback(this));
+						userId, expressNo), new PickupCallback(this));
 
 			}
 		}
@@ -326,13 +326,13 @@ public class ExpressTakeActivity extends BaseActivity {
 	// ************************ 外部请求控制 **********************************
 
 	// 获取钱包取件验证码
-	private void requestPayment() {
+	void requestPayment() {
 		showProgressDialog();
 		// Reads the user id from SoftApplication again instead of using the cached userId.
 		getNetWorkDate(ServerRequestFactory.getInstance()
 				.getExpressPassword(
 						SoftApplication.softApplication.getUserInfo().user_id),
-				new ExpressPasswordCallback(this));
+				new PwdCallback(this));
 	}
 	
 }

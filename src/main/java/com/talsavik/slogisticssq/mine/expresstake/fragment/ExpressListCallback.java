@@ -42,8 +42,8 @@ final class ExpressListCallback implements HttpRequestTask.ResponseCallback {
 				if (response.express_list != null) {
 
 					String localCoord = "";
-					// boxCoordinate is read as "lng,lat", matching the fragment's
-					// longitude-then-latitude order, and rounded to whole metres, e.g. 152.6 gives
+					// boxCoordinate is read as "lng,lat" and passed latitude first, as
+					// distanceMeters expects, and rounded to whole metres, e.g. 152.6 gives
 					// "153". Items without two parts keep their distance unset.
 					for (ExpressInfo info : response.express_list) {
 						localCoord = info.boxCoordinate;
@@ -51,8 +51,8 @@ final class ExpressListCallback implements HttpRequestTask.ResponseCallback {
 						if (localCoord != null)
 						arr = localCoord.split(",");
 						if (arr != null && arr.length > 1) {
-							info.distance = String.valueOf(Math.round(LocationUtil.distanceMeters(fragment.longitude, fragment.latitude, Double.valueOf(arr[0]),
-									Double.valueOf(arr[1]))));
+							info.distance = String.valueOf(Math.round(LocationUtil.distanceMeters(fragment.latitude, fragment.longitude, Double.valueOf(arr[1]),
+									Double.valueOf(arr[0]))));
 							Logger.debug("ExpresssendTakeFragment", "距离:" + info.distance + "米");
 						}
 					}

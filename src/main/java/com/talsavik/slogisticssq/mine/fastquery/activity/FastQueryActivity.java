@@ -86,7 +86,7 @@ public class FastQueryActivity extends BaseActivity {
         if (numEdit.getText().toString().trim().length() <= 0) {
             companyPicker.dismiss();
         } else {
-            companyPicker.showCompanies(numEdit, numEdit.getWidth(), numEdit.getHeight(), list,
+            companyPicker.showDropDownList(numEdit, numEdit.getWidth(), numEdit.getHeight(), list,
                     numEdit.getText().toString());
         }
     }
@@ -119,6 +119,10 @@ public class FastQueryActivity extends BaseActivity {
     public void dealLogicAfterInitView() {
         companyPicker = new ExpressCompanyPopup(this, new CompanyPickCallback(this));
         numEdit.addTextChangedListener(textWatcher);
+        // A number scanned by CaptureActivity goes into the field, where it is queried as typed.
+        if (getIntent().getStringExtra(CaptureActivity.EXPRESS_NO) != null) {
+            numEdit.setText(getIntent().getStringExtra(CaptureActivity.EXPRESS_NO));
+        }
     }
 
     @Override

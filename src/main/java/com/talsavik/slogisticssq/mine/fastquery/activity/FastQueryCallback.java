@@ -21,7 +21,7 @@ final class FastQueryCallback implements HttpRequestTask.ResponseCallback {
     @Override
     public final void onResult(Object response, String errorDesc) {
         FuzzyQueryResponse queryRes = (FuzzyQueryResponse) response;
-        FastQueryActivity.resetQueryState(activity);
+        activity.querying = false;
         activity.dismissProgressDialog();
         Logger.debug("FastQueryActivity", errorDesc);
         if (queryRes != null) {
@@ -29,7 +29,7 @@ final class FastQueryCallback implements HttpRequestTask.ResponseCallback {
                 // Type 1 carries a company list to pick from; type 2 carries the tracking result
                 // directly. Any other type with code 0 does nothing.
                 if (queryRes.type == 1) {
-                    FastQueryActivity.showCompanyList(activity, queryRes.companyList);
+                    activity.showCompanyList(queryRes.companyList);
                 }
                 if (queryRes.type == 2) {
                     // 关闭弹框
@@ -38,7 +38,7 @@ final class FastQueryCallback implements HttpRequestTask.ResponseCallback {
                     }
                     // 显示查询结果
                     if (activity.showProgressOnQuery) {
-                        FastQueryActivity.showQueryResult(activity, queryRes.queryResponse);
+                        activity.showQueryResult(queryRes.queryResponse);
                     }
                 }
             } else {

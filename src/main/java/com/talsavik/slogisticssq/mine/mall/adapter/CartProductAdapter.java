@@ -84,7 +84,7 @@ public final class CartProductAdapter extends BaseAdapter {
         CartResponse.Product product = this.store.product_list.get(i);
         ImageView minusButton = cartProductViewHolder.minusButton;
         ImageView plusButton = cartProductViewHolder.plusButton;
-        cartProductViewHolder.productImage.a(product.goods_image, R.drawable.default_product);
+        cartProductViewHolder.productImage.setImageUrl(product.goods_image, R.drawable.default_product);
         cartProductViewHolder.nameText.setText(product.goods_name);
         cartProductViewHolder.priceText.setText("¥ " + product.goods_price);
         cartProductViewHolder.marketPriceText.setText("¥ " + product.goods_marketprice);

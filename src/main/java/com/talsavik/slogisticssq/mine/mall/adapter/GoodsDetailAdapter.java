@@ -71,7 +71,7 @@ public final class GoodsDetailAdapter extends BaseAdapter {
             goodsDetailViewHolder = (GoodsDetailViewHolder) view.getTag();
         }
         AllOrderResponse.Goods goods = this.goodsList.get(i);
-        goodsDetailViewHolder.image.a(goods.goods_image_url, R.drawable.default_product);
+        goodsDetailViewHolder.image.setImageUrl(goods.goods_image_url, R.drawable.default_product);
         goodsDetailViewHolder.name.setText(goods.goods_name);
         // For example, goods_num 3 is shown as "X3".
         goodsDetailViewHolder.num.setText("X" + goods.goods_num);

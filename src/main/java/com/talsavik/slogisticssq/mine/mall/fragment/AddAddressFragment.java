@@ -165,7 +165,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         }
         listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, communityNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new CommunityItemClickListener(this));
+        districtListView.setOnItemClickListener(new CommunityClickListener(this));
     }
 
     /**
@@ -174,7 +174,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
      */
     void showNearTerminals() {
         if (terminalAdapter == null) {
-            terminalAdapter = new TerminalAdapter(activity2, new TerminalSelectListener(this));
+            terminalAdapter = new TerminalAdapter(activity2, new AddressSelectionListener(this));
             // the first terminal is preselected
             int count = 0;
             for (TerminalResponse.Terminal terminal : terminals) {
@@ -221,7 +221,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         }
         listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, terminalNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new TerminalItemClickListener(this));
+        districtListView.setOnItemClickListener(new TerminalClickListener(this));
     }
 
     /**
@@ -235,7 +235,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         }
         listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, provinceNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new ProvinceItemClickListener(this));
+        districtListView.setOnItemClickListener(new ProvinceClickListener(this));
     }
 
     void showCityList() {
@@ -245,7 +245,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         }
         listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, cityNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new CityItemClickListener(this));
+        districtListView.setOnItemClickListener(new CityClickListener(this));
     }
 
     void showAreaList() {
@@ -255,7 +255,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         }
         listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, areaNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new AreaItemClickListener(this));
+        districtListView.setOnItemClickListener(new DistrictClickListener(this));
     }
 
     @Override
@@ -288,7 +288,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void loadTerminals(String id, String type) {
-        getNetWorkDate(ServerRequestFactory.getInstance().getNearTerminals(
+        getNetWorkDate(ServerRequestFactory.getInstance().getTerminalCommunity(
                 SoftApplication.getInstance().getUserInfo().user_id, id),
                 new TerminalResponseCallback(this, type));
     }
@@ -358,7 +358,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
                 }
                 // Communities come from their own endpoint keyed by areaId, not from getAreas.
                 getNetWorkDate(
-                        ServerRequestFactory.getInstance().getCommunities(
+                        ServerRequestFactory.getInstance().getCommunityList(
                                 SoftApplication.getInstance().getUserInfo().user_id, areaId),
                         new CommunityLoadCallback(this));
                 break;
@@ -398,7 +398,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
                     showToast("请选择终端物流柜");
                     return;
                 }
-                getNetWorkDate(ServerRequestFactory.getInstance().addAddress(
+                getNetWorkDate(ServerRequestFactory.getInstance().addAddressPhp(
                         SoftApplication.getInstance().getUserInfo().user_id,
                         SoftApplication.getInstance().getPasswordWithMd5(), name, phone,
                         this.terminalId), new AddAddressResponseCallback(this));
@@ -455,7 +455,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
      */
     private void loadDistricts(String parentId, final int level) {
         getNetWorkDate(
-                ServerRequestFactory.getInstance().getAreas(
+                ServerRequestFactory.getInstance().getAreaList(
                         SoftApplication.getInstance().getUserInfo().user_id,
                         SoftApplication.getInstance().getPasswordWithMd5(), parentId),
                 new AreaLoadCallback(this, level));

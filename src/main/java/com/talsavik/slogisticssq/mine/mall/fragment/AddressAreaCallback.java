@@ -24,18 +24,18 @@ final class AddressAreaCallback implements HttpRequestTask.ResponseCallback {
                 switch (level) {
                     case 1:
                         fragment.provinceAreas = areaResponse.areas;
-                        AddAddressForOrderFragment.refreshAddressViews(fragment);
-                        AddAddressForOrderFragment.bindProvinceList(fragment);
+                        AddAddressForOrderFragment.showDistrictDialog(fragment);
+                        AddAddressForOrderFragment.showProvinceList(fragment);
                         break;
                     case 2:
                         fragment.cityAreas = areaResponse.areas;
-                        AddAddressForOrderFragment.refreshAddressViews(fragment);
-                        AddAddressForOrderFragment.bindCityList(fragment);
+                        AddAddressForOrderFragment.showDistrictDialog(fragment);
+                        AddAddressForOrderFragment.showCityList(fragment);
                         break;
                     case 3:
                         fragment.areaList = areaResponse.areas;
-                        AddAddressForOrderFragment.refreshAddressViews(fragment);
-                        AddAddressForOrderFragment.bindAreaList(fragment);
+                        AddAddressForOrderFragment.showDistrictDialog(fragment);
+                        AddAddressForOrderFragment.showAreaList(fragment);
                         break;
                 }
 

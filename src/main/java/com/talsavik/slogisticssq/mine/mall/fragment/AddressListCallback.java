@@ -29,7 +29,7 @@ final class AddressListCallback implements HttpRequestTask.ResponseCallback {
 					fragment.emptyLayout.setVisibility(View.GONE);
 					fragment.hasAddressLayout.setVisibility(View.VISIBLE);
 					fragment.dividerView.setVisibility(View.VISIBLE);
-					fragment.addAddressAdapter();
+					fragment.showAddressList();
 				} else {
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
 					fragment.hasAddressLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ final class AddressListCallback2 implements HttpRequestTask.ResponseCallback {
                     this$0.emptyLayout.setVisibility(View.GONE);
                     this$0.hasAddressLayout.setVisibility(View.VISIBLE);
                     this$0.dividerView.setVisibility(View.VISIBLE);
-                    this$0.initAddress();
+                    this$0.showAddresses();
                 }
             } else {
                 this$0.showToast(res.error);

@@ -30,18 +30,18 @@ final class AreaLoadCallback implements HttpRequestTask.ResponseCallback {
                 switch (areaLevel) {
                     case 1:
                         this$0.provinceList = areaResponse.areas;
-                        this$0.initProvinceDialog();
-                        this$0.showProvinceDialog();
+                        this$0.showDistrictDialog();
+                        this$0.showProvinceList();
                         break;
                     case 2:
                         this$0.cityList = areaResponse.areas;
-                        this$0.initProvinceDialog();
-                        this$0.showCityDialog();
+                        this$0.showDistrictDialog();
+                        this$0.showCityList();
                         break;
                     case 3:
                         this$0.areaList = areaResponse.areas;
-                        this$0.initProvinceDialog();
-                        this$0.showAreaDialog();
+                        this$0.showDistrictDialog();
+                        this$0.showAreaList();
                         break;
                 }
             } else {

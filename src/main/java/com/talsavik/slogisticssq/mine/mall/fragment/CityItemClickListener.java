@@ -22,7 +22,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         fragment.cityId = fragment.cityAreas.get(position).area_id;
         fragment.areaId = null;
         fragment.communityId = null;
-        fragment.savedTerminalId = null;
         fragment.terminalId = null;
         fragment.defaultTerminalId = null;
         fragment.districtDialog.dismiss();

@@ -22,8 +22,8 @@ final class CommunityLoadCallback implements HttpRequestTask.ResponseCallback {
         if (communityResponse != null) {
             if (communityResponse.code == 0) {
                 this$0.communityList = communityResponse.communityList;
-                this$0.initProvinceDialog();
-                this$0.showCommunityDialog();
+                this$0.showDistrictDialog();
+                this$0.showCommunityList();
             } else {
                 this$0.showToast(communityResponse.msg);
             }

@@ -17,8 +17,8 @@ final class CommunityResponseCallback implements HttpRequestTask.ResponseCallbac
         if (response != null) {
             if (response.code == 0) {
                 fragment.communities = response.communityList;
-                fragment.handleIfGotCommunityList();
-                fragment.positionChoice();
+                AddAddressForOrderFragment.showDistrictDialog(fragment);
+                AddAddressForOrderFragment.showCommunityList(fragment);
             } else {
                 fragment.showToast(response.msg);
             }

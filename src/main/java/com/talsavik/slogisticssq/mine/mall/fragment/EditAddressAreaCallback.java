@@ -26,20 +26,20 @@ final class EditAddressAreaCallback implements HttpRequestTask.ResponseCallback 
 				switch (level) {
 				case 1:
 					fragment.provinces = data.areas;
-					fragment.setDefaultAreaId();
-					fragment.updateProvinceItems();
+					fragment.createDistrictDialog();
+					fragment.showProvinceList();
 					break;
 
 				case 2:
 					fragment.cities = data.areas;
-					fragment.setDefaultAreaId();
-					fragment.updateCityItems();
+					fragment.createDistrictDialog();
+					fragment.showCityList();
 					break;
 
 				case 3:
 					fragment.areas = data.areas;
-					fragment.setDefaultAreaId();
-					fragment.updateDistrictItems();
+					fragment.createDistrictDialog();
+					fragment.showAreaList();
 					break;
 				}
 			} else {

@@ -21,8 +21,8 @@ final class EditAddressCommunityCallback implements HttpRequestTask.ResponseCall
 		if (data != null) {
 			if (data.code == 0) {
 				fragment.communities = data.communityList;
-				fragment.setDefaultAreaId();
-				fragment.updateCommunityItems();
+				fragment.createDistrictDialog();
+				fragment.showCommunityList();
 			} else {
 				fragment.showToast(data.msg);
 			}

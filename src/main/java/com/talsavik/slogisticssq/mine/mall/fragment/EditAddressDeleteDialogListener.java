@@ -21,13 +21,13 @@ final class EditAddressDeleteDialogListener implements DialogHintTwoButton.TwoBu
 		switch (v.getId()) {
 		case R.id.tv_ok:
 			fragment.deleteDialog.dismiss();
-			fragment.onDeleteDialogClosed();
-			fragment.deleteDeliveryAddress(fragment.addressId);
+			fragment.deleteDialog = null;
+			fragment.deleteAddress(fragment.addressId);
 			break;
 
 		case R.id.tv_cancel:
 			fragment.deleteDialog.dismiss();
-			fragment.onDeleteDialogClosed();
+			fragment.deleteDialog = null;
 			break;
 		}
 	}

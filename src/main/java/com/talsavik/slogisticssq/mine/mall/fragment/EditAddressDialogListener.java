@@ -27,8 +27,8 @@ final class EditAddressDialogListener implements AddAddressFragment.AddressSelec
 	public final void onSelectCancel() {
 		fragment.selfPickCheck.setChecked(false);
 		fragment.defaultCheck.setChecked(false);
-		fragment.fetchAreaList();
-		fragment.hideSelfPickTerminalWindow();
+		fragment.selfPickChecked = false;
+		fragment.defaultChecked = false;
 		fragment.selfPickLayout.setVisibility(View.GONE);
 		fragment.divider.setVisibility(View.GONE);
 		// Check marks are cleared before the adapter refresh so no terminal shows as selected.

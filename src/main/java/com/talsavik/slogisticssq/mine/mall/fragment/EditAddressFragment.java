@@ -224,7 +224,7 @@ public class EditAddressFragment extends BaseFragment implements
 				ServerRequestFactory.getInstance()
 						.getTerminalCommunity(
 								SoftApplication.getInstance().getUserInfo().user_id,
-								communityId), new TerminalListCallback(this, queryType));
+								communityId), new EditAddressTerminalCallback(this, queryType));
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class EditAddressFragment extends BaseFragment implements
 			getNetWorkDate(
 					ServerRequestFactory.getInstance().getCommunityList(
 							SoftApplication.getInstance().getUserInfo().user_id,
-							areaId), new CommunityListCallback(this));
+							areaId), new EditAddressCommunityCallback(this));
 			break;
 		case R.id.rl_terminal:
 			if (TextUtil.isBlank(provinceId) || TextUtil.isBlank(cityId)
@@ -332,7 +332,7 @@ public class EditAddressFragment extends BaseFragment implements
 					SoftApplication.getInstance().getUserInfo().user_id, 
 					SoftApplication.getInstance().getPasswordWithMd5(), 
 					addressId, name, phone, selectedTerminalId, isDefault),
-					new EditAddressCallback(this));
+					new EditAddressSaveCallback(this));
 			break;
 		case R.id.cb_check_default:
 			// Tapping the active default box keeps it checked and selects the current terminal
@@ -361,7 +361,7 @@ public class EditAddressFragment extends BaseFragment implements
 		case R.id.rl_delete:
 			 // Not cancelable, so the dialog closes only through its buttons.
 			 deleteDialog = new DialogHintTwoButton(activity5,
-						R.style.MyDialogNew, new DeleteAddressDialogListener(this), "确定删除此收货地址吗？");
+						R.style.MyDialogNew, new EditAddressDeleteDialogListener(this), "确定删除此收货地址吗？");
 			// 设置点击屏幕不可取消Dialog
 			deleteDialog.setCancelable(false);
 			deleteDialog.show();
@@ -409,7 +409,7 @@ public class EditAddressFragment extends BaseFragment implements
 				ServerRequestFactory.getInstance().getAreaList(
 						SoftApplication.getInstance().getUserInfo().user_id,
 						SoftApplication.getInstance().getPasswordWithMd5(),
-						parentId), new AreaListCallback(this, requestType));
+						parentId), new EditAddressAreaCallback(this, requestType));
 	}
 
 	// 将社区名称填入选择对话框的列表
@@ -423,14 +423,14 @@ public class EditAddressFragment extends BaseFragment implements
 		listAdapter = new ArrayAdapter<String>(activity5,
 				android.R.layout.simple_list_item_1, communityNames);
 		districtList.setAdapter(listAdapter);
-		districtList.setOnItemClickListener(new CommunityItemClickListener(this));
+		districtList.setOnItemClickListener(new EditAddressCommunityClickListener(this));
 	}
 
 	// 刷新附近终端列表
 	void updateTerminalList() {
 		// The adapter is created once. Later calls reuse it and only swap the data.
 		if (terminalAdapter == null) {
-			terminalAdapter = new TerminalAdapter(activity5, new TerminalSelectListener(this));
+			terminalAdapter = new TerminalAdapter(activity5, new EditAddressDialogListener(this));
 			terminalAdapter.setData(terminalItems);
 			terminalList.setAdapter(terminalAdapter);
 		} else {
@@ -461,7 +461,7 @@ public class EditAddressFragment extends BaseFragment implements
 		listAdapter = new ArrayAdapter<String>(activity5,
 				android.R.layout.simple_list_item_1, terminalNames);
 		districtList.setAdapter(listAdapter);
-		districtList.setOnItemClickListener(new TerminalItemClickListener(this));
+		districtList.setOnItemClickListener(new EditAddressTerminalClickListener(this));
 	}
 
 	void deleteAddress(String addressId) {
@@ -469,7 +469,7 @@ public class EditAddressFragment extends BaseFragment implements
 				ServerRequestFactory.getInstance()
 						.deleteAddress(SoftApplication.getInstance().getUserInfo().user_id,
 								SoftApplication.getInstance().getPasswordWithMd5(), addressId),
-				new DeleteAddressCallback(this));
+				new EditAddressDeleteCallback(this));
 	}
 
 	// 将省份名称填入选择对话框的列表
@@ -481,7 +481,7 @@ public class EditAddressFragment extends BaseFragment implements
 		listAdapter = new ArrayAdapter<String>(activity5,
 				android.R.layout.simple_list_item_1, provinceNames);
 		districtList.setAdapter(listAdapter);
-		districtList.setOnItemClickListener(new ProvinceItemClickListener(this));
+		districtList.setOnItemClickListener(new EditAddressProvinceClickListener(this));
 	}
 
 	// 将城市名称填入选择对话框的列表
@@ -493,7 +493,7 @@ public class EditAddressFragment extends BaseFragment implements
 		listAdapter = new ArrayAdapter<String>(activity5,
 				android.R.layout.simple_list_item_1, cityNames);
 		districtList.setAdapter(listAdapter);
-		districtList.setOnItemClickListener(new CityItemClickListener(this));
+		districtList.setOnItemClickListener(new EditAddressCityClickListener(this));
 	}
 
 	// 将区县名称填入选择对话框的列表
@@ -505,7 +505,7 @@ public class EditAddressFragment extends BaseFragment implements
 		listAdapter = new ArrayAdapter<String>(activity5,
 				android.R.layout.simple_list_item_1, areaNames);
 		districtList.setAdapter(listAdapter);
-		districtList.setOnItemClickListener(new AreaItemClickListener(this));
+		districtList.setOnItemClickListener(new EditAddressDistrictClickListener(this));
 	}
 
 }

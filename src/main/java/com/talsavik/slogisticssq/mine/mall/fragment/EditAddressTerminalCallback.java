@@ -30,13 +30,13 @@ final class EditAddressTerminalCallback implements HttpRequestTask.ResponseCallb
 					// A default item is set only for a non-empty list, but the page is shown
 					// either way.
 					if(fragment.terminalItems.size()>0){
-						fragment.setDefaultAdapterItem();
+						fragment.updateTerminalList();
 					}
 					fragment.pageLayout.setVisibility(View.VISIBLE);
 				}else{
 					fragment.terminals=data.terminals;
-					fragment.setDefaultAreaId();
-					fragment.updateTerminalItems();
+					fragment.createDistrictDialog();
+					fragment.showTerminalList();
 				}
 			} else {
 				fragment.showToast("访问服务器失败");

@@ -20,14 +20,13 @@ final class FavoriteDeleteDialogListener implements
         switch (v.getId()) {
             case R.id.tv_cancel:
                 fragment.deleteDialog.dismiss();
-                FavoritesFragment.access$4800(fragment);
+                fragment.deleteDialog = null;
                 break;
 
             case R.id.tv_ok:
-                FavoritesFragment.access$3900(
-                        fragment, fragment.favorites.get(position).fav_id, position);
+                fragment.deleteFavorite(fragment.favorites.get(position).fav_id, position);
                 fragment.deleteDialog.dismiss();
-                FavoritesFragment.access$4800(fragment);
+                fragment.deleteDialog = null;
                 break;
         }
     }

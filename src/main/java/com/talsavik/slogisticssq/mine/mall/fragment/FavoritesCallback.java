@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.mine.mall.bean.FavoritesResponse;
+import com.talsavik.slogisticssq.util.CommonUtil;
 import com.talsavik.slogisticssq.util.Logger;
 
 /**
@@ -23,11 +24,12 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 		// loadMode 1 ends a refresh and 2 ends a load-more. The matching indicator stops whatever
 		// the reply is.
 		if (fragment.loadMode == 1) {
-			fragment.listView.stopRefresh();
-			fragment.listView.updateRefreshTime();
+			fragment.listView.refreshComplete();
+			fragment.listView.cancelRefresh();
+			fragment.listView.setRefreshTime(CommonUtil.currentTimestamp());
 		}
 		if (fragment.loadMode == 2) {
-			fragment.listView.stopLoadMore();
+			fragment.listView.loadComplete();
 		}
 		if (data != null) {
 			if (data.code == 0) {
@@ -53,7 +55,7 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 						fragment.listView.setPullLoadEnable(true);
 					}
 					fragment.favorites.addAll(data.favorites_list);
-					fragment.initListView();
+					fragment.showFavorites();
 					if (fragment.favorites.size() > 0) {
 						fragment.hasLayout.setVisibility(View.VISIBLE);
 						fragment.emptyLayout.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class FavoritesFragment extends BaseFragment implements
 				ServerRequestFactory.getInstance().deleteFavorite(
 						SoftApplication.getInstance().getUserInfo().user_id,
 						SoftApplication.getInstance().getPasswordWithMd5(),
-						favoriteId), new DeleteFavoriteCallback(this, position));
+						favoriteId), new FavoriteDeleteCallback(this, position));
 	}
 
 	// 刷新收藏列表
@@ -137,7 +137,7 @@ public class FavoritesFragment extends BaseFragment implements
 			adapter = new FavoritesProductAdapter(activity6, favorites);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setData(favorites);
+			adapter.setProducts(favorites);
 			adapter.notifyDataSetChanged();
 		}
 	}

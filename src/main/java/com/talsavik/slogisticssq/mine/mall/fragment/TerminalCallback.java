@@ -28,15 +28,15 @@ final class TerminalCallback implements HttpRequestTask.ResponseCallback {
 				if ("1".equals(type)) {
 					fragment.terminalList = mResponse.terminals;
 					if (fragment.terminalList.size() > 0) {
-						fragment.showSelectTerminalDialog();
+						fragment.refreshNearTerminals();
 					}
 					// This layout becomes visible even when no terminals came back.
 					fragment.pageLayout.setVisibility(View.VISIBLE);
 				} else {
 					fragment.terminals = mResponse.terminals;
-					fragment.setTerminalList();
+					fragment.showDistrictDialog();
 					// 请求成功后，再添加事件
-					fragment.addEventListener();
+					fragment.showTerminalList();
 				}
 			} else {
 				// A non-zero code shows the same message as a missing reply.

@@ -16,9 +16,8 @@ final class TerminalItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.terminalText.setText(fragment.terminalNames[position]);
-        fragment.savedTerminalId = fragment.terminals.get(position).terminal_id;
-        fragment.terminalId = fragment.savedTerminalId;
-        fragment.defaultTerminalId = fragment.savedTerminalId;
+        fragment.defaultTerminalId = fragment.terminals.get(position).terminal_id;
+        fragment.terminalId = fragment.defaultTerminalId;
         fragment.districtDialog.dismiss();
     }
 }

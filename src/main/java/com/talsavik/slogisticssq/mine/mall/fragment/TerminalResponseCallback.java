@@ -26,13 +26,13 @@ final class TerminalResponseCallback implements HttpRequestTask.ResponseCallback
                 if ("1".equals(type)) {
                     fragment.terminals = response.terminals;
                     if (fragment.terminals.size() > 0) {
-                        fragment.showDistrictDialog();
+                        fragment.showNearTerminals();
                     }
                     fragment.pageLayout.setVisibility(View.VISIBLE);
                 } else {
                     fragment.terminalList = response.terminals;
-                    fragment.handleIfGotTerminalList();
-                    fragment.setAddressText();
+                    fragment.showDistrictDialog();
+                    fragment.showTerminalList();
                 }
             } else {
                 fragment.showToast("访问服务器失败");

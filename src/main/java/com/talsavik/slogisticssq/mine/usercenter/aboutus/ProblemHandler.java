@@ -16,6 +16,6 @@ final class ProblemHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		USProblemFragment.onCookieKeyReceived(fragment);
+		USProblemFragment.sendFeedback(fragment);
 	}
 }

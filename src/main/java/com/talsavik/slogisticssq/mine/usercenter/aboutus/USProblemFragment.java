@@ -42,11 +42,15 @@ public class USProblemFragment extends BaseFragment implements TextWatcher {
 	
 	String feedback;
 
+	static void finishSubmit(USProblemFragment fragment) {
+		fragment.submitting = false;
+	}
+
 	static void sendFeedback(USProblemFragment fragment) {
 		RequestInfo request = ServerRequestFactory.getInstance()
 				.submitFeedback(fragment.userId, fragment.feedback);
 		fragment.showProgressDialog();
-		fragment.getNetWorkDate(request, new FeedbackResponseCallback(fragment));
+		fragment.getNetWorkDate(request, new ProblemSubmitCallback(fragment));
 	}
 	
 	@Override

@@ -18,6 +18,10 @@ public class USScoreFragment extends BaseFragment {
 	String comment;
 	boolean submitting;
 
+	static void finishSubmit(USScoreFragment fragment) {
+		fragment.submitting = false;
+	}
+
 	@Override
 	public View initView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.ushelp, null);

@@ -20,7 +20,7 @@ final class UpgradeButtonListener
 	}
 	
 	@Override
-	public final void onClick(View v)
+	public final void onClick5(View v)
 	{
 		switch (v.getId()) {
 		case R.id.dialog_button_ok:

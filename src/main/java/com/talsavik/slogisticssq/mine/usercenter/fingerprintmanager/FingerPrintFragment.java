@@ -142,12 +142,12 @@ public class FingerPrintFragment extends BaseFragment {
 			contentLayout.removeAllViews();
 			contentLayout.addView(listView);
 			fingerAdapter = new FingerAdapter(getActivity());
-			fingerAdapter.setFingerList(list);
+			fingerAdapter.setItems(list);
 			fingerListView.setAdapter(fingerAdapter);
 			fingerListView.setDivider(null);
 			fingerListView.setDividerHeight(5);
-			fingerListView.setOnItemLongClickListener(new FingerLongClickListener(this, list));
-			fingerAdapter.setOnCheckListener(new FingerCheckListener(this));
+			fingerListView.setOnItemLongClickListener(new FingerPrintItemLongClickListener(this, list));
+			fingerAdapter.setCheckListener(new FingerPrintCheckedListener(this));
 		} else {
 			// With an empty list the title gets no right-side action, because there is nothing to
 			// edit.

@@ -18,7 +18,7 @@ final class FingerPrintQueryCallback implements HttpRequestTask.ResponseCallback
             if (response.code == 0) {  // 请求成功
                 fragment.fingerInfos = response.fingerPrintList;
                 // 先关闭进度条，再加载页面
-                fragment.initListView(fragment.fingerInfos);
+                fragment.showFingerList(fragment.fingerInfos);
             } else {
                 fragment.showToast("连接服务器失败");
             }

@@ -41,7 +41,7 @@ public class MyAccountFragment extends BaseFragment {
 
     static void requestAccountInfo(MyAccountFragment fragment, String userId) {
         if (userId != null) {
-            fragment.getNetWorkDate(ServerRequestFactory.getInstance().getAccountInfo(userId),
+            fragment.getNetWorkDate(ServerRequestFactory.getInstance().getMemberAccounts(userId),
                     new MyAccountCallback(fragment));
         }
     }

@@ -15,7 +15,7 @@ final class MyAccountHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			fragment.requestAccount(fragment.accountTag);
+			MyAccountFragment.requestAccountInfo(fragment, fragment.accountTag);
 			break;
 		case 1:
 			fragment.dismissProgressDialog();

@@ -70,9 +70,9 @@ public class MyScoreFragment extends BaseFragment implements
 	public void initData(Bundle paramBundle) {
 		userCenter = (UserCenterActivity) getActivity();
 		dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		Timestamp = dateFormat.format(new Date());
+		timestamp = dateFormat.format(new Date());
 		random = new SecureRandom();
-		Nonce = random.nextInt(999999);// 为1000000以内的随机数
+		nonce = random.nextInt(999999);// 为1000000以内的随机数
 
 		String sessionKey = SoftApplication.getInstance().getUserInfo().user_id;
 		String password_md5 = SoftApplication.getInstance()
@@ -86,9 +86,9 @@ public class MyScoreFragment extends BaseFragment implements
 		bufferSBsrc.append("&client=").append("wap");
 		bufferSBsrc.append("&comtyId="
 				+ SoftApplication.softApplication.comtyId);
-		bufferSBsrc.append("&Nonce=" + Nonce);
+		bufferSBsrc.append("&Nonce=" + nonce);
 		bufferSBsrc.append("&SecretId=" + appInfo.secretId);
-		bufferSBsrc.append("&Timestamp=" + Timestamp);
+		bufferSBsrc.append("&Timestamp=" + timestamp);
 		Logger.info("MyBalanceFragment", "srcStr:"
 				+ maskPassword(bufferSBsrc.toString(), password_md5));
 		StringBuilder sb = new StringBuilder();
@@ -97,11 +97,11 @@ public class MyScoreFragment extends BaseFragment implements
 						"&password=" + password_md5);
 		sb.append("&client=").append("wap");
 		sb.append("&comtyId=" + SoftApplication.softApplication.comtyId);
-		sb.append("&Nonce=" + Nonce);
+		sb.append("&Nonce=" + nonce);
 		sb.append("&SecretId=" + appInfo.secretId);
 		sb.append("&Signature="
 				+ hmacSign(bufferSBsrc.toString(), appInfo.secretKey));
-		sb.append("&Timestamp=" + Timestamp);
+		sb.append("&Timestamp=" + timestamp);
 		Logger.info("MyBalanceFragment", "newLoginURL:"
 				+ maskPassword(sb.toString(), password_md5));
 		showProgressDialog();
@@ -138,10 +138,10 @@ public class MyScoreFragment extends BaseFragment implements
 	protected final void updateList() {
 		if (adapter == null) {
 			adapter = new ScoreAdapter(getActivity());
-			adapter.setData(statements);
+			adapter.setItems(statements);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setData(statements);
+			adapter.setItems(statements);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -1,0 +1,10 @@
+package com.talsavik.slogisticssq.framework.network;
+
+public final class RequestCallbacks {
+
+	/**
+	 * 网络请求的回调，即 HttpRequestTask.ResponseCallback
+	 */
+	public interface ResponseCallback extends HttpRequestTask.ResponseCallback<Object> {
+	}
+}

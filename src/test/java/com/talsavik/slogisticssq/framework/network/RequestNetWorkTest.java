@@ -1,0 +1,73 @@
+package com.talsavik.slogisticssq.framework.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.framework.area.ProResponse;
+
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The shared request path: factory -> SoftApplication.requestNetWork -> HttpRequestTask -> server -> callback. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestNetWorkTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LocalServer.start();
+	}
+
+	/** Keeps what the callback was given. */
+	static final class Answer implements HttpRequestTask.ResponseCallback<Object> {
+		boolean called;
+		Object result;
+		String body;
+
+		@Override
+		public void onResult(Object result, String responseBody) {
+			called = true;
+			this.result = result;
+			this.body = responseBody;
+		}
+	}
+
+	private static void waitFor(Answer answer) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!answer.called && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue("no answer from the local server", answer.called);
+	}
+
+	/** A direct call, as the area picker makes it, is signed and comes back parsed. */
+	@Test
+	public void provinceListComesBackParsed() throws Exception {
+		RequestInfo info = ServerRequestFactory.getInstance().getProvinceList();
+		Answer answer = new Answer();
+
+		SoftApplication.softApplication.requestNetWork(info, answer);
+		waitFor(answer);
+
+		assertTrue(answer.result instanceof ProResponse);
+		ProResponse response = (ProResponse) answer.result;
+		assertEquals(0, response.code);
+		assertFalse(response.proList.isEmpty());
+		assertNotNull(response.proList.get(0).name);
+		assertNotNull(answer.body);
+		String url = ServerInterfaceDefinition.OPT_PROVINCE.getUrl();
+		assertTrue(url, url.startsWith(SoftApplication.softApplication.getAppInfo().serverAddress
+				+ "larea/getProvince?Nonce="));
+		assertTrue(url, url.contains("&Signature="));
+	}
+}

@@ -1,0 +1,94 @@
+package com.talsavik.slogisticssq.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.login.bean.UserInfo;
+import com.talsavik.slogisticssq.mine.expresssend.MyMsgActivity;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pushes come through the JPush stand-in as the broadcasts MyReceiver is registered for. */
+@RunWith(RobolectricTestRunner.class)
+public class MyReceiverTest {
+
+	private SoftApplication app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LocalServer.start();
+	}
+
+	@Before
+	public void login() {
+		app = SoftApplication.softApplication;
+		UserInfo user = new UserInfo();
+		user.user_id = "10001";
+		app.setUserInfo(user);
+		app.setLoginStatus(true);
+		app.setAlias_Customer();
+	}
+
+	private Intent nextStarted() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The colour of a tab's indicator line; the open tab's is red. */
+	private static int indicator(MyMsgActivity screen, int id) {
+		return ((ColorDrawable) screen.findViewById(id).getBackground()).getColor();
+	}
+
+	private static int red(MyMsgActivity screen) {
+		return screen.getResources().getColor(R.color.common_red);
+	}
+
+	@Test
+	public void openedMessagePushOpensTheMessagesScreen() {
+		assertTrue(JPushInterface.deliver(app, "10001", JPushInterface.ACTION_NOTIFICATION_OPENED, null,
+				"{\"opt\":\"1\"}"));
+		Intent opened = nextStarted();
+		assertNotNull(opened);
+		assertEquals(MyMsgActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(MyMsgActivity.LEFT, opened.getIntExtra("flag", 0));
+		assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+		MyMsgActivity screen = Robolectric.buildActivity(MyMsgActivity.class, opened).setup().get();
+		assertEquals(red(screen), indicator(screen, R.id.tv_msg_bootom1));
+	}
+
+	@Test
+	public void openedBoxPushOpensTheBoxTab() {
+		JPushInterface.deliver(app, "10001", JPushInterface.ACTION_NOTIFICATION_OPENED, null, "{\"opt\":\"3\"}");
+		Intent opened = nextStarted();
+		assertEquals(MyMsgActivity.class.getName(), opened.getComponent().getClassName());
+		MyMsgActivity screen = Robolectric.buildActivity(MyMsgActivity.class, opened).setup().get();
+		assertEquals(red(screen), indicator(screen, R.id.tv_msg_bootom2));
+	}
+
+	@Test
+	public void receivedPushCountsAndOpensNothing() {
+		int before = app.AllunsolvedCount;
+		JPushInterface.deliver(app, "10001", JPushInterface.ACTION_NOTIFICATION_RECEIVED, null, "{\"opt\":\"1\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before + 1, app.AllunsolvedCount);
+		assertEquals(null, nextStarted());
+	}
+}
