@@ -6,7 +6,6 @@ package localserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +24,7 @@ final class MallRoutes {
     /** Delivery addresses, each in the shape the app's AddressItem reads, plus member_id. */
     private static final List<JSONObject> ADDRESSES = new ArrayList<>();
     private static int nextId = 1;
+    private static final JSONObject PLACES = LocalServer.seed("places.json");
 
     static {
         JSONObject seed = LocalServer.seed("mall.json");
@@ -402,7 +402,7 @@ final class MallRoutes {
         return ok("address_list", addresses(u.getString("user_id")));
     }
 
-    private static synchronized Object addressAdd(Request req) throws Exception {
+    private static synchronized Object addressAdd(Request req) {
         JSONObject u = user(req);
         if (u == null) {
             return error("请登录");
@@ -422,7 +422,7 @@ final class MallRoutes {
         return ok("address_id", a.getString("address_id"));
     }
 
-    private static synchronized Object addressEdit(Request req) throws Exception {
+    private static synchronized Object addressEdit(Request req) {
         JSONObject u = user(req);
         if (u == null) {
             return error("请登录");
@@ -485,7 +485,7 @@ final class MallRoutes {
     }
 
     /** Sets name, phone and the pickup terminal (with its community and region) of an address; returns why it is refused, or null. */
-    private static String fill(JSONObject a, Request req) throws Exception {
+    private static String fill(JSONObject a, Request req) {
         String name = req.get("true_name");
         String phone = req.get("mob_phone");
         if (name == null || name.trim().isEmpty()) {
@@ -522,16 +522,26 @@ final class MallRoutes {
     }
 
     /**
-     * The pickup terminal with this id, as PlaceRoutes (which answers getWapTerminalByCommunity) keeps it:
-     * terminal_id, terminal_name, community_id, comtyName and areaCode (the community's district), or null.
-     * PlaceRoutes belongs to another area, so its public static terminal(String) is looked up by name.
+     * The pickup terminal with this id with its community: terminal_id, terminal_name, community_id, comtyName and
+     * areaCode (the community's district), or null. The terminals are those of the communities in places.json, which
+     * PlaceRoutes answers getWapTerminalByCommunity from.
      */
-    private static JSONObject terminal(String terminalId) throws Exception {
-        if (terminalId == null || terminalId.isEmpty()) {
-            return null;
+    private static JSONObject terminal(String terminalId) {
+        JSONArray communities = PLACES.getJSONArray("communities");
+        for (int i = 0; i < communities.size(); i++) {
+            JSONObject community = communities.getJSONObject(i);
+            JSONArray terminals = community.getJSONArray("terminals");
+            for (int j = 0; j < terminals.size(); j++) {
+                if (terminals.getJSONObject(j).getString("terminal_id").equals(terminalId)) {
+                    JSONObject t = new JSONObject(terminals.getJSONObject(j));
+                    t.put("community_id", community.getString("id"));
+                    t.put("comtyName", community.getString("comtyName"));
+                    t.put("areaCode", community.getString("districtCode"));
+                    return t;
+                }
+            }
         }
-        Method lookup = Class.forName("localserver.PlaceRoutes").getMethod("terminal", String.class);
-        return (JSONObject) lookup.invoke(null, terminalId);
+        return null;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -89,7 +89,7 @@ public final class Pages {
     }
 
     /** A member page for the user of the session cookie, or the login page's link without one. */
-    private static String memberPage(Request req, String title, String body) {
+    private static String memberPage(Request req, String title, String body) throws Exception {
         String userId = userOfKey(req.cookies.get("key"));
         if (userId == null) {
             return page("登录", link("wap/tmpl/member/login.html", "请先登录"));

@@ -1,8 +1,8 @@
 // Part of the local stand-in for the app's backend (see README): addresses, ID check, fast-take PIN, fingerprints, my account (shop act calls).
 // Sender and receiver addresses, fast-take PINs (kept as the MD5 the app sends), fingerprints and the
 // account statements (balance, score, grade) are seeded from usercenter.json and kept per user. The
-// shop's "applogin" GET opens a session whose id is answered as cookie "key"; the account acts of
-// mobile/index.php name their user by that key.
+// account acts of mobile/index.php name their user by the wap session key that the shop's
+// "applogin" GET (Pages) set as cookie "key".
 package localserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class UserCenterRoutes {
 
@@ -28,8 +27,6 @@ final class UserCenterRoutes {
     /** Registration codes handed out by luser/getFingerPrintCode, per user. */
     private static final Map<String, String> FINGER_CODES = new HashMap<>();
     private static final Map<String, JSONObject> ACCOUNTS = new HashMap<>();
-    /** Shop sessions: cookie "key" to user_id. */
-    private static final Map<String, String> SESSIONS = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static JSONObject seed;
     private static int nextAddressId = 1;
@@ -52,7 +49,6 @@ final class UserCenterRoutes {
         LocalServer.route("luser/getFingerPrintCode", UserCenterRoutes::fingerCode);
         LocalServer.route("luser/editFingerPrint", UserCenterRoutes::renameFinger);
         LocalServer.route("luser/deleteFingerPrint", UserCenterRoutes::deleteFinger);
-        LocalServer.route("applogin", UserCenterRoutes::appLogin);
         LocalServer.route("member_accounts", UserCenterRoutes::memberAccounts);
         LocalServer.route("member_bal", UserCenterRoutes::memberBalance);
         LocalServer.route("member_integral", UserCenterRoutes::memberScore);
@@ -98,11 +94,6 @@ final class UserCenterRoutes {
     static synchronized String pinMd5(String userId) {
         String pin = PINS.get(userId);
         return pin == null || pin.isEmpty() ? null : pin;
-    }
-
-    /** The user_id of a shop session opened by applogin, or null. */
-    static synchronized String userOfKey(String key) {
-        return key == null ? null : SESSIONS.get(key);
     }
 
     // ---------------------------------------------------------------- addresses
@@ -355,26 +346,11 @@ final class UserCenterRoutes {
         return LocalServer.ok();
     }
 
-    // ---------------------------------------------------------------- shop session and my account
-
-    /**
-     * mobile/index.php?act=applogin&username=<user_id>&password=<md5>: opens a shop session and sets
-     * it as cookie "key".
-     */
-    private static synchronized Object appLogin(Request req) {
-        JSONObject user = Users.byId(String.valueOf(req.params.get("username")));
-        if (user == null || !user.getString("password").equalsIgnoreCase(String.valueOf(req.params.get("password")))) {
-            return phpFail("用户名或密码错误");
-        }
-        String key = UUID.randomUUID().toString().replace("-", "");
-        SESSIONS.put(key, user.getString("user_id"));
-        req.setCookies.put("key", key);
-        return LocalServer.ok("key", key);
-    }
+    // ---------------------------------------------------------------- my account
 
     /** The account store of the session's user, or null. */
     private static JSONObject account(Request req) {
-        String userId = userOfKey(req.params.get("key"));
+        String userId = Pages.userOfKey(req.params.get("key"));
         if (userId == null) {
             return null;
         }

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Profile (the Mine header opens AccountFragment in UserCenterActivity): the nickname is edited. */
+/** Profile (the Mine header opens AccountFragment in UserCenterActivity): the nickname is edited (user 10002). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 
@@ -33,10 +33,9 @@ public class AccountFragmentTest {
 
 	private static UserInfo login() {
 		UserInfo user = new UserInfo();
-		user.user_id = "10001";
+		user.user_id = "10002";
 		SoftApplication.softApplication.setUserInfo(user);
 		SoftApplication.softApplication.setLoginStatus(true);
-		SoftApplication.softApplication.setPasswordWithMd5("e10adc3949ba59abbe56e057f20f883e");
 		return user;
 	}
 

@@ -21,13 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.security.cert.X509Certificate;
 
 import javax.imageio.ImageIO;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import localserver.LocalServer;
 
@@ -62,22 +57,7 @@ public class ChangeHeadFragmentTest {
 	}
 
 	private static byte[] download(String url) throws Exception {
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(null, new TrustManager[] {new X509TrustManager() {
-			public void checkClientTrusted(X509Certificate[] c, String a) {
-			}
-
-			public void checkServerTrusted(X509Certificate[] c, String a) {
-			}
-
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-		}}, null);
-		HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
-		conn.setSSLSocketFactory(ssl.getSocketFactory());
-		conn.setHostnameVerifier((h, s) -> true);
-		try (InputStream in = conn.getInputStream()) {
+		try (InputStream in = new URL(url).openStream()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			for (int n; (n = in.read(buf)) > 0;) {
@@ -90,7 +70,7 @@ public class ChangeHeadFragmentTest {
 	@Test
 	public void pickedImageIsClippedUploadedAndServedAsTheHead() throws Exception {
 		final UserInfo loggedIn = new UserInfo();
-		loggedIn.user_id = "10001";
+		loggedIn.user_id = "10002";
 		SoftApplication.softApplication.setUserInfo(loggedIn);
 		SoftApplication.softApplication.setLoginStatus(true);
 		Intent start = new Intent(SoftApplication.softApplication, UserCenterActivity.class);

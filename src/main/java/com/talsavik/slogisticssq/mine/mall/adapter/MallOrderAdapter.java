@@ -216,9 +216,9 @@ public class MallOrderAdapter extends BaseAdapter
 
         // New listeners are attached on every bind so they carry this row's current position, not
         // the position the recycled view had before.
-        holder.cancelButton.setOnClickListener(new CancelOrderClickListener(this, position));
-        holder.deleteButton.setOnClickListener(new DeleteOrderClickListener(this, position));
-        holder.payButton.setOnClickListener(new PayClickListener(this, position));
+        holder.cancelButton.setOnClickListener(new OrderActionClickListener(this, position));
+        holder.deleteButton.setOnClickListener(new OrderGroupClickListener(this, position));
+        holder.payButton.setOnClickListener(new OrderPayReceiveClickListener(this, position));
 
         // For example, goods_total "3" shows as "共3件商品  合计", and shipping_fee "10.00" below shows
         // as "(含运费¥10.00)".
@@ -233,7 +233,7 @@ public class MallOrderAdapter extends BaseAdapter
         holder.goodsListView.setAdapter(goodsAdapter);
         // Goods clicks are reported with the outer order position, not the position inside the
         // goods list.
-        holder.goodsListView.setOnItemClickListener(new GoodsItemClickListener(this, position));
+        holder.goodsListView.setOnItemClickListener(new OrderItemSelectListener(this, position));
 
         return convertView;
     }

@@ -348,7 +348,7 @@ public class AddAddressForOrderFragment extends BaseFragment implements
     // The first terminal is checked by default when the adapter is created.
     static void showNearTerminals(AddAddressForOrderFragment fragment) {
         if (fragment.terminalAdapter == null) {
-            fragment.terminalAdapter = new TerminalAdapter(fragment.userCenterActivity, new TerminalCheckListener(fragment));
+            fragment.terminalAdapter = new TerminalAdapter(fragment.userCenterActivity, new OrderAddressSelectListener(fragment));
             // index only moves from 0 to 1, so just the first terminal is checked and becomes
             // terminalId; an empty list leaves terminalId as it was.
             int index = 0;
@@ -432,7 +432,7 @@ public class AddAddressForOrderFragment extends BaseFragment implements
         }
         fragment.listAdapter = new ArrayAdapter<>(fragment.userCenterActivity, android.R.layout.simple_list_item_1, fragment.areaNames);
         fragment.districtListView.setAdapter(fragment.listAdapter);
-        fragment.districtListView.setOnItemClickListener(new AreaItemClickListener(fragment));
+        fragment.districtListView.setOnItemClickListener(new DistrictItemClickListener(fragment));
     }
 
 }

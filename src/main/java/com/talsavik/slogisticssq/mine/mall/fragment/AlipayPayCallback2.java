@@ -28,7 +28,7 @@ final class AlipayPayCallback2 implements HttpRequestTask.ResponseCallback {
 						&& TextUtil.isNotBlank(response.body)
 						&& TextUtil.isNotBlank(response.total_fee)) {
 					AlipaySigner.getInstance();
-					String orderInfo = AlipaySigner.getOrderInfo(response.subject,
+					String orderInfo = AlipaySigner.buildOrderInfo(response.subject,
 							response.body, response.total_fee);
 					AlipaySigner.getInstance();
 					String sign = AlipaySigner.sign(orderInfo);

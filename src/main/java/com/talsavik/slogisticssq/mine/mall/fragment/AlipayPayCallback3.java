@@ -25,11 +25,11 @@ final class AlipayPayCallback3 implements HttpRequestTask.ResponseCallback {
                 if (TextUtil.isNotBlank(response.subject)
                         && TextUtil.isNotBlank(response.body)
                         && TextUtil.isNotBlank(response.total_fee)) {
-                    AlipaySigner.init();
+                    AlipaySigner.getInstance();
                     String orderInfo = AlipaySigner.buildOrderInfo(response.subject, response.body, response.total_fee);
-                    AlipaySigner.init();
+                    AlipaySigner.getInstance();
                     String sign = AlipaySigner.sign(orderInfo);
-                    AlipaySigner.init();
+                    AlipaySigner.getInstance();
                     String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
                     AlipayTask alipayTask = new AlipayTask(fragment.getActivity(), payInfo, fragment.handler);
                     new Thread(alipayTask).start();

@@ -105,23 +105,32 @@ public class AllOrderListFragment extends BaseFragment implements AbsListView.On
 	 * 弹出取消订单对话框
 	 */
 	void showCancelOrderDialog(String orderId) {
-		cancelOrderDialog = new CancelOrderDialog(orderActivity, R.style.MyDialogNew, new CancelReasonListener(this, orderId));
+		cancelOrderDialog = new CancelOrderDialog(orderActivity, R.style.MyDialogNew, new CancelOrderClickListener(this, orderId));
 		// Not cancelable, so the back key and outside taps do not close it.
 		cancelOrderDialog.setCancelable(false);
 		cancelOrderDialog.show();
 	}
+	void onCancelDialogClosed() {
+		cancelOrderDialog = null;
+	}
 	void cancelOrder(String orderId, String reason) {
 		showProgressDialog();
-		getNetWorkDate(ServerRequestFactory.getInstance().getCancelOrder(SoftApplication.getInstance().getUserInfo().user_id,
-				SoftApplication.getInstance().getPasswordWithMd5(), orderId, reason), new CancelOrderCallback(this));
+		getNetWorkDate(ServerRequestFactory.getInstance().cancelOrder(SoftApplication.getInstance().getUserInfo().user_id,
+				SoftApplication.getInstance().getPasswordWithMd5(), orderId, reason), new OrderRefreshCallback2(this));
 	}
 	void queryPayResult(String orderId) {
-		getNetWorkDate(ServerRequestFactory.getInstance().getPayResult(SoftApplication.getInstance().getUserInfo().user_id,
+		getNetWorkDate(ServerRequestFactory.getInstance().buyAlipayStep1(SoftApplication.getInstance().getUserInfo().user_id,
 				SoftApplication.getInstance().getPasswordWithMd5(), orderId), new PayResultCallback(this));
 	}
 	void requestPayInfo(String orderId, String payType) {
-		getNetWorkDate(ServerRequestFactory.getInstance().getPayInfo(SoftApplication.getInstance().getUserInfo().user_id,
+		getNetWorkDate(ServerRequestFactory.getInstance().finishOrder(SoftApplication.getInstance().getUserInfo().user_id,
 				SoftApplication.getInstance().getPasswordWithMd5(), orderId, payType), new PayInfoCallback(this));
+	}
+	/**
+	 * 支付结束后从第一页重新加载
+	 */
+	void onPayFinished() {
+		currentPage = 1;
 	}
 	/**
 	 * 弹出选择支付方式对话框
@@ -155,7 +164,7 @@ public class AllOrderListFragment extends BaseFragment implements AbsListView.On
 	}
 	void confirmReceipt(String orderId) {
 		showProgressDialog();
-		getNetWorkDate(ServerRequestFactory.getInstance().getConfirmReceipt(SoftApplication.getInstance().getUserInfo().user_id,
+		getNetWorkDate(ServerRequestFactory.getInstance().confirmReceipt(SoftApplication.getInstance().getUserInfo().user_id,
 				SoftApplication.getInstance().getPasswordWithMd5(), orderId), new ConfirmReceiptCallback(this));
 	}
 	/**
@@ -183,13 +192,8 @@ public class AllOrderListFragment extends BaseFragment implements AbsListView.On
 	}
 	void deleteOrder(String orderId) {
 		showProgressDialog();
-		getNetWorkDate(ServerRequestFactory.getInstance().getDeleteOrder(SoftApplication.getInstance().getUserInfo().user_id,
-				SoftApplication.getInstance().getPasswordWithMd5(), orderId), new DeleteOrderCallback(this));
-	}
-	void remindDelivery(String orderId) {
-		showProgressDialog();
-		getNetWorkDate(ServerRequestFactory.getInstance().getRemindDelivery(SoftApplication.getInstance().getUserInfo().user_id,
-				SoftApplication.getInstance().getPasswordWithMd5(), orderId), new RemindDeliveryCallback(this));
+		getNetWorkDate(ServerRequestFactory.getInstance().deleteOrder(SoftApplication.getInstance().getUserInfo().user_id,
+				SoftApplication.getInstance().getPasswordWithMd5(), orderId), new OrderDeleteCallback(this));
 	}
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
@@ -252,14 +256,14 @@ public class AllOrderListFragment extends BaseFragment implements AbsListView.On
 		super.onDetach();
 
         // Clearing the support Fragment's private child manager makes a later reattach build a new
-        // one instead of reusing one bound to the old activity. If the field is missing or
-        // inaccessible, the app crashes with a RuntimeException.
+        // one instead of reusing one bound to the old activity. If the field is inaccessible, the
+        // app crashes with a RuntimeException.
         try {
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
+            // support-v4 r7's Fragment has no child fragment manager, so there is nothing to clear.
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }

@@ -59,11 +59,11 @@ public class ChooseAddressFragment extends BaseFragment implements AdapterView.O
 		if (addressAdapter == null) {
 			// The current addressId is passed in so the adapter can mark the address chosen
 			// earlier.
-			addressAdapter = new AddressChooseAdapter(userCenterActivity, new AddressItemListener(this), addressId);
-			addressAdapter.setAddressList(addressList);
+			addressAdapter = new AddressChooseAdapter(userCenterActivity, new AddressPickHandler(this), addressId);
+			addressAdapter.setData(addressList);
 			addressListView.setAdapter(addressAdapter);
 		} else {
-			addressAdapter.setAddressList(addressList);
+			addressAdapter.setData(addressList);
 			addressAdapter.notifyDataSetChanged();
 		}
 	}

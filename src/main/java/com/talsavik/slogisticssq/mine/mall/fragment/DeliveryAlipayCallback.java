@@ -23,11 +23,11 @@ final class DeliveryAlipayCallback implements HttpRequestTask.ResponseCallback {
         if (null != infoResponse) {
             if (infoResponse.code == 0) {
                 if (TextUtil.isNotBlank(infoResponse.subject) && TextUtil.isNotBlank(infoResponse.body) && TextUtil.isNotBlank(infoResponse.total_fee)) {
-                    AlipaySigner.init();
+                    AlipaySigner.getInstance();
                     String orderInfo = AlipaySigner.buildOrderInfo(infoResponse.subject, infoResponse.body, infoResponse.total_fee);
-                    AlipaySigner.init();
+                    AlipaySigner.getInstance();
                     String sign = AlipaySigner.sign(orderInfo);
-                    AlipaySigner.init();
+                    AlipaySigner.getInstance();
                     String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
                     AlipayTask alipayTask = new AlipayTask(fragment.getActivity(), payInfo, fragment.handler);
 

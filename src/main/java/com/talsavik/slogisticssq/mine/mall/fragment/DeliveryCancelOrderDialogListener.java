@@ -26,13 +26,13 @@ final class DeliveryCancelOrderDialogListener implements CancelOrderDialog.Cance
                     fragment.showToast("请选择取消订单的原因");
                     return;
                 }
-                OrderWaitingDeliveryFragment.cancelOrder(fragment, orderId, "");
+                fragment.cancelOrder(orderId, "");
                 fragment.cancelOrderDialog.dismiss();
-                OrderWaitingDeliveryFragment.onCancelDialogClosed(fragment);
+                fragment.cancelOrderDialog = null;
                 break;
             case R.id.cancel://点击取消按钮
                 fragment.cancelOrderDialog.dismiss();
-                OrderWaitingDeliveryFragment.onCancelDialogClosed(fragment);
+                fragment.cancelOrderDialog = null;
                 break;
             case R.id.cb_other_product:
                 fragment.cancelOrderDialog.cb_other_product.setChecked(true);

@@ -30,16 +30,16 @@ final class DeliveryChoosePayListener implements ChoosePayDialog.PayChoiceListen
                 break;
             case R.id.ok:
                 if (fragment.choosePayDialog.cb_weixin.isChecked()) {
-                    OrderWaitingDeliveryFragment.payByWeixin(fragment, orderId);
+                    fragment.payByWechat(orderId);
                 } else {
-                    OrderWaitingDeliveryFragment.payByAlipay(fragment, orderId);
+                    fragment.payByAlipay(orderId);
                 }
                 fragment.choosePayDialog.dismiss();
-                OrderWaitingDeliveryFragment.reloadOrders(fragment);
+                fragment.choosePayDialog = null;
                 break;
             case R.id.cancel:
                 fragment.choosePayDialog.dismiss();
-                OrderWaitingDeliveryFragment.reloadOrders(fragment);
+                fragment.choosePayDialog = null;
                 break;
         }
     }

@@ -16,13 +16,13 @@ final class DeliveryOrderItemListener implements ValueSetter {
 
     @Override
     public void setUrl(String url) {
-        OrderWaitingDeliveryFragment.onUrlChanged(fragment, url);
+        fragment.deleteOrder(url);
     }
 
     @Override
     public void setAlphaLevel(int alphaLevel) {
         String orderId = fragment.orders.get(alphaLevel).order_id;
-        OrderWaitingDeliveryFragment.onOrderSelected(fragment, orderId);
+        fragment.showChoosePayDialog(orderId);
     }
 
     @Override
@@ -43,6 +43,6 @@ final class DeliveryOrderItemListener implements ValueSetter {
 
     @Override
     public void setTitleText(String titleText) {
-        OrderWaitingDeliveryFragment.onTitleChanged(fragment, titleText);
+        fragment.showCancelOrderDialog(titleText);
     }
 }

@@ -26,9 +26,9 @@ final class DeliveryOrderListCallback implements HttpRequestTask.ResponseCallbac
                     fragment.orders.addAll(listResponse.order_group_list);
                 }
                 fragment.totalPages = Integer.parseInt(listResponse.page_total);
-                OrderWaitingDeliveryFragment.updateOrderList(fragment);
+                fragment.showOrders();
 
-                OrderWaitingDeliveryFragment.updateLoadState(fragment);
+                fragment.updateEmptyView();
 
             } else {
                 fragment.showToast(listResponse.error);

@@ -159,7 +159,7 @@ public class EditAddressForOrderFragment extends BaseFragment implements
         // The same dialog steps through province, city, area, community and terminal in turn.
         listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, communityNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new CommunityItemClickListener(this));
+        districtListView.setOnItemClickListener(new OrderCommunityClickListener(this));
     }
 
     /**
@@ -169,11 +169,11 @@ public class EditAddressForOrderFragment extends BaseFragment implements
         // The adapter is built on the first result and reused afterwards. Later results only swap
         // in the list and notify.
         if (terminalAdapter == null) {
-            terminalAdapter = new TerminalAdapter(userCenter, new TerminalCheckListener(this));
-            terminalAdapter.setTerminals(terminalList);
+            terminalAdapter = new TerminalAdapter(userCenter, new OrderAddressDialogListener(this));
+            terminalAdapter.setData(terminalList);
             nearTerminalList.setAdapter(terminalAdapter);
         } else {
-            terminalAdapter.setTerminals(terminalList);
+            terminalAdapter.setData(terminalList);
             terminalAdapter.notifyDataSetChanged();
         }
     }
@@ -203,7 +203,7 @@ public class EditAddressForOrderFragment extends BaseFragment implements
         }
         listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, terminalNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new TerminalItemClickListener(this));
+        districtListView.setOnItemClickListener(new OrderTerminalClickListener(this));
     }
 
     /**
@@ -231,7 +231,7 @@ public class EditAddressForOrderFragment extends BaseFragment implements
         }
         listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, provinceNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new ProvinceItemClickListener(this));
+        districtListView.setOnItemClickListener(new OrderProvinceClickListener(this));
     }
 
     /**
@@ -244,7 +244,7 @@ public class EditAddressForOrderFragment extends BaseFragment implements
         }
         listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, cityNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new CityItemClickListener(this));
+        districtListView.setOnItemClickListener(new OrderCityClickListener(this));
     }
 
     /**
@@ -257,7 +257,7 @@ public class EditAddressForOrderFragment extends BaseFragment implements
         }
         listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, areaNames);
         districtListView.setAdapter(listAdapter);
-        districtListView.setOnItemClickListener(new AreaItemClickListener(this));
+        districtListView.setOnItemClickListener(new OrderDistrictClickListener(this));
     }
 
     @Override

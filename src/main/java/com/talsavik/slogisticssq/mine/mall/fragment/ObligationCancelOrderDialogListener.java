@@ -26,13 +26,13 @@ final class ObligationCancelOrderDialogListener implements CancelOrderDialog.Can
                     fragment.showToast("请选择取消订单的原因");
                     return;
                 }
-                OrderObligationFragment.cancelOrder(fragment, orderId, fragment.cancelDialog.reason);
+                fragment.cancelOrder(orderId, fragment.cancelDialog.reason);
                 fragment.cancelDialog.dismiss();
-                OrderObligationFragment.reloadOrders(fragment);
+                fragment.cancelDialog = null;
                 break;
             case R.id.cancel://点击取消按钮
                 fragment.cancelDialog.dismiss();
-                OrderObligationFragment.reloadOrders(fragment);
+                fragment.cancelDialog = null;
                 break;
             case R.id.cb_other_product:
                 fragment.cancelDialog.cb_other_product.setChecked(true);

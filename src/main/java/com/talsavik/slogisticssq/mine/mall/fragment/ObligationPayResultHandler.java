@@ -19,7 +19,7 @@ final class ObligationPayResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         PayResult payResult = new PayResult((String) msg.obj);
-        payResult.parse();
+        payResult.getResult();
         String resultInfo = payResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultInfo, "9000")) {

@@ -1,7 +1,7 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
-import com.talsavik.slogisticssq.mine.weixinpay.WeixinPayHelper;
+import com.talsavik.slogisticssq.mine.wxpay.WeixinPayHelper;
 import com.talsavik.slogisticssq.mine.mall.bean.WeixinPayStep1Response;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -23,10 +23,10 @@ final class ObligationWeixinPayCallback implements HttpRequestTask.ResponseCallb
             if (payResponse.code == 0) {
 
                 //拿到数据，转到微信支付界面
-                WeixinPayHelper.register();
-                PayReq payReq = WeixinPayHelper.buildPayReq(payResponse.prepay_id, payResponse.noncestr, payResponse.timestamp,
+                WeixinPayHelper.getInstance();
+                PayReq payReq = WeixinPayHelper.genPayReq(payResponse.prepay_id, payResponse.noncestr, payResponse.timestamp,
                         payResponse.sign);
-                WeixinPayHelper.register();
+                WeixinPayHelper.getInstance();
                 WeixinPayHelper.sendPayReq(fragment.getActivity(), payReq);
 
             } else {

@@ -14,7 +14,7 @@ final class OrderAddressSelectListener implements AddAddressFragment.AddressSele
     @Override
     public final void onSelectCancel() {
         fragment.selfPickCheckBox.setChecked(false);
-        AddAddressForOrderFragment.access$6200(fragment);
+        AddAddressForOrderFragment.clearSelfPick(fragment);
         fragment.selfPickLayout.setVisibility(View.GONE);
         fragment.divider.setVisibility(View.GONE);
         for (TerminalResponse.Terminal terminal : fragment.terminalList) {

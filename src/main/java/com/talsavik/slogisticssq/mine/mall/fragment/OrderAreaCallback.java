@@ -26,20 +26,20 @@ final class OrderAreaCallback implements HttpRequestTask.ResponseCallback {
 				switch (level) {
 				case 1:
 					fragment.provinces = data.areas;
-					fragment.setDefaultAreaId();
-					fragment.updateProvinceItems();
+					fragment.showDistrictDialog();
+					fragment.showProvinceList();
 					break;
 
 				case 2:
 					fragment.cities = data.areas;
-					fragment.setDefaultAreaId();
-					fragment.updateCityItems();
+					fragment.showDistrictDialog();
+					fragment.showCityList();
 					break;
 
 				case 3:
 					fragment.areas = data.areas;
-					fragment.setDefaultAreaId();
-					fragment.updateDistrictItems();
+					fragment.showDistrictDialog();
+					fragment.showAreaList();
 					break;
 				}
 			} else {

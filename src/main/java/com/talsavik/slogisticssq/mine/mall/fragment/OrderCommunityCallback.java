@@ -21,8 +21,8 @@ final class OrderCommunityCallback implements HttpRequestTask.ResponseCallback {
 		if (data != null) {
 			if (data.code == 0) {
 				fragment.communities = data.communityList;
-				fragment.setDefaultAreaId();
-				fragment.updateCommunityItems();
+				fragment.showDistrictDialog();
+				fragment.showCommunityList();
 			} else {
 				// Community replies carry their error text in msg, not error.
 				fragment.showToast(data.msg);

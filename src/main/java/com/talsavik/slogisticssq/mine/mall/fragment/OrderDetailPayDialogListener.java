@@ -19,21 +19,21 @@ final class OrderDetailPayDialogListener implements
         switch (v.getId()) {
             case R.id.cancel:
                 activity.payDialog.dismiss();
-                OrderDetailActivity.access$4700(activity);
+                activity.payDialog = null;
                 break;
 
             case R.id.ok:
                 if (activity.payDialog.cb_weixin.isChecked()) {
-                    OrderDetailActivity.access$4400(activity);
+                    activity.payByWechat();
                 } else {
                     if (("0").equals(SoftApplication.softApplication.getAppInfo().can_alipay)) {
-                        OrderDetailActivity.access$4200(activity, "alipay");
+                        activity.finishOrder("alipay");
                     } else {
-                        OrderDetailActivity.access$4600(activity);
+                        activity.payByAlipay();
                     }
                 }
                 activity.payDialog.dismiss();
-                OrderDetailActivity.access$4700(activity);
+                activity.payDialog = null;
                 break;
 
             case R.id.ll_weixin:

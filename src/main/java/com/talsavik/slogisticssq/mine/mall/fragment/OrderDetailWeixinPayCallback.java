@@ -1,7 +1,7 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
-import com.talsavik.slogisticssq.mine.weixin.WeixinPayHelper;
+import com.talsavik.slogisticssq.mine.wxpay.WeixinPayHelper;
 import com.talsavik.slogisticssq.mine.mall.bean.WeixinPayStep1Response;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -19,7 +19,7 @@ final class OrderDetailWeixinPayCallback implements HttpRequestTask.ResponseCall
         if (response != null) {
             if (response.code == 0) {
                 WeixinPayHelper.getInstance();
-                PayReq request = WeixinPayHelper.buildPayReq(response.prepay_id, response.noncestr,
+                PayReq request = WeixinPayHelper.genPayReq(response.prepay_id, response.noncestr,
                         response.timestamp, response.sign);
                 WeixinPayHelper.getInstance();
                 WeixinPayHelper.sendPayReq(activity, request);

@@ -16,7 +16,7 @@ final class OrderObligationAlipayCallback implements HttpRequestTask.ResponseCal
         fragment.dismissProgressDialog();
         if (response != null) {
             if (response.code == 0) {
-                OrderObligationFragment.access$3300(fragment);
+                fragment.currentPage = 1;
                 fragment.loadOrders();
             } else {
                 fragment.showToast(response.error);

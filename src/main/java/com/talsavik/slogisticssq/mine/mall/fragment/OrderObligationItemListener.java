@@ -13,17 +13,17 @@ final class OrderObligationItemListener implements ValueSetter {
 
     @Override
     public final void setTitleText(String payType) {
-        OrderObligationFragment.access$3900(fragment, payType);
+        fragment.showCancelOrderDialog(payType);
     }
 
     @Override
     public final void setUrl(String orderSn) {
-        OrderObligationFragment.access$4200(fragment, orderSn);
+        fragment.deleteOrder(orderSn);
     }
 
     @Override
     public final void setAlphaLevel(int position) {
-        OrderObligationFragment.access$4500(fragment,
+        fragment.showChoosePayDialog(
                 fragment.orderList.get(position).order_id);
     }
 

@@ -25,8 +25,8 @@ final class OrderObligationListCallback implements HttpRequestTask.ResponseCallb
                     fragment.orderList.addAll(response.order_group_list);
                 }
                 fragment.totalPages = Integer.parseInt(response.page_total);
-                OrderObligationFragment.access$4800(fragment);
-                OrderObligationFragment.access$5000(fragment);
+                fragment.showOrders();
+                fragment.updateEmptyView();
             } else {
                 fragment.showToast(response.error);
             }

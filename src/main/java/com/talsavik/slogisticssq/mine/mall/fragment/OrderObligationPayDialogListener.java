@@ -20,23 +20,22 @@ final class OrderObligationPayDialogListener implements ChoosePayDialog.PayChoic
         switch (v.getId()) {
             case R.id.cancel:
                 fragment.payDialog.dismiss();
-                OrderObligationFragment.access$5200(fragment);
+                fragment.payDialog = null;
                 break;
 
             case R.id.ok:
                 if (fragment.payDialog.cb_weixin.isChecked()) {
-                    OrderObligationFragment.access$4700(fragment, orderSn);
+                    fragment.payByWechat(orderSn);
                 } else {
-                    OrderObligationFragment.access$4900(fragment, orderSn);
                     if (("0").equals(SoftApplication.softApplication.getAppInfo().can_alipay)) {
-                        OrderObligationFragment.access$4000(fragment, orderSn, "alipay");
+                        fragment.finishOrder(orderSn, "alipay");
                     } else {
-                        OrderObligationFragment.access$4900(fragment, orderSn);
+                        fragment.payByAlipay(orderSn);
                     }
 
                 }
                 fragment.payDialog.dismiss();
-                OrderObligationFragment.access$5200(fragment);
+                fragment.payDialog = null;
                 break;
 
             case R.id.ll_weixin:

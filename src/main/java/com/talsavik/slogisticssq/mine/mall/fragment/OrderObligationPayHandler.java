@@ -32,7 +32,7 @@ final class OrderObligationPayHandler extends Handler {
                 fragment.showToast("支付失败");
             }
         }
-        OrderObligationFragment.access$3300(fragment);
+        fragment.currentPage = 1;
 
         fragment.loadOrders();
     }

@@ -15,7 +15,7 @@ final class OrderObligationRefreshReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("refresh_orderlist")) {
-            OrderObligationFragment.access$3300(fragment);
+            fragment.currentPage = 1;
             fragment.loadOrders();
         }
     }

@@ -114,18 +114,18 @@ public class OrderWaitingDeliveryFragment extends BaseFragment implements AbsLis
     void showCancelOrderDialog(String orderId) {
         // Back presses and outside touches do not close this dialog.
         cancelOrderDialog = new CancelOrderDialog(orderActivity, R.style.MyDialogNew,
-                new DeliveryCancelReasonListener(this, orderId));
+                new DeliveryCancelOrderDialogListener(this, orderId));
         cancelOrderDialog.setCancelable(false);
         cancelOrderDialog.show();
     }
 
     void cancelOrder(String orderId, String cancelReason) {
-        getNetWorkDate(ServerRequestFactory.getInstance().cancelOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
-                orderId, cancelReason), new DeliveryCancelOrderCallback(this));
+        getNetWorkDate(ServerRequestFactory.getInstance().cancelOrder(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+                orderId, cancelReason), new DeliveryMessageHintCallback(this));
     }
 
     void deleteOrder(String orderId) {
-        getNetWorkDate(ServerRequestFactory.getInstance().deleteOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+        getNetWorkDate(ServerRequestFactory.getInstance().deleteOrder(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
                 orderId), new DeliveryDeleteOrderCallback(this));
     }
 
@@ -143,7 +143,7 @@ public class OrderWaitingDeliveryFragment extends BaseFragment implements AbsLis
 
     void showChoosePayDialog(String orderId) {
         choosePayDialog = new ChoosePayDialog(getActivity(), R.style.MyDialogCorner,
-                new DeliveryPayChoiceListener(this, orderId));
+                new DeliveryChoosePayListener(this, orderId));
         choosePayDialog.setCancelable(false);
         choosePayDialog.show();
     }
@@ -174,14 +174,14 @@ public class OrderWaitingDeliveryFragment extends BaseFragment implements AbsLis
 
     void payByAlipay(String orderId) {
         showProgressDialog();
-        getNetWorkDate(ServerRequestFactory.getInstance().alipayOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+        getNetWorkDate(ServerRequestFactory.getInstance().buyAlipayStep1(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
                 orderId), new DeliveryAlipayCallback(this));
     }
 
     void payByWechat(String orderId) {
         showProgressDialog();
-        getNetWorkDate(ServerRequestFactory.getInstance().wechatPayOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
-                orderId), new DeliveryWechatPayCallback(this));
+        getNetWorkDate(ServerRequestFactory.getInstance().buyWxStep1(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+                orderId), new DeliveryWeixinPayCallback(this));
     }
 
     ChoosePayDialog choosePayDialog;
@@ -243,15 +243,13 @@ public class OrderWaitingDeliveryFragment extends BaseFragment implements AbsLis
         super.onDetach();
         // 通过反射清空 Fragment 的 mChildFragmentManager
         try {
-            // Looks up a private support library field by name. If the field is absent, the detach
-            // ends in a RuntimeException.
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             // Nulling the field drops the child fragment manager kept from the previous attach.
             childFragmentManager.set(this, null);
 
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
+            // support-v4 r7's Fragment has no child fragment manager, so there is nothing to clear.
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }

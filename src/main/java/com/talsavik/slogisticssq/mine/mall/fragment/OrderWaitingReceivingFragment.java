@@ -113,7 +113,7 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
     void showConfirmReceiptDialog(String orderId) {
         // Receipt is confirmed through this two-button dialog, and its listener gets the order id.
         // The dialog cannot be dismissed by back press or outside touch.
-        hintDialog = new DialogHintTwoButton(getActivity(), R.style.MyDialogNew, new ReceivingConfirmListener(this, orderId),
+        hintDialog = new DialogHintTwoButton(getActivity(), R.style.MyDialogNew, new ReceivingConfirmDialogListener(this, orderId),
                 "您确定收到货品，货款将打到商铺？");
         hintDialog.setCancelable(false);
         hintDialog.show();
@@ -126,18 +126,18 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
     void showCancelOrderDialog(String orderId) {
         // Back presses and outside touches do not close this dialog.
         cancelOrderDialog = new CancelOrderDialog(orderActivity, R.style.MyDialogNew,
-                new ReceivingCancelReasonListener(this, orderId));
+                new CancelOrderDialogListener(this, orderId));
         cancelOrderDialog.setCancelable(false);
         cancelOrderDialog.show();
     }
 
     void cancelOrder(String orderId, String cancelReason) {
-        getNetWorkDate(ServerRequestFactory.getInstance().cancelOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
-                orderId, cancelReason), new ReceivingCancelOrderCallback(this));
+        getNetWorkDate(ServerRequestFactory.getInstance().cancelOrder(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+                orderId, cancelReason), new ReceivingMessageHintCallback(this));
     }
 
     void deleteOrder(String orderId) {
-        getNetWorkDate(ServerRequestFactory.getInstance().deleteOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+        getNetWorkDate(ServerRequestFactory.getInstance().deleteOrder(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
                 orderId), new ReceivingDeleteOrderCallback(this));
     }
 
@@ -182,28 +182,28 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
         // The progress dialog stays up until the confirm-receipt callback or onDestroy dismisses
         // it.
         showProgressDialog();
-        getNetWorkDate(ServerRequestFactory.getInstance().orderWithWaitingReceivingPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
-                id), new OrderWithWaitingReceivingCallback(this));
+        getNetWorkDate(ServerRequestFactory.getInstance().confirmReceipt(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+                id), new ReceivingDismissHintCallback(this));
     }
 
     void showChoosePayDialog(String orderId) {
         // Back presses and outside touches do not close this dialog.
         choosePayDialog = new ChoosePayDialog(getActivity(), R.style.MyDialogCorner,
-                new ReceivingPayChoiceListener(this, orderId));
+                new ReceivingChoosePayListener(this, orderId));
         choosePayDialog.setCancelable(false);
         choosePayDialog.show();
     }
 
     void payByAlipay(String orderId) {
         showProgressDialog();
-        getNetWorkDate(ServerRequestFactory.getInstance().alipayOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
-                orderId), new ReceivingAlipayCallback(this));
+        getNetWorkDate(ServerRequestFactory.getInstance().buyAlipayStep1(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+                orderId), new AlipayPayCallback3(this));
     }
 
     void payByWechat(String orderId) {
         showProgressDialog();
-        getNetWorkDate(ServerRequestFactory.getInstance().wechatPayOrderPhp(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
-                orderId), new ReceivingWechatPayCallback(this));
+        getNetWorkDate(ServerRequestFactory.getInstance().buyWxStep1(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
+                orderId), new WeixinPayCallback2(this));
     }
 
     ChoosePayDialog choosePayDialog;
@@ -265,15 +265,13 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
         super.onDetach();
         // 通过反射清空 Fragment 的 mChildFragmentManager
         try {
-            // Looks up a private support library field by name. If the field is absent, the detach
-            // ends in a RuntimeException.
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             // Nulling the field drops the child fragment manager kept from the previous attach.
             childFragmentManager.set(this, null);
 
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
+            // support-v4 r7's Fragment has no child fragment manager, so there is nothing to clear.
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }

@@ -30,16 +30,16 @@ final class ReceivingChoosePayListener implements ChoosePayDialog.PayChoiceListe
                 break;
             case R.id.ok:
                 if (fragment.choosePayDialog.cb_weixin.isChecked()) {
-                    OrderWaitingReceivingFragment.payByWeixin(fragment, orderId);
+                    fragment.payByWechat(orderId);
                 } else {
-                    OrderWaitingReceivingFragment.payByAlipay(fragment, orderId);
+                    fragment.payByAlipay(orderId);
                 }
                 fragment.choosePayDialog.dismiss();
-                OrderWaitingReceivingFragment.reloadOrders(fragment);
+                fragment.choosePayDialog = null;
                 break;
             case R.id.cancel:
                 fragment.choosePayDialog.dismiss();
-                OrderWaitingReceivingFragment.reloadOrders(fragment);
+                fragment.choosePayDialog = null;
                 break;
         }
     }

@@ -23,12 +23,12 @@ final class ReceivingConfirmDialogListener implements DialogHintTwoButton.TwoBut
         switch (v.getId()) {
             case R.id.tv_ok://点击了确认
                 fragment.hintDialog.dismiss();
-                OrderWaitingReceivingFragment.onHintDialogClosed(fragment);
-                OrderWaitingReceivingFragment.confirmReceive(fragment, orderId);
+                fragment.hintDialog = null;
+                fragment.orderWithWaitingReceiving(orderId);
                 break;
             case R.id.tv_cancel://点击了取消
                 fragment.hintDialog.dismiss();
-                OrderWaitingReceivingFragment.onHintDialogClosed(fragment);
+                fragment.hintDialog = null;
                 break;
 
         }

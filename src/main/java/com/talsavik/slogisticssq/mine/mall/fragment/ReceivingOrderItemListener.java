@@ -16,18 +16,18 @@ final class ReceivingOrderItemListener implements ValueSetter {
 
     @Override
     public void setUrl(String url) {
-        OrderWaitingReceivingFragment.onUrlChanged(fragment, url);
+        fragment.deleteOrder(url);
     }
 
     @Override
     public void setAlphaLevel(int alphaLevel) {
         String orderId = fragment.orders.get(alphaLevel).order_id;
-        OrderWaitingReceivingFragment.onOrderSelected(fragment, orderId);
+        fragment.showChoosePayDialog(orderId);
     }
 
     @Override
     public void setName(String name) {
-        OrderWaitingReceivingFragment.onNameChanged(fragment, name);
+        fragment.showConfirmReceiptDialog(name);
     }
 
     /**
@@ -43,6 +43,6 @@ final class ReceivingOrderItemListener implements ValueSetter {
 
     @Override
     public void setTitleText(String titleText) {
-        OrderWaitingReceivingFragment.onTitleChanged(fragment, titleText);
+        fragment.showCancelOrderDialog(titleText);
     }
 }

@@ -26,9 +26,9 @@ final class ReceivingOrderListCallback implements HttpRequestTask.ResponseCallba
                     fragment.orders.addAll(listResponse.order_group_list);
                 }
                 fragment.totalPages = Integer.parseInt(listResponse.page_total);
-                OrderWaitingReceivingFragment.updateOrderList(fragment);
+                fragment.showOrders();
 
-                OrderWaitingReceivingFragment.updateLoadState(fragment);
+                fragment.updateEmptyView();
 
             } else {
                 fragment.showToast(listResponse.error);

@@ -1,7 +1,7 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
-import com.talsavik.slogisticssq.mine.weixin.WeixinPayHelper;
+import com.talsavik.slogisticssq.mine.wxpay.WeixinPayHelper;
 import com.talsavik.slogisticssq.mine.mall.bean.WeixinPayStep1Response;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -21,9 +21,9 @@ final class WeixinPayCallback2 implements HttpRequestTask.ResponseCallback {
         fragment.dismissProgressDialog();
         if (response != null) {
             if (response.code == 0) {
-                WeixinPayHelper.init();
-                PayReq payReq = WeixinPayHelper.buildPayReq(response.prepay_id, response.noncestr, response.timestamp, response.sign);
-                WeixinPayHelper.init();
+                WeixinPayHelper.getInstance();
+                PayReq payReq = WeixinPayHelper.genPayReq(response.prepay_id, response.noncestr, response.timestamp, response.sign);
+                WeixinPayHelper.getInstance();
                 WeixinPayHelper.sendPayReq(fragment.getActivity(), payReq);
             } else {
                 fragment.showToast(response.error);

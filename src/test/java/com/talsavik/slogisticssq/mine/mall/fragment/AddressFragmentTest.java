@@ -80,6 +80,13 @@ public class AddressFragmentTest {
 		throw new AssertionError(text + " is not offered");
 	}
 
+	/** The screen on top once its transaction ran. */
+	@SuppressWarnings("unchecked")
+	private static <T> T top(final UserCenterActivity activity, final Class<T> type) throws Exception {
+		waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter)));
+		return (T) activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
+	}
+
 	private static String rowText(AddressFragment fragment, int position) {
 		View row = fragment.addressAdapter.getView(position, null, fragment.addressList);
 		return ((TextView) row.findViewById(R.id.tv_address)).getText().toString();
@@ -102,7 +109,7 @@ public class AddressFragmentTest {
 
 		// add: the nearby terminals load, then the self-pick chain province > city > district > community > terminal
 		list.rootView.findViewById(R.id.tv_empty_add).performClick();
-		final AddAddressFragment add = (AddAddressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
+		final AddAddressFragment add = top(activity, AddAddressFragment.class);
 		waitFor(() -> add.terminalAdapter != null);
 		add.selfPickCheck.performClick();
 		assertEquals(View.VISIBLE, add.selfPickLayout.getVisibility());
@@ -139,7 +146,7 @@ public class AddressFragmentTest {
 
 		// edit: another name, no longer the default
 		list.onItemClick(list.addressList, null, 0, 0);
-		final EditAddressFragment edit = (EditAddressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
+		final EditAddressFragment edit = top(activity, EditAddressFragment.class);
 		waitFor(() -> edit.pageLayout.getVisibility() == View.VISIBLE);
 		assertEquals("张三", ((EditText) edit.rootView.findViewById(R.id.et_name)).getText().toString());
 		((EditText) edit.rootView.findViewById(R.id.et_name)).setText("李四");
@@ -153,7 +160,7 @@ public class AddressFragmentTest {
 
 		// delete it from its edit page
 		list.onItemClick(list.addressList, null, 0, 0);
-		final EditAddressFragment delete = (EditAddressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
+		final EditAddressFragment delete = top(activity, EditAddressFragment.class);
 		waitFor(() -> delete.pageLayout.getVisibility() == View.VISIBLE);
 		delete.rootView.findViewById(R.id.rl_delete).performClick();
 		delete.deleteDialog.tv_ok.performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The cart, opened from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +98,29 @@ public class ShopCarFragmentTest {
 		assertEquals("1", product(fragment, "201").goods_num);
 		assertEquals(1, fragment.storeList.size());
 		assertEquals("¥0.00", fragment.totalText.getText().toString());
+	}
+
+	@Test
+	public void checkoutHandsTheCheckedCartLinesToConfirmOrder() throws Exception {
+		MallTests.login();
+		MallTests.clearCart();
+		ShadowToast.reset();
+		ShopCarFragment empty = openCart();
+		assertEquals(View.VISIBLE, empty.rootView.findViewById(R.id.ll_empty).getVisibility());
+		assertEquals(View.GONE, empty.rootView.findViewById(R.id.ll_bottom).getVisibility());
+
+		MallTests.shop("member_cart_inter", "cart_add", "goods_id", "101", "quantity", "4");
+		MallTests.shop("member_cart_inter", "cart_add", "goods_id", "201", "quantity", "1");
+		final ShopCarFragment fragment = openCart();
+		fragment.rootView.findViewById(R.id.tv_checkout).performClick();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+		productRow(fragment, "101").findViewById(R.id.ll_check).performClick();
+		fragment.rootView.findViewById(R.id.tv_checkout).performClick();
+		final UserCenterActivity activity = (UserCenterActivity) fragment.getActivity();
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter) instanceof ConfirmOrderFragment);
+		Bundle arguments = activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter).getArguments();
+		assertEquals("1", arguments.getString("IFCART"));
+		assertEquals(product(fragment, "101").cart_id + "|4,", arguments.getString("CART_ID"));
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.login.bean.UserInfo;
+import com.talsavik.slogisticssq.main.fragment.AppSettingFragment;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.mine.usercenter.bean.FingerInfo;
 
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fingerprints (FingerPrintFragment): list, registration code, rename, delete. */
+/** Fingerprints (设置 -> 指纹管理, FingerPrintFragment): list, registration code, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerPrintFragmentTest {
 
@@ -60,8 +61,12 @@ public class FingerPrintFragmentTest {
 		SoftApplication.softApplication.setUserInfo(user);
 		SoftApplication.softApplication.setLoginStatus(true);
 		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", FingerPrintFragment.class.getName());
+		intent.putExtra("target_fragment", AppSettingFragment.class.getName());
 		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+		// 设置 -> 指纹管理
+		activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter).getView()
+				.findViewById(R.id.rl_setting_finger_guanli).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		final FingerPrintFragment fragment = (FingerPrintFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.rl_usercenter);
 		waitFor(() -> fragment.fingerInfos != null && fragment.fingerAdapter != null);

@@ -99,4 +99,45 @@ public class MyAccountFragmentTest {
 		}
 		assertEquals(new BigDecimal(total), sum);
 	}
+	@Test
+	public void scoreAndGradeScreensOpenTheirRules() throws Exception {
+		final UserCenterActivity activity = openMyAccount();
+		MyAccountFragment account = (MyAccountFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.rl_usercenter);
+		String score = account.scoreText.getText().toString();
+
+		account.getView().findViewById(R.id.rl_score).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final MyScoreFragment scores = (MyScoreFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.rl_usercenter);
+		waitFor(() -> scores.statements.size() > 0);
+		assertEquals(score, scores.scoreText.getText().toString());
+		activity.findViewById(R.id.ll_title_right).performClick(); // 积分规则
+		shadowOf(Looper.getMainLooper()).idle();
+		final ScoreRuleFragment rule = (ScoreRuleFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.rl_usercenter);
+		waitFor(() -> rule.ruleView.getText().length() > 0);
+		assertTrue(rule.ruleView.getText().toString().contains("\n"));
+		activity.onBackPressed();
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		account.getView().findViewById(R.id.rl_grade).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final MyGradeFragment grade = (MyGradeFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.rl_usercenter);
+		waitFor(() -> grade.grades.size() > 0);
+		String level = grade.currentGrade.getText().toString();
+		assertTrue(level, level.matches("V[0-7]"));
+		int now = Integer.parseInt(grade.currentValue.getText().toString());
+		int high = Integer.parseInt(grade.highValue.getText().toString().substring(1));
+		assertTrue(now <= high);
+		activity.findViewById(R.id.ll_title_right).performClick(); // 如何升级
+		shadowOf(Looper.getMainLooper()).idle();
+		final HowUpgradeFragment upgrade = (HowUpgradeFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.rl_usercenter);
+		waitFor(() -> upgrade.getValueText.getText().length() > 0);
+		assertEquals("V0", ((TextView) upgrade.getView().findViewById(R.id.tv_v0)).getText().toString());
+		assertEquals("V7", ((TextView) upgrade.getView().findViewById(R.id.tv_v7)).getText().toString());
+	}
 }
