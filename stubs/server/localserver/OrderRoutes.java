@@ -473,7 +473,7 @@ final class OrderRoutes {
     private static JSONObject mansong(String storeId) {
         for (JSONObject m : MANSONG) {
             if (m.getString("store_id").equals(storeId)) {
-                JSONObject rule = new JSONObject(m);
+                JSONObject rule = (JSONObject) m.clone();
                 rule.remove("store_id");
                 return rule;
             }
@@ -502,7 +502,7 @@ final class OrderRoutes {
     }
 
     private static JSONObject voucherView(JSONObject v) {
-        JSONObject view = new JSONObject(v);
+        JSONObject view = (JSONObject) v.clone();
         view.remove("member_id");
         return view;
     }

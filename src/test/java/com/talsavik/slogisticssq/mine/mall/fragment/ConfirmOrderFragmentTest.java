@@ -56,7 +56,11 @@ public class ConfirmOrderFragmentTest {
 			}
 			return String.valueOf(count).equals(num.getText().toString());
 		});
-		goods.findViewById(R.id.bt_buy).performClick();
+		// buy now once the stock has come
+		waitFor(() -> {
+			goods.findViewById(R.id.bt_buy).performClick();
+			return shadowOf(goods).peekNextStartedActivity() != null;
+		});
 		Intent next = shadowOf(goods).getNextStartedActivity();
 		assertEquals(ConfirmOrderFragment.class.getName(), next.getStringExtra("target_fragment"));
 		UserCenterActivity host = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
