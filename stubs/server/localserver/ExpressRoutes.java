@@ -1,7 +1,8 @@
 // Part of the local stand-in for the app's backend (see README): parcels in boxes and their messages.
-// Parcels wait in the boxes of a community (seeded from express.json); each has its pickup QR image,
-// SMS code and state (inspectFlag "1" waiting, "2" taken). Messages are made as parcels arrive and are
-// taken (express tab) and as boxes post notices (box tab).
+// Parcels wait in the boxes of a community (seeded from express.json; a box's comtyId is a community
+// id of places.json); each has its pickup QR image, SMS code and state (inspectFlag "1" waiting, "2"
+// taken). Messages are made as parcels arrive and are taken (express tab) and as boxes post notices
+// (box tab).
 package localserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -98,7 +98,7 @@ public class FastTakeTest {
 		fragment.rootView.findViewById(R.id.rl_notget).performClick();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2
 				&& "1".equals(((ExpressInfo) list.getAdapter().getItem(1)).inspectFlag));
-		started(Object.class);
+		started(Object.class); // drops the screens started so far
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		return started(ExpressTakeActivity.class);
 	}
