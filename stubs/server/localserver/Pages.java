@@ -1,6 +1,7 @@
 // Part of the local stand-in for the app's backend (see README): the wap pages that the app's WebViews load.
 package localserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
@@ -11,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The shop's wap session and pages. mobile/index.php?act=applogin logs a user in (user id and
  * password MD5) and sets the cookie "key" that the shop's form posts send back as field "key";
  * op=setcomtyid only keeps the community of a guest. The pages are plain HTML holding the links
- * that the app's WebViewClients open natively.
+ * that the app's WebViewClients open natively; the product list links the goods of mall.json.
  */
 public final class Pages {
 
@@ -65,9 +66,16 @@ public final class Pages {
                 link("wap/tmpl/product_second_categroy.html?gc_id=" + req.params.get("gc_id"), "全部")));
         LocalServer.route("wap/tmpl/product_second_categroy.html", req -> page("商品分类",
                 link("wap/tmpl/product_list.html?gc_id=" + req.params.get("gc_id"), "查看商品")));
-        LocalServer.route("wap/tmpl/product_list.html", req -> page("商品列表",
-                link("wap/tmpl/product_detail.html?goods_id=1", "商品 1")
-                + link("wap/tmpl/product_detail.html?goods_id=2", "商品 2")));
+        LocalServer.route("wap/tmpl/product_list.html", req -> {
+            StringBuilder goods = new StringBuilder();
+            JSONArray list = LocalServer.seed("mall.json").getJSONArray("goods");
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject g = list.getJSONObject(i);
+                goods.append(link("wap/tmpl/product_detail.html?goods_id=" + g.getString("goods_id"),
+                        g.getString("goods_name")));
+            }
+            return page("商品列表", goods.toString());
+        });
         LocalServer.route("wap/tmpl/product_detail.html", req -> page("商品详情",
                 "<p>goods_id " + req.params.get("goods_id") + "</p>" + link("wap/tmpl/cart_list.html", "购物车")));
         LocalServer.route("wap/special/index.html", req -> page("专题", link("wap/tmpl/product_list.html", "商品列表")));

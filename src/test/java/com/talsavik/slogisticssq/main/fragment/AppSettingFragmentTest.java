@@ -1,0 +1,196 @@
+package com.talsavik.slogisticssq.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
+import com.talsavik.slogisticssq.jingxuan.view.MyDialog;
+import com.talsavik.slogisticssq.login.activity.LoginActivity;
+import com.talsavik.slogisticssq.login.bean.UserInfo;
+import com.talsavik.slogisticssq.main.activity.MainActivity;
+import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
+import com.talsavik.slogisticssq.util.Md5Util;
+import com.talsavik.slogisticssq.widget.PullToRefresh.PullToRefreshWebView;
+
+import localserver.LocalServer;
+import localserver.Pages;
+import localserver.Users;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** App settings: change the login password, QQ/Weibo binding, switch account (log out). */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingFragmentTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LocalServer.start();
+	}
+
+	static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	static List<Intent> listen(String action) {
+		final List<Intent> received = new ArrayList<Intent>();
+		SoftApplication.softApplication.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				received.add(intent);
+			}
+		}, new IntentFilter(action));
+		return received;
+	}
+
+	/** The state LoginActivity leaves after a login. */
+	static void loggedIn(String userId, String phone) throws Exception {
+		UserInfo user = new UserInfo();
+		user.user_id = userId;
+		user.phone = phone;
+		SoftApplication.softApplication.setUserInfo(user);
+		SoftApplication.softApplication.setPasswordWithMd5(Users.byId(userId).getString("password"));
+		SoftApplication.softApplication.setLoginStatus(true);
+	}
+
+	static UserCenterActivity settings() {
+		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
+		intent.putExtra("target_fragment", AppSettingFragment.class.getName());
+		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void changeTheLoginPassword() throws Exception {
+		loggedIn("10003", "13800000003");
+		List<Intent> changed = listen("change_pwd");
+		UserCenterActivity activity = settings();
+
+		activity.findViewById(R.id.rl_update_login_pwd).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.et_oldPwd)).setText("000000");
+		((EditText) activity.findViewById(R.id.et_newPwd1)).setText("abc12345");
+		((EditText) activity.findViewById(R.id.et_newPwd2)).setText("abc12345");
+		activity.findViewById(R.id.bt_ok).performClick();
+		waitUntil("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(Users.byLogin("13800000003", Md5Util.md5("123456")));
+
+		((EditText) activity.findViewById(R.id.et_oldPwd)).setText("123456");
+		activity.findViewById(R.id.bt_ok).performClick();
+		waitUntil("the change", () -> !changed.isEmpty());
+		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(Users.byLogin("13800000003", Md5Util.md5("abc12345")));
+		assertNull(Users.byLogin("13800000003", Md5Util.md5("123456")));
+		assertEquals(Md5Util.md5("abc12345"), SoftApplication.softApplication.getPasswordWithMd5());
+		assertEquals(Md5Util.md5("abc12345"), PreferenceHelper.getString("user_password", ""));
+		assertEquals(Md5Util.md5("abc12345"), changed.get(0).getStringExtra("password_md5"));
+	}
+
+	@Test
+	public void unbindQqThenBindItAgain() throws Exception {
+		loggedIn("10003", "13800000003");
+		UserCenterActivity activity = settings();
+		final ToggleButton qq = (ToggleButton) activity.findViewById(R.id.tg_bind_qq);
+		final TextView qqText = (TextView) activity.findViewById(R.id.tv_qq_bind);
+		waitUntil("the binding state", () -> qq.isChecked());
+		assertEquals("已绑定", qqText.getText().toString());
+		assertFalse(((ToggleButton) activity.findViewById(R.id.tg_bind_weibo)).isChecked());
+		assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tv_sina_bind)).getText().toString());
+
+		qq.performClick();
+		MyDialog dialog = (MyDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		waitUntil("the unbinding", () -> "未绑定".equals(qqText.getText().toString()));
+		assertFalse(qq.isChecked());
+		assertEquals("", Users.byId("10003").getString("qqId"));
+
+		qq.performClick();
+		waitUntil("the binding", () -> "已绑定".equals(qqText.getText().toString()));
+		assertTrue(qq.isChecked());
+		assertEquals("qq10003", Users.byId("10003").getString("qqId"));
+	}
+
+	@Test
+	public void switchAccountLogsOutTheAppAndTheMallPage() throws Exception {
+		PreferenceHelper.putString("community_id", "1001");
+		loggedIn("10001", "13800000001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		JingxuanFragment mall = JingxuanFragment.jingxuanfragment;
+		// The login broadcast makes the mall page log in; the page's session cookie comes from the server.
+		Intent loginBack = new Intent("login_back");
+		loginBack.putExtra("username", "10001");
+		loginBack.putExtra("password_md5", SoftApplication.softApplication.getPasswordWithMd5());
+		main.sendBroadcast(loginBack);
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView web = ((PullToRefreshWebView) main.findViewById(R.id.webview)).getRefreshableView();
+		String appLogin = shadowOf(web).getLastLoadedUrl();
+		assertTrue(appLogin, appLogin.contains("act=applogin&username=10001&password="));
+		String key = sessionKey(appLogin);
+		assertEquals("10001", Pages.userOfKey(key));
+		String home = mall.wapHome + "wap/";
+		CookieManager.getInstance().setCookie(home, "username=10001");
+		CookieManager.getInstance().setCookie(home, "key=" + key);
+		new JingxuanWebViewClient(mall).onPageStarted(web, home, null);
+
+		List<Intent> loggedOut = listen("log_out");
+		UserCenterActivity activity = settings();
+		activity.findViewById(R.id.btn_switch_account).performClick();
+		waitUntil("the mall logout", () -> Pages.userOfKey(key) == null);
+
+		assertNull(SoftApplication.softApplication.getUserInfo());
+		assertFalse(SoftApplication.softApplication.isLogin());
+		assertTrue(PreferenceHelper.getBoolean("is_logout", false));
+		assertEquals("", PreferenceHelper.getString("user_password", ""));
+		assertEquals(1, loggedOut.size());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The session key the server gives the mall page's login URL (what the WebView would load). */
+	private static String sessionKey(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setInstanceFollowRedirects(false);
+		assertEquals(200, c.getResponseCode());
+		for (String cookie : c.getHeaderFields().get("Set-Cookie")) {
+			if (cookie.startsWith("key=")) {
+				return cookie.substring(4, cookie.indexOf(';'));
+			}
+		}
+		throw new AssertionError("no key cookie");
+	}
+}
