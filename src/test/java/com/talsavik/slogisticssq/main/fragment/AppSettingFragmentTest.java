@@ -186,9 +186,13 @@ public class AppSettingFragmentTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setInstanceFollowRedirects(false);
 		assertEquals(200, c.getResponseCode());
-		for (String cookie : c.getHeaderFields().get("Set-Cookie")) {
-			if (cookie.startsWith("key=")) {
-				return cookie.substring(4, cookie.indexOf(';'));
+		for (java.util.Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet()) {
+			if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+				for (String cookie : header.getValue()) {
+					if (cookie.startsWith("key=")) {
+						return cookie.substring(4, cookie.indexOf(';'));
+					}
+				}
 			}
 		}
 		throw new AssertionError("no key cookie");
