@@ -23,8 +23,8 @@ public final class UserRoutes {
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final AtomicInteger UPLOADS = new AtomicInteger();
-    /** Feedback sent from the about-us page: user_id and content. */
-    static final List<JSONObject> FEEDBACK = new CopyOnWriteArrayList<>();
+    /** Feedback sent from the about-us page (user_id and content), as the operators read it. */
+    public static final List<JSONObject> FEEDBACK = new CopyOnWriteArrayList<>();
     private static final JSONObject ABOUT_US = LocalServer.seed("users.json").getJSONObject("aboutUs");
     /** The published app version: versionCode, versionMsg and versionURL. */
     private static final JSONObject VERSION = new JSONObject(true);

@@ -33,7 +33,8 @@ final class UpgradeDialogClickListener implements UpgradeDialog.UpgradeClickList
 				activity.downloadProgressDialog.show();
 				new Thread(task).start();
 			} else {
-				activity.showToast("");
+				activity.showToast("SD卡不可用");
+				activity.enterNextScreen();
 			}
 			activity.upgradeDialog.dismiss();
 			break;

@@ -36,7 +36,7 @@ public class FindBackPswActivity extends BaseActivity {
 
     @Override
     public void dealLogicBeforeInitView() {
-        getIntent().getStringExtra("phone");
+        phone = getIntent().getStringExtra("phone");
     }
 
     @Override
@@ -45,6 +45,7 @@ public class FindBackPswActivity extends BaseActivity {
         findViewById(R.id.ll_title_right).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_title)).setText("找回密码");
         phoneEditText = (EditText) findViewById(R.id.et_ph_for_find);
+        phoneEditText.setText(phone);
         codeEditText = (EditText) findViewById(R.id.et_formit);
         getCodeButton = (Button) findViewById(R.id.button_formit_ask);
         nextButton = (Button) findViewById(R.id.bt_next);

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -18,17 +22,20 @@ import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.jingxuan.view.UpgradeDialog;
+import com.talsavik.slogisticssq.main.bean.CommunityItemResponse;
 import com.talsavik.slogisticssq.main.bean.HotCityBean;
 import com.talsavik.slogisticssq.widget.PullToRefresh.PullToRefreshWebView;
 
 import localserver.LocalServer;
 import localserver.UserRoutes;
+import localserver.Users;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -98,6 +105,35 @@ public class StartTest {
 	}
 
 	@Test
+	public void aSavedLoginIsRestoredWithItsProfileAndCounts() throws Exception {
+		PreferenceHelper.putString("community_id", "1001");
+		PreferenceHelper.putString("user_name", "10001");
+		PreferenceHelper.putString("user_password", Users.byId("10001").getString("password"));
+		PreferenceHelper.putBoolean("is_logout", false);
+		PreferenceHelper.putString("profile_json", "{\"code\":0,\"msg\":\"\",\"username\":\"old name\"}");
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+
+		Intent next = nextStarted(splash);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		final SoftApplication app = SoftApplication.softApplication;
+		assertTrue(app.isLogin());
+		assertEquals("10001", app.getUserInfo().user_id);
+		waitUntil("the profile and the counts", () -> "demo".equals(app.getUserInfo().username)
+				&& app.AllunsolvedCount > 0);
+		assertEquals(app.expressCount + app.msgCount, app.AllunsolvedCount);
+		assertTrue(app.expressCount > 0);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		main.findViewById(R.id.iv_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("demo", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
+		assertEquals("10001", ((TextView) main.findViewById(R.id.tv_mine_number)).getText().toString());
+		assertEquals(String.valueOf(app.expressCount),
+				((TextView) main.findViewById(R.id.tv_take_count)).getText().toString());
+		assertTrue(main.findViewById(R.id.tv_msg_spot).isShown());
+	}
+
+	@Test
 	public void anotherVersionOnTheServerShowsTheUpgradeDialog() throws Exception {
 		PreferenceHelper.putString("community_id", "1001");
 		UserRoutes.publishVersion("1.1", "修复了一些问题");
@@ -162,6 +198,8 @@ public class StartTest {
 		assertTrue(choose.isFinishing());
 		assertEquals("2002", PreferenceHelper.getString("community_id", ""));
 		assertEquals("2002", SoftApplication.softApplication.comtyId);
+		assertEquals("the city the mall page compares with the located one", "上海市",
+				PreferenceHelper.getString("cityName", ""));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -172,5 +210,34 @@ public class StartTest {
 		CityLocationActivity again = Robolectric.setupActivity(CityLocationActivity.class);
 		ListView recent = (ListView) again.findViewById(R.id.lv_always_community);
 		assertEquals("徐家汇公寓", recent.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void theLocatedCommunityAndTheNearbyOnesCanBeChosen() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		final CityLocationActivity activity = Robolectric.setupActivity(CityLocationActivity.class);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLongitude(116.4810);
+		here.setLatitude(39.9210);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(locationManager).simulateLocation(here);
+
+		final TextView info = (TextView) activity.findViewById(R.id.tv_locate_info);
+		final ListView near = (ListView) activity.findViewById(R.id.lv_near_community);
+		waitUntil("the located community", () -> "您当前的社区 - 阳光小区".equals(info.getText().toString())
+				&& near.getAdapter() != null);
+		assertEquals(2, near.getAdapter().getCount());
+		assertEquals("东湖家园", ((CommunityItemResponse) near.getAdapter().getItem(1)).comtyName);
+
+		activity.findViewById(R.id.ll_locate_city).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("阳光小区", next.getStringExtra("comtyName"));
+		assertEquals("1001", PreferenceHelper.getString("community_id", ""));
+		assertEquals("北京市", PreferenceHelper.getString("cityName", ""));
 	}
 }

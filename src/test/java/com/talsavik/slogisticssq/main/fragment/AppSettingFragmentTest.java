@@ -171,6 +171,7 @@ public class AppSettingFragmentTest {
 		UserCenterActivity activity = settings();
 		activity.findViewById(R.id.btn_switch_account).performClick();
 		waitUntil("the mall logout", () -> Pages.userOfKey(key) == null);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertNull(SoftApplication.softApplication.getUserInfo());
 		assertFalse(SoftApplication.softApplication.isLogin());
@@ -179,6 +180,20 @@ public class AppSettingFragmentTest {
 		assertEquals(1, loggedOut.size());
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void clearTheCache() throws Exception {
+		loggedIn("10003", "13800000003");
+		UserCenterActivity activity = settings();
+		java.io.File cached = new java.io.File(activity.getCacheDir(), "page.cache");
+		assertTrue(cached.createNewFile());
+
+		activity.findViewById(R.id.rl_clear_cache).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_clear).performClick();
+		assertFalse(cached.exists());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals("清理完毕", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The session key the server gives the mall page's login URL (what the WebView would load). */

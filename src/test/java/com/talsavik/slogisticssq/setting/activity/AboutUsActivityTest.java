@@ -20,7 +20,10 @@ import com.talsavik.slogisticssq.mine.usercenter.aboutus.USHelpFragment;
 import com.talsavik.slogisticssq.mine.usercenter.aboutus.USProblemFragment;
 import com.talsavik.slogisticssq.mine.usercenter.bean.ContentInfo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import localserver.LocalServer;
+import localserver.UserRoutes;
 import localserver.Users;
 
 import org.junit.BeforeClass;
@@ -113,11 +116,8 @@ public class AboutUsActivityTest {
 		assertTrue(feedbackOf("10002", "快递柜屏幕太暗"));
 	}
 
-	private static boolean feedbackOf(String userId, String content) throws Exception {
-		java.lang.reflect.Field f = Class.forName("localserver.UserRoutes").getDeclaredField("FEEDBACK");
-		f.setAccessible(true);
-		for (Object o : (java.util.List<?>) f.get(null)) {
-			com.alibaba.fastjson.JSONObject feedback = (com.alibaba.fastjson.JSONObject) o;
+	private static boolean feedbackOf(String userId, String content) {
+		for (JSONObject feedback : UserRoutes.FEEDBACK) {
 			if (userId.equals(feedback.getString("user_id")) && content.equals(feedback.getString("content"))) {
 				return true;
 			}

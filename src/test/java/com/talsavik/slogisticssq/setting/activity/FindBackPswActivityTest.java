@@ -55,11 +55,12 @@ public class FindBackPswActivityTest {
 	public void findBackThePasswordThenLogInWithIt() throws Exception {
 		String phone = "13800000004";
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		type(login, R.id.et_username, phone);
 		login.findViewById(R.id.tv_forget_psw).performClick();
 		final FindBackPswActivity find = Robolectric.buildActivity(FindBackPswActivity.class,
 				shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals(phone, ((EditText) find.findViewById(R.id.et_ph_for_find)).getText().toString());
 
-		type(find, R.id.et_ph_for_find, phone);
 		find.findViewById(R.id.button_formit_ask).performClick();
 		waitUntil("the SMS code", () -> UserRoutes.smsCode(phone) != null
 				&& "请求验证码成功，注意查收短信".equals(ShadowToast.getTextOfLatestToast()));
