@@ -7,12 +7,13 @@ package localserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -37,34 +38,25 @@ final class ExpressRoutes {
     private static int nextMessageId = 1;
     private static int nextParcelId = 1;
 
-    private ExpressRoutes() {
-    }
-
     static void register() {
         load();
-        LocalServer.route("lhome/msgByuser", ExpressRoutes::parcelList);
+        LocalServer.route("lhome/msgByuser", UserCenterRoutes.known(ExpressRoutes::parcelList));
         LocalServer.route("lhome/getMsgDetail", ExpressRoutes::parcelDetail);
         LocalServer.route("lhome/getSms", ExpressRoutes::smsCode);
-        LocalServer.route("lhome/setAttention", ExpressRoutes::attention);
+        LocalServer.route("lhome/setAttention", UserCenterRoutes.known(ExpressRoutes::attention));
         LocalServer.route("lhome/deletePickupMsg", ExpressRoutes::deleteParcel);
         LocalServer.route("lhome/getExpFast", ExpressRoutes::fastTake);
-        LocalServer.route("lhome/getExpressAndMsgCount", ExpressRoutes::counts);
-        LocalServer.route("lnews/getMessageExpress", req -> messageList(req, EXPRESS));
-        LocalServer.route("lnews/getMessageBox", req -> messageList(req, BOX));
+        LocalServer.route("lhome/getExpressAndMsgCount", UserCenterRoutes.known(ExpressRoutes::counts));
+        LocalServer.route("lnews/getMessageExpress", UserCenterRoutes.known(req -> messageList(req, EXPRESS)));
+        LocalServer.route("lnews/getMessageBox", UserCenterRoutes.known(req -> messageList(req, BOX)));
         LocalServer.route("lnews/updateStatus", ExpressRoutes::messageStatus);
         LocalServer.route("lnews/deleteMessage", ExpressRoutes::deleteMessage);
         LocalServer.route("lnews/deleteReadMessage", ExpressRoutes::deleteReadMessages);
     }
 
-    private static synchronized void load() {
-        if (!BOXES.isEmpty()) {
-            return;
-        }
+    private static void load() {
         JSONObject seed = LocalServer.seed("express.json");
-        JSONArray boxes = seed.getJSONArray("boxes");
-        for (int i = 0; i < boxes.size(); i++) {
-            BOXES.add(boxes.getJSONObject(i));
-        }
+        BOXES.addAll(seed.getJSONArray("boxes").toJavaList(JSONObject.class));
         JSONArray attention = seed.getJSONArray("attention");
         for (int i = 0; i < attention.size(); i++) {
             JSONObject a = attention.getJSONObject(i);
@@ -135,31 +127,25 @@ final class ExpressRoutes {
     /** lhome/msgByuser: one page of the user's parcels, newest first; inspectFlag "0" all, "1" waiting, "2" taken. */
     private static synchronized Object parcelList(Request req) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         String state = req.get("inspectFlag");
+        String[] fields = {"id", "user_id", "expressNo", "expressCompanyName", "expressCompanyCode", "expressLogo",
+            "boxCode", "boxName", "boxAddress", "boxCoordinate", "inspectFlag", "operator", "operatorPhone",
+            "senderName", "senderAddress", "senderPhone"};
         List<JSONObject> rows = new ArrayList<>();
         for (int i = PARCELS.size() - 1; i >= 0; i--) {
             JSONObject p = PARCELS.get(i);
             if (p.getString("user_id").equals(userCode)
                     && (state == null || "0".equals(state) || state.equals(p.getString("inspectFlag")))) {
-                rows.add(p);
+                JSONObject row = new JSONObject(true);
+                for (String f : fields) {
+                    row.put(f, p.getString(f));
+                }
+                rows.add(row);
             }
         }
-        JSONArray page = new JSONArray();
-        String[] fields = {"id", "user_id", "expressNo", "expressCompanyName", "expressCompanyCode", "expressLogo",
-            "boxCode", "boxName", "boxAddress", "boxCoordinate", "inspectFlag", "operator", "operatorPhone",
-            "senderName", "senderAddress", "senderPhone"};
-        for (JSONObject p : page(rows, req)) {
-            JSONObject row = new JSONObject(true);
-            for (String f : fields) {
-                row.put(f, p.getString(f));
-            }
-            page.add(row);
-        }
-        return LocalServer.ok("pageCount", String.valueOf(rows.size()), "pages", String.valueOf(pages(rows, req)),
-                "msgList", page);
+        JSONObject answer = LocalServer.ok();
+        UserCenterRoutes.page(rows, req, answer, "msgList");
+        return answer;
     }
 
     /** lhome/getMsgDetail: the parcel's box, follow flag, QR image (Base64 PNG), SMS code and fees. */
@@ -195,9 +181,6 @@ final class ExpressRoutes {
     private static synchronized Object attention(Request req) {
         String userCode = req.get("userCode");
         String boxCode = req.get("boxCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         if (boxCode == null || box(boxCode) == null) {
             return LocalServer.fail("快递柜不存在");
         }
@@ -257,9 +240,6 @@ final class ExpressRoutes {
     /** lhome/getExpressAndMsgCount: waiting parcels and unread messages of the user. */
     private static synchronized Object counts(Request req) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         int parcels = 0;
         for (JSONObject p : PARCELS) {
             if (p.getString("user_id").equals(userCode) && "1".equals(p.getString("inspectFlag"))) {
@@ -307,27 +287,21 @@ final class ExpressRoutes {
     /** lnews/getMessageExpress and lnews/getMessageBox: one page of the user's messages of a kind, newest first. */
     private static synchronized Object messageList(Request req, String kind) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject m : MESSAGES) {
             if (m.getString("user_id").equals(userCode) && kind.equals(m.getString("kind"))) {
-                rows.add(m);
+                JSONObject row = (JSONObject) m.clone();
+                row.remove("kind");
+                rows.add(row);
             }
         }
         rows.sort((a, b) -> {
             int byDate = b.getString("msgDate").compareTo(a.getString("msgDate"));
             return byDate != 0 ? byDate : Integer.parseInt(b.getString("id")) - Integer.parseInt(a.getString("id"));
         });
-        JSONArray page = new JSONArray();
-        for (JSONObject m : page(rows, req)) {
-            JSONObject row = (JSONObject) m.clone();
-            row.remove("kind");
-            page.add(row);
-        }
-        return LocalServer.ok("pageCount", String.valueOf(rows.size()), "pages", String.valueOf(pages(rows, req)),
-                "msgList", page);
+        JSONObject answer = LocalServer.ok();
+        UserCenterRoutes.page(rows, req, answer, "msgList");
+        return answer;
     }
 
     /** lnews/updateStatus: status "2" marks the message read (the app sends nothing else). */
@@ -359,7 +333,7 @@ final class ExpressRoutes {
         String userCode = req.get("userCode");
         String type = req.get("type");
         String kind = "1".equals(type) ? EXPRESS : "2".equals(type) || "3".equals(type) ? BOX : null;
-        if (kind == null || Users.byId(String.valueOf(userCode)) == null) {
+        if (kind == null || Users.byId(userCode) == null) {
             return LocalServer.fail("参数错误");
         }
         MESSAGES.removeIf(m -> m.getString("user_id").equals(userCode) && kind.equals(m.getString("kind"))
@@ -369,78 +343,21 @@ final class ExpressRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static int pageSize(Request req) {
-        return Math.max(1, req.getInt("pageOneCount", 10));
-    }
-
-    /** Total pages; an empty list still has one (empty) page. */
-    private static int pages(List<JSONObject> rows, Request req) {
-        return Math.max(1, (rows.size() + pageSize(req) - 1) / pageSize(req));
-    }
-
-    /** The rows of page pageFlag (1-based). */
-    private static List<JSONObject> page(List<JSONObject> rows, Request req) {
-        int size = pageSize(req);
-        int from = (Math.max(1, req.getInt("pageFlag", 1)) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
     private static BigDecimal amount(String s) {
-        try {
-            return s == null || s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
+        return s == null || s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
     }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /**
-     * A QR-like picture of the text as a Base64 PNG: the three finder squares and timing lines of a
-     * 21x21 code, the other modules set from the text's SHA-256.
-     */
+    /** A QR code of the text as a Base64 PNG. */
     static String qrPng(String text) throws Exception {
-        int n = 21;
-        int scale = 6;
-        int quiet = 4;
-        boolean[][] dark = new boolean[n][n];
-        byte[] bits = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-        int k = 0;
-        for (int y = 0; y < n; y++) {
-            for (int x = 0; x < n; x++) {
-                int b = bits[(k / 8) % bits.length] >> (k % 8);
-                dark[y][x] = (b & 1) != 0;
-                k += 7;
-            }
-        }
-        for (int i = 8; i < n - 8; i++) {
-            dark[6][i] = i % 2 == 0;
-            dark[i][6] = i % 2 == 0;
-        }
-        int[][] corners = {{0, 0}, {n - 7, 0}, {0, n - 7}};
-        for (int[] c : corners) {
-            for (int y = -1; y <= 7; y++) {
-                for (int x = -1; x <= 7; x++) {
-                    int px = c[0] + x;
-                    int py = c[1] + y;
-                    if (px < 0 || py < 0 || px >= n || py >= n) {
-                        continue;
-                    }
-                    int ring = Math.max(Math.abs(x - 3), Math.abs(y - 3));
-                    dark[py][px] = ring != 2 && ring != 4;
-                }
-            }
-        }
-        int size = (n + 2 * quiet) * scale;
-        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                int mx = x / scale - quiet;
-                int my = y / scale - quiet;
-                boolean on = mx >= 0 && my >= 0 && mx < n && my < n && dark[my][mx];
-                img.setRGB(x, y, on ? 0x000000 : 0xFFFFFF);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -28,39 +27,49 @@ final class MallRoutes {
 
     static {
         JSONObject seed = LocalServer.seed("mall.json");
-        addAll(STORES, seed.getJSONArray("stores"));
-        addAll(GOODS, seed.getJSONArray("goods"));
-        addAll(AREAS, seed.getJSONArray("areas"));
-    }
-
-    private MallRoutes() {
+        STORES.addAll(seed.getJSONArray("stores").toJavaList(JSONObject.class));
+        GOODS.addAll(seed.getJSONArray("goods").toJavaList(JSONObject.class));
+        AREAS.addAll(seed.getJSONArray("areas").toJavaList(JSONObject.class));
     }
 
     static void register() {
         LocalServer.route("member_goods/get_goods_storage", MallRoutes::goodsStorage);
-        LocalServer.route("member_cart_inter/cart_add", MallRoutes::cartAdd);
-        LocalServer.route("member_cart_inter/cartList", MallRoutes::cartList);
-        LocalServer.route("member_cart_inter/cart_edit_quantity", MallRoutes::cartEditQuantity);
-        LocalServer.route("member_cart_inter/cart_del", MallRoutes::cartDel);
-        LocalServer.route("member_cart_inter/cart_del_disabled", MallRoutes::cartDelDisabled);
-        LocalServer.route("member_cart_inter/get_cart_num", MallRoutes::cartNum);
-        LocalServer.route("member_favorites_inter/favorites_list", MallRoutes::favoritesList);
-        LocalServer.route("member_favorites_inter/favorites_del", MallRoutes::favoritesDel);
-        LocalServer.route("member_favorites_inter/batchFavorites", MallRoutes::batchFavorites);
-        LocalServer.route("member_favorites_inter/get_favorites_num", MallRoutes::favoritesNum);
+        LocalServer.route("member_cart_inter/cart_add", member(MallRoutes::cartAdd));
+        LocalServer.route("member_cart_inter/cartList", member(MallRoutes::cartList));
+        LocalServer.route("member_cart_inter/cart_edit_quantity", member(MallRoutes::cartEditQuantity));
+        LocalServer.route("member_cart_inter/cart_del", member(MallRoutes::cartDel));
+        LocalServer.route("member_cart_inter/cart_del_disabled", member(MallRoutes::cartDelDisabled));
+        LocalServer.route("member_cart_inter/get_cart_num", member(MallRoutes::cartNum));
+        LocalServer.route("member_favorites_inter/favorites_list", member(MallRoutes::favoritesList));
+        LocalServer.route("member_favorites_inter/favorites_del", member(MallRoutes::favoritesDel));
+        LocalServer.route("member_favorites_inter/batchFavorites", member(MallRoutes::batchFavorites));
+        LocalServer.route("member_favorites_inter/get_favorites_num", member(MallRoutes::favoritesNum));
         LocalServer.route("member_address_inter/area_list", MallRoutes::areaList);
-        LocalServer.route("member_address_inter/address_list", MallRoutes::addressList);
-        LocalServer.route("member_address_inter/address_add", MallRoutes::addressAdd);
-        LocalServer.route("member_address_inter/address_edit", MallRoutes::addressEdit);
-        LocalServer.route("member_address_inter/address_del", MallRoutes::addressDel);
-        LocalServer.route("member_address_inter/get_default_address", MallRoutes::defaultAddressInfo);
-        LocalServer.route("member_address_inter/address_info", MallRoutes::addressInfo);
+        LocalServer.route("member_address_inter/address_list", member(MallRoutes::addressList));
+        LocalServer.route("member_address_inter/address_add", member(MallRoutes::addressAdd));
+        LocalServer.route("member_address_inter/address_edit", member(MallRoutes::addressEdit));
+        LocalServer.route("member_address_inter/address_del", member(MallRoutes::addressDel));
+        LocalServer.route("member_address_inter/get_default_address", member(MallRoutes::defaultAddressInfo));
+        LocalServer.route("member_address_inter/address_info", member(MallRoutes::addressInfo));
     }
 
-    // ---------------------------------------------------------------- API for the order routes
+    // ---------------------------------------------------------------- API for the order and user centre routes
+
+    /** What a shop call does for the user it names. */
+    interface MemberCall {
+        Object handle(Request req, JSONObject user) throws Exception;
+    }
+
+    /** A shop call of a logged-in user (see user): others get "请登录". */
+    static Route member(MemberCall call) {
+        return req -> {
+            JSONObject u = user(req);
+            return u == null ? error("请登录") : call.handle(req, u);
+        };
+    }
 
     /** The user that the shop call's account and password name, or null. */
-    public static JSONObject user(Request req) {
+    private static JSONObject user(Request req) {
         String account = req.get("account");
         String password = req.get("password");
         JSONObject u = Users.byLogin(account, password);
@@ -151,11 +160,7 @@ final class MallRoutes {
         return ok("goods_storage", g.getString("goods_storage"));
     }
 
-    private static synchronized Object cartAdd(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object cartAdd(Request req, JSONObject u) {
         JSONObject g = goods(req.get("goods_id"));
         if (g == null || !onSale(g)) {
             return error("商品已下架");
@@ -185,11 +190,7 @@ final class MallRoutes {
         return ok();
     }
 
-    private static synchronized Object cartList(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object cartList(Request req, JSONObject u) {
         JSONArray stores = new JSONArray();
         JSONArray disabled = new JSONArray();
         BigDecimal totalPrice = BigDecimal.ZERO;
@@ -241,11 +242,7 @@ final class MallRoutes {
                 "cart_list", stores, "disabled_list", disabled);
     }
 
-    private static synchronized Object cartEditQuantity(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object cartEditQuantity(Request req, JSONObject u) {
         JSONObject line = cartLine(u.getString("user_id"), req.get("cart_id"));
         if (line == null) {
             return error("购物车中没有该商品");
@@ -258,30 +255,18 @@ final class MallRoutes {
         return ok();
     }
 
-    private static synchronized Object cartDel(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object cartDel(Request req, JSONObject u) {
         removeCartLines(u.getString("user_id"), ids(req.get("cart_ids")));
         return ok();
     }
 
-    private static synchronized Object cartDelDisabled(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object cartDelDisabled(Request req, JSONObject u) {
         CARTS.removeIf(line -> line.getString("buyer_id").equals(u.getString("user_id"))
                 && (!onSale(goods(line.getString("goods_id"))) || goods(line.getString("goods_id")).getIntValue("goods_storage") <= 0));
         return ok();
     }
 
-    private static synchronized Object cartNum(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object cartNum(Request req, JSONObject u) {
         int num = 0;
         for (JSONObject line : CARTS) {
             if (line.getString("buyer_id").equals(u.getString("user_id"))) {
@@ -293,24 +278,19 @@ final class MallRoutes {
 
     // ---------------------------------------------------------------- favourites
 
-    private static synchronized Object favoritesList(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object favoritesList(Request req, JSONObject u) {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject f : FAVORITES) {
             if (f.getString("member_id").equals(u.getString("user_id"))) {
                 mine.add(f);
             }
         }
-        int pageSize = Math.max(1, req.getInt("pagesize", 10));
-        int page = Math.max(1, req.getInt("curpage", 1));
+        JSONObject answer = ok("cur_page", String.valueOf(Math.max(1, req.getInt("curpage", 1))));
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
-            JSONObject g = goods(mine.get(i).getString("goods_id"));
+        for (JSONObject f : page(mine, req, answer)) {
+            JSONObject g = goods(f.getString("goods_id"));
             JSONObject p = new JSONObject(true);
-            p.put("fav_id", mine.get(i).getString("fav_id"));
+            p.put("fav_id", f.getString("fav_id"));
             p.put("goods_id", g.getString("goods_id"));
             p.put("goods_image", g.getString("goods_image"));
             p.put("goods_image_url", g.getString("goods_image"));
@@ -322,16 +302,11 @@ final class MallRoutes {
             p.put("store_id", g.getString("store_id"));
             list.add(p);
         }
-        int pageTotal = Math.max(1, (mine.size() + pageSize - 1) / pageSize);
-        return ok("page_total", String.valueOf(pageTotal), "total_count", String.valueOf(mine.size()),
-                "cur_page", String.valueOf(page), "favorites_list", list);
+        answer.put("favorites_list", list);
+        return answer;
     }
 
-    private static synchronized Object favoritesDel(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object favoritesDel(Request req, JSONObject u) {
         String favId = req.get("fav_id");
         if (!FAVORITES.removeIf(f -> f.getString("fav_id").equals(favId) && f.getString("member_id").equals(u.getString("user_id")))) {
             return error("收藏不存在");
@@ -340,11 +315,7 @@ final class MallRoutes {
     }
 
     /** Moves the given cart lines into the favourites. */
-    private static synchronized Object batchFavorites(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object batchFavorites(Request req, JSONObject u) {
         String userId = u.getString("user_id");
         List<String> cartIds = ids(req.get("cart_ids"));
         for (String cartId : cartIds) {
@@ -361,11 +332,7 @@ final class MallRoutes {
         return ok();
     }
 
-    private static synchronized Object favoritesNum(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object favoritesNum(Request req, JSONObject u) {
         int num = 0;
         for (JSONObject f : FAVORITES) {
             if (f.getString("member_id").equals(u.getString("user_id"))) {
@@ -394,19 +361,11 @@ final class MallRoutes {
         return ok("area_list", list);
     }
 
-    private static synchronized Object addressList(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object addressList(Request req, JSONObject u) {
         return ok("address_list", addresses(u.getString("user_id")));
     }
 
-    private static synchronized Object addressAdd(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object addressAdd(Request req, JSONObject u) {
         String userId = u.getString("user_id");
         JSONObject a = new JSONObject(true);
         a.put("address_id", String.valueOf(nextId++));
@@ -422,11 +381,7 @@ final class MallRoutes {
         return ok("address_id", a.getString("address_id"));
     }
 
-    private static synchronized Object addressEdit(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object addressEdit(Request req, JSONObject u) {
         String userId = u.getString("user_id");
         JSONObject a = address(userId, req.get("address_id"));
         if (a == null) {
@@ -450,11 +405,7 @@ final class MallRoutes {
         return ok();
     }
 
-    private static synchronized Object addressDel(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object addressDel(Request req, JSONObject u) {
         JSONObject a = address(u.getString("user_id"), req.get("address_id"));
         if (a == null) {
             return error("地址不存在");
@@ -463,20 +414,12 @@ final class MallRoutes {
         return ok();
     }
 
-    private static synchronized Object defaultAddressInfo(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object defaultAddressInfo(Request req, JSONObject u) {
         JSONObject a = defaultAddress(u.getString("user_id"));
         return a == null ? ok() : ok("address_info", a);
     }
 
-    private static synchronized Object addressInfo(Request req) {
-        JSONObject u = user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static synchronized Object addressInfo(Request req, JSONObject u) {
         JSONObject a = address(u.getString("user_id"), req.get("address_id"));
         if (a == null) {
             return error("地址不存在");
@@ -555,7 +498,7 @@ final class MallRoutes {
         return null;
     }
 
-    private static boolean onSale(JSONObject goods) {
+    static boolean onSale(JSONObject goods) {
         return "1".equals(goods.getString("goods_state")) || "1".equals(goods.getString("goods_verify"));
     }
 
@@ -568,10 +511,11 @@ final class MallRoutes {
         return false;
     }
 
-    private static List<String> ids(String commaList) {
+    /** The ids of a comma separated list. */
+    static List<String> ids(String commaList) {
         List<String> ids = new ArrayList<>();
         if (commaList != null) {
-            for (String id : Arrays.asList(commaList.split(","))) {
+            for (String id : commaList.split(",")) {
                 if (!id.trim().isEmpty()) {
                     ids.add(id.trim());
                 }
@@ -580,23 +524,26 @@ final class MallRoutes {
         return ids;
     }
 
+    /** The rows of page curpage (pagesize rows each, 10 unless sent); page_total and total_count go into the answer. */
+    static List<JSONObject> page(List<JSONObject> rows, Request req, JSONObject answer) {
+        int size = Math.max(1, req.getInt("pagesize", 10));
+        int from = (Math.max(1, req.getInt("curpage", 1)) - 1) * size;
+        answer.put("page_total", String.valueOf(Math.max(1, (rows.size() + size - 1) / size)));
+        answer.put("total_count", String.valueOf(rows.size()));
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+    }
+
     /** A shop answer: code 0, success, and the given key/value pairs. */
-    private static JSONObject ok(Object... keyValues) {
+    static JSONObject ok(Object... keyValues) {
         JSONObject o = LocalServer.ok(keyValues);
         o.put("success", "1");
         return o;
     }
 
     /** A shop refusal: the app shows "error". */
-    private static JSONObject error(String error) {
+    static JSONObject error(String error) {
         JSONObject o = LocalServer.fail(error);
         o.put("error", error);
         return o;
-    }
-
-    private static void addAll(List<JSONObject> into, JSONArray from) {
-        for (int i = 0; i < from.size(); i++) {
-            into.add(from.getJSONObject(i));
-        }
     }
 }

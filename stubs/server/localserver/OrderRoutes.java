@@ -8,6 +8,8 @@ package localserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,356 +41,303 @@ final class OrderRoutes {
     static {
         JSONObject seed = LocalServer.seed("orders.json");
         FREIGHT = seed.getJSONObject("freight");
-        addAll(MANSONG, seed.getJSONArray("mansong"));
-        addAll(VOUCHERS, seed.getJSONArray("vouchers"));
-        addAll(ORDERS, seed.getJSONArray("orders"));
+        MANSONG.addAll(seed.getJSONArray("mansong").toJavaList(JSONObject.class));
+        VOUCHERS.addAll(seed.getJSONArray("vouchers").toJavaList(JSONObject.class));
+        ORDERS.addAll(seed.getJSONArray("orders").toJavaList(JSONObject.class));
         for (JSONObject o : ORDERS) {
             nextOrderId = Math.max(nextOrderId, o.getIntValue("order_id") + 1);
         }
     }
 
-    private OrderRoutes() {
-    }
-
     static void register() {
-        LocalServer.route("member_order_inter/buy_step1", OrderRoutes::buyStep1);
-        LocalServer.route("member_order_inter/buy_freight", OrderRoutes::buyFreight);
-        LocalServer.route("member_order_inter/buy_step2", OrderRoutes::buyStep2);
-        LocalServer.route("wx/buy_wx_step1", OrderRoutes::buyWxStep1);
-        LocalServer.route("alipay/buy_alipay_step1", OrderRoutes::buyAlipayStep1);
-        LocalServer.route("member_order_inter/order_finish", OrderRoutes::orderFinish);
-        LocalServer.route("member_order_inter/order_list", OrderRoutes::orderList);
-        LocalServer.route("member_order_inter/order_info", OrderRoutes::orderInfo);
-        LocalServer.route("member_order_inter/change_state", OrderRoutes::changeState);
+        LocalServer.route("member_order_inter/buy_step1", MallRoutes.member(OrderRoutes::buyStep1));
+        LocalServer.route("member_order_inter/buy_freight", MallRoutes.member(OrderRoutes::buyFreight));
+        LocalServer.route("member_order_inter/buy_step2", MallRoutes.member(OrderRoutes::buyStep2));
+        LocalServer.route("wx/buy_wx_step1", MallRoutes.member(OrderRoutes::buyWxStep1));
+        LocalServer.route("alipay/buy_alipay_step1", MallRoutes.member(OrderRoutes::buyAlipayStep1));
+        LocalServer.route("member_order_inter/order_finish", MallRoutes.member(OrderRoutes::orderFinish));
+        LocalServer.route("member_order_inter/order_list", MallRoutes.member(OrderRoutes::orderList));
+        LocalServer.route("member_order_inter/order_info", MallRoutes.member(OrderRoutes::orderInfo));
+        LocalServer.route("member_order_inter/change_state", MallRoutes.member(OrderRoutes::changeState));
     }
 
     // ---------------------------------------------------------------- buying
 
     /** The goods of a buy, grouped by store: from the cart ("1": cart_id|num,...) or bought at once ("": goods_id|num,). */
-    private static Object buyStep1(Request req) {
-        synchronized (OrderRoutes.class) {
-            JSONObject u = MallRoutes.user(req);
-            if (u == null) {
-                return error("请登录");
-            }
-            Object lines = lines(u.getString("user_id"), req.get("ifcart"), req.get("cart_id"));
-            if (lines instanceof String) {
-                return error((String) lines);
-            }
-            Map<String, List<JSONObject>> byStore = byStore(lineList(lines));
-            JSONArray stores = new JSONArray();
-            for (Map.Entry<String, List<JSONObject>> e : byStore.entrySet()) {
-                BigDecimal subtotal = subtotal(e.getValue());
-                JSONObject s = new JSONObject(true);
-                s.put("store_id", e.getKey());
-                s.put("store_name", MallRoutes.store(e.getKey()).getString("store_name"));
-                s.put("store_goods_total", money(subtotal));
-                s.put("store_mansong_rule", mansong(e.getKey()));
-                JSONArray goods = new JSONArray();
-                for (JSONObject line : e.getValue()) {
-                    goods.add(orderGoods(line));
-                }
-                s.put("goods_list", goods);
-                JSONArray vouchers = new JSONArray();
-                for (JSONObject v : VOUCHERS) {
-                    if (usable(v, u.getString("user_id"), e.getKey(), subtotal)) {
-                        vouchers.add(voucherView(v));
-                    }
-                }
-                s.put("store_voucher_list", vouchers);
-                stores.add(s);
-            }
-            String hash = UUID.randomUUID().toString().replace("-", "");
-            FREIGHT_HASHES.put(hash, new ArrayList<>(byStore.keySet()));
-            JSONObject buyInfo = new JSONObject(true);
-            buyInfo.put("freight_hash", hash);
-            buyInfo.put("store_cart_list", stores);
-            return ok("buy_info", buyInfo);
+    private static synchronized Object buyStep1(Request req, JSONObject u) {
+        Object lines = lines(u.getString("user_id"), req.get("ifcart"), req.get("cart_id"));
+        if (lines instanceof String) {
+            return MallRoutes.error((String) lines);
         }
+        Map<String, List<JSONObject>> byStore = byStore(lineList(lines));
+        JSONArray stores = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> e : byStore.entrySet()) {
+            BigDecimal subtotal = subtotal(e.getValue());
+            JSONObject s = new JSONObject(true);
+            s.put("store_id", e.getKey());
+            s.put("store_name", MallRoutes.store(e.getKey()).getString("store_name"));
+            s.put("store_goods_total", money(subtotal));
+            s.put("store_mansong_rule", mansong(e.getKey()));
+            JSONArray goods = new JSONArray();
+            for (JSONObject line : e.getValue()) {
+                goods.add(orderGoods(line));
+            }
+            s.put("goods_list", goods);
+            JSONArray vouchers = new JSONArray();
+            for (JSONObject v : VOUCHERS) {
+                if (usable(v, u.getString("user_id"), e.getKey(), subtotal)) {
+                    vouchers.add(voucherView(v));
+                }
+            }
+            s.put("store_voucher_list", vouchers);
+            stores.add(s);
+        }
+        String hash = UUID.randomUUID().toString().replace("-", "");
+        FREIGHT_HASHES.put(hash, new ArrayList<>(byStore.keySet()));
+        JSONObject buyInfo = new JSONObject(true);
+        buyInfo.put("freight_hash", hash);
+        buyInfo.put("store_cart_list", stores);
+        return MallRoutes.ok("buy_info", buyInfo);
     }
 
     /** The freight of the stores of a buy_step1 answer, delivered to one of the user's addresses. */
-    private static Object buyFreight(Request req) {
-        synchronized (OrderRoutes.class) {
-            JSONObject u = MallRoutes.user(req);
-            if (u == null) {
-                return error("请登录");
-            }
-            List<String> stores = FREIGHT_HASHES.get(req.get("freight_hash"));
-            if (stores == null) {
-                return error("运费计算失败，请重新下单");
-            }
-            if (MallRoutes.address(u.getString("user_id"), String.valueOf(req.get("address_id"))) == null) {
-                return error("请选择收货地址");
-            }
-            BigDecimal total = BigDecimal.ZERO;
-            for (String storeId : stores) {
-                total = total.add(freight(storeId));
-            }
-            return ok("total", money(total));
+    private static synchronized Object buyFreight(Request req, JSONObject u) {
+        List<String> stores = FREIGHT_HASHES.get(req.get("freight_hash"));
+        if (stores == null) {
+            return MallRoutes.error("运费计算失败，请重新下单");
         }
+        if (MallRoutes.address(u.getString("user_id"), String.valueOf(req.get("address_id"))) == null) {
+            return MallRoutes.error("请选择收货地址");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (String storeId : stores) {
+            total = total.add(freight(storeId));
+        }
+        return MallRoutes.ok("total", money(total));
     }
 
     /** Makes one unpaid order per store of the buy, to the given address, and answers their ids (comma separated). */
-    private static Object buyStep2(Request req) {
-        synchronized (OrderRoutes.class) {
-            JSONObject u = MallRoutes.user(req);
-            if (u == null) {
-                return error("请登录");
-            }
-            String userId = u.getString("user_id");
-            JSONObject address = MallRoutes.address(userId, String.valueOf(req.get("address_id")));
-            if (address == null) {
-                return error("请选择收货地址");
-            }
-            String ifcart = req.get("ifcart");
-            Object lines = lines(userId, ifcart, req.get("cart_id"));
-            if (lines instanceof String) {
-                return error((String) lines);
-            }
-            // voucher: voucher_id|store_id|price, for each store that uses one
-            Map<String, String> voucherByStore = new LinkedHashMap<>();
-            for (String part : split(req.get("voucher"))) {
-                String[] f = part.split("\\|");
-                if (f.length >= 2) {
-                    voucherByStore.put(f[1], f[0]);
-                }
-            }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            String sn = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-            StringBuilder orderIds = new StringBuilder();
-            List<String> cartIds = new ArrayList<>();
-            for (Map.Entry<String, List<JSONObject>> e : byStore(lineList(lines)).entrySet()) {
-                String storeId = e.getKey();
-                BigDecimal goodsAmount = subtotal(e.getValue());
-                BigDecimal discount = BigDecimal.ZERO;
-                JSONObject rule = mansong(storeId);
-                if (rule != null && goodsAmount.compareTo(new BigDecimal(rule.getString("price"))) > 0) {
-                    discount = new BigDecimal(rule.getString("discount"));
-                }
-                BigDecimal voucherPrice = BigDecimal.ZERO;
-                JSONObject voucher = voucher(voucherByStore.get(storeId));
-                if (voucher != null && usable(voucher, userId, storeId, goodsAmount)) {
-                    voucherPrice = new BigDecimal(voucher.getString("voucher_price"));
-                    voucher.put("voucher_state", "2");
-                }
-                BigDecimal shipping = freight(storeId);
-                JSONObject o = new JSONObject(true);
-                String orderId = String.valueOf(nextOrderId++);
-                o.put("order_id", orderId);
-                o.put("order_sn", sn + String.format("%04d", Integer.parseInt(orderId)));
-                o.put("buyer_id", userId);
-                o.put("store_id", storeId);
-                o.put("store_name", MallRoutes.store(storeId).getString("store_name"));
-                o.put("order_state", UNPAID);
-                o.put("add_time", now);
-                o.put("payment_name", "在线支付");
-                o.put("goods_amount", money(goodsAmount));
-                o.put("discount", money(discount));
-                o.put("voucher_price", money(voucherPrice));
-                o.put("shipping_fee", money(shipping));
-                o.put("order_amount", money(goodsAmount.subtract(discount).subtract(voucherPrice).add(shipping)));
-                o.put("reciver_name", address.getString("true_name"));
-                o.put("reciver_phone", address.getString("mob_phone"));
-                o.put("reciver_address", address.getString("area_info") + address.getString("community_name")
-                        + address.getString("terminal_name"));
-                o.put("pay_message", req.get("pay_message_" + storeId));
-                o.put("state_info", "");
-                o.put("deleted", false);
-                JSONArray goods = new JSONArray();
-                for (JSONObject line : e.getValue()) {
-                    goods.add(orderGoods(line));
-                    if (line.containsKey("cart_id")) {
-                        cartIds.add(line.getString("cart_id"));
-                    }
-                }
-                o.put("goods", goods);
-                ORDERS.add(o);
-                orderIds.append(orderIds.length() == 0 ? "" : ",").append(orderId);
-            }
-            if ("1".equals(ifcart)) {
-                MallRoutes.removeCartLines(userId, cartIds);
-            }
-            return ok("order_ids", orderIds.toString());
+    private static synchronized Object buyStep2(Request req, JSONObject u) {
+        String userId = u.getString("user_id");
+        JSONObject address = MallRoutes.address(userId, String.valueOf(req.get("address_id")));
+        if (address == null) {
+            return MallRoutes.error("请选择收货地址");
         }
+        String ifcart = req.get("ifcart");
+        Object lines = lines(userId, ifcart, req.get("cart_id"));
+        if (lines instanceof String) {
+            return MallRoutes.error((String) lines);
+        }
+        // voucher: voucher_id|store_id|price, for each store that uses one
+        Map<String, String> voucherByStore = new LinkedHashMap<>();
+        for (String part : MallRoutes.ids(req.get("voucher"))) {
+            String[] f = part.split("\\|");
+            if (f.length >= 2) {
+                voucherByStore.put(f[1], f[0]);
+            }
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String sn = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        StringBuilder orderIds = new StringBuilder();
+        List<String> cartIds = new ArrayList<>();
+        for (Map.Entry<String, List<JSONObject>> e : byStore(lineList(lines)).entrySet()) {
+            String storeId = e.getKey();
+            BigDecimal goodsAmount = subtotal(e.getValue());
+            BigDecimal discount = BigDecimal.ZERO;
+            JSONObject rule = mansong(storeId);
+            if (rule != null && goodsAmount.compareTo(new BigDecimal(rule.getString("price"))) > 0) {
+                discount = new BigDecimal(rule.getString("discount"));
+            }
+            BigDecimal voucherPrice = BigDecimal.ZERO;
+            JSONObject voucher = voucher(voucherByStore.get(storeId));
+            if (voucher != null && usable(voucher, userId, storeId, goodsAmount)) {
+                voucherPrice = new BigDecimal(voucher.getString("voucher_price"));
+                voucher.put("voucher_state", "2");
+            }
+            BigDecimal shipping = freight(storeId);
+            JSONObject o = new JSONObject(true);
+            String orderId = String.valueOf(nextOrderId++);
+            o.put("order_id", orderId);
+            o.put("order_sn", sn + String.format("%04d", Integer.parseInt(orderId)));
+            o.put("buyer_id", userId);
+            o.put("store_id", storeId);
+            o.put("store_name", MallRoutes.store(storeId).getString("store_name"));
+            o.put("order_state", UNPAID);
+            o.put("add_time", now);
+            o.put("payment_name", "在线支付");
+            o.put("goods_amount", money(goodsAmount));
+            o.put("discount", money(discount));
+            o.put("voucher_price", money(voucherPrice));
+            o.put("shipping_fee", money(shipping));
+            o.put("order_amount", money(goodsAmount.subtract(discount).subtract(voucherPrice).add(shipping)));
+            o.put("reciver_name", address.getString("true_name"));
+            o.put("reciver_phone", address.getString("mob_phone"));
+            o.put("reciver_address", address.getString("area_info") + address.getString("community_name")
+                    + address.getString("terminal_name"));
+            o.put("pay_message", req.get("pay_message_" + storeId));
+            o.put("state_info", "");
+            o.put("deleted", false);
+            JSONArray goods = new JSONArray();
+            for (JSONObject line : e.getValue()) {
+                goods.add(orderGoods(line));
+                if (line.containsKey("cart_id")) {
+                    cartIds.add(line.getString("cart_id"));
+                }
+            }
+            o.put("goods", goods);
+            ORDERS.add(o);
+            orderIds.append(orderIds.length() == 0 ? "" : ",").append(orderId);
+        }
+        if ("1".equals(ifcart)) {
+            MallRoutes.removeCartLines(userId, cartIds);
+        }
+        return MallRoutes.ok("order_ids", orderIds.toString());
     }
 
     // ---------------------------------------------------------------- pay
 
     /** WeChat prepay parameters for unpaid orders. Nothing is paid here. */
-    private static Object buyWxStep1(Request req) {
-        synchronized (OrderRoutes.class) {
-            Object orders = unpaidOrders(req);
-            if (orders instanceof JSONObject) {
-                return orders;
-            }
-            String prepayId = "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + Math.abs(RANDOM.nextInt());
-            String nonce = Long.toHexString(RANDOM.nextLong());
-            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            String sign = md5("noncestr=" + nonce + "&prepayid=" + prepayId + "&timestamp=" + timestamp).toUpperCase();
-            return ok("prepayid", prepayId, "noncestr", nonce, "timestamp", timestamp, "sign", sign);
+    private static synchronized Object buyWxStep1(Request req, JSONObject u) {
+        Object orders = unpaidOrders(req, u);
+        if (orders instanceof JSONObject) {
+            return orders;
         }
+        String prepayId = "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + Math.abs(RANDOM.nextInt());
+        String nonce = Long.toHexString(RANDOM.nextLong());
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String sign = DigestUtils.md5Hex("noncestr=" + nonce + "&prepayid=" + prepayId + "&timestamp=" + timestamp).toUpperCase();
+        return MallRoutes.ok("prepayid", prepayId, "noncestr", nonce, "timestamp", timestamp, "sign", sign);
     }
 
     /** Alipay order parameters (subject, body, total fee, trade number, notify url) for unpaid orders. Nothing is paid here. */
-    private static Object buyAlipayStep1(Request req) {
-        synchronized (OrderRoutes.class) {
-            Object found = unpaidOrders(req);
-            if (found instanceof JSONObject) {
-                return found;
-            }
-            @SuppressWarnings("unchecked")
-            List<JSONObject> orders = (List<JSONObject>) found;
-            BigDecimal total = BigDecimal.ZERO;
-            StringBuilder body = new StringBuilder();
-            StringBuilder tradeNo = new StringBuilder();
-            for (JSONObject o : orders) {
-                total = total.add(new BigDecimal(o.getString("order_amount")));
-                tradeNo.append(o.getString("order_sn"));
-                JSONArray goods = o.getJSONArray("goods");
-                for (int i = 0; i < goods.size(); i++) {
-                    body.append(body.length() == 0 ? "" : ",").append(goods.getJSONObject(i).getString("goods_name"));
-                }
-            }
-            String notifyUrl;
-            try {
-                notifyUrl = LocalServer.config().getString("wap_address") + "mobile/api/payment/alipay/notify_url.php";
-            } catch (Exception e) {
-                notifyUrl = "";
-            }
-            return ok("subject", orders.get(0).getString("store_name") + "订单", "body", body.toString(),
-                    "total_fee", money(total), "out_trade_no", tradeNo.length() > 32 ? tradeNo.substring(0, 32) : tradeNo.toString(),
-                    "notify_url", notifyUrl);
+    private static synchronized Object buyAlipayStep1(Request req, JSONObject u) throws Exception {
+        Object found = unpaidOrders(req, u);
+        if (found instanceof JSONObject) {
+            return found;
         }
+        @SuppressWarnings("unchecked")
+        List<JSONObject> orders = (List<JSONObject>) found;
+        BigDecimal total = BigDecimal.ZERO;
+        StringBuilder body = new StringBuilder();
+        StringBuilder tradeNo = new StringBuilder();
+        for (JSONObject o : orders) {
+            total = total.add(new BigDecimal(o.getString("order_amount")));
+            tradeNo.append(o.getString("order_sn"));
+            JSONArray goods = o.getJSONArray("goods");
+            for (int i = 0; i < goods.size(); i++) {
+                body.append(body.length() == 0 ? "" : ",").append(goods.getJSONObject(i).getString("goods_name"));
+            }
+        }
+        String notifyUrl = LocalServer.config().getString("wap_address") + "mobile/api/payment/alipay/notify_url.php";
+        return MallRoutes.ok("subject", orders.get(0).getString("store_name") + "订单", "body", body.toString(),
+                "total_fee", money(total), "out_trade_no", tradeNo.length() > 32 ? tradeNo.substring(0, 32) : tradeNo.toString(),
+                "notify_url", notifyUrl);
     }
 
     /** Finishes unpaid orders without a pay (the app sends it where its can_alipay is "0"): they become paid. */
-    private static Object orderFinish(Request req) {
-        synchronized (OrderRoutes.class) {
-            Object found = unpaidOrders(req);
-            if (found instanceof JSONObject) {
-                return found;
-            }
-            String code = req.get("payment_code");
-            @SuppressWarnings("unchecked")
-            List<JSONObject> orders = (List<JSONObject>) found;
-            for (JSONObject o : orders) {
-                o.put("order_state", PAID);
-                o.put("payment_code", code);
-                o.put("payment_name", "alipay".equals(code) ? "支付宝" : "wxpay".equals(code) ? "微信支付" : "在线支付");
-            }
-            return ok();
+    private static synchronized Object orderFinish(Request req, JSONObject u) {
+        Object found = unpaidOrders(req, u);
+        if (found instanceof JSONObject) {
+            return found;
         }
+        String code = req.get("payment_code");
+        @SuppressWarnings("unchecked")
+        List<JSONObject> orders = (List<JSONObject>) found;
+        for (JSONObject o : orders) {
+            o.put("order_state", PAID);
+            o.put("payment_code", code);
+            o.put("payment_name", "alipay".equals(code) ? "支付宝" : "wxpay".equals(code) ? "微信支付" : "在线支付");
+        }
+        return MallRoutes.ok();
     }
 
     // ---------------------------------------------------------------- orders
 
     /** The user's orders in a state ("0" all), newest first, a page at a time. */
-    private static Object orderList(Request req) {
-        synchronized (OrderRoutes.class) {
-            JSONObject u = MallRoutes.user(req);
-            if (u == null) {
-                return error("请登录");
+    private static synchronized Object orderList(Request req, JSONObject u) {
+        String state = req.get("order_state");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject o : ORDERS) {
+            if (o.getString("buyer_id").equals(u.getString("user_id")) && !o.getBooleanValue("deleted")
+                    && (state == null || state.isEmpty() || "0".equals(state) || state.equals(o.getString("order_state")))) {
+                mine.add(o);
             }
-            String state = req.get("order_state");
-            List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject o : ORDERS) {
-                if (o.getString("buyer_id").equals(u.getString("user_id")) && !o.getBooleanValue("deleted")
-                        && (state == null || state.isEmpty() || "0".equals(state) || state.equals(o.getString("order_state")))) {
-                    mine.add(o);
-                }
-            }
-            mine.sort((a, b) -> b.getIntValue("order_id") - a.getIntValue("order_id"));
-            int pageSize = Math.max(1, req.getInt("pagesize", 10));
-            int page = Math.max(1, req.getInt("curpage", 1));
-            JSONArray list = new JSONArray();
-            for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
-                JSONObject o = mine.get(i);
-                JSONObject g = new JSONObject(true);
-                g.put("order_id", o.getString("order_id"));
-                g.put("order_state", o.getString("order_state"));
-                g.put("order_amount", o.getString("order_amount"));
-                g.put("shipping_fee", o.getString("shipping_fee"));
-                g.put("store_name", o.getString("store_name"));
-                int count = 0;
-                JSONArray goods = o.getJSONArray("goods");
-                for (int j = 0; j < goods.size(); j++) {
-                    count += goods.getJSONObject(j).getIntValue("goods_num");
-                }
-                g.put("goods_total", String.valueOf(count));
-                g.put("extend_order_goods", goods);
-                list.add(g);
-            }
-            int pageTotal = Math.max(1, (mine.size() + pageSize - 1) / pageSize);
-            return ok("page_total", String.valueOf(pageTotal), "total_count", String.valueOf(mine.size()),
-                    "order_group_list", list);
         }
+        mine.sort((a, b) -> b.getIntValue("order_id") - a.getIntValue("order_id"));
+        JSONObject answer = MallRoutes.ok();
+        JSONArray list = new JSONArray();
+        for (JSONObject o : MallRoutes.page(mine, req, answer)) {
+            JSONObject g = new JSONObject(true);
+            g.put("order_id", o.getString("order_id"));
+            g.put("order_state", o.getString("order_state"));
+            g.put("order_amount", o.getString("order_amount"));
+            g.put("shipping_fee", o.getString("shipping_fee"));
+            g.put("store_name", o.getString("store_name"));
+            int count = 0;
+            JSONArray goods = o.getJSONArray("goods");
+            for (int j = 0; j < goods.size(); j++) {
+                count += goods.getJSONObject(j).getIntValue("goods_num");
+            }
+            g.put("goods_total", String.valueOf(count));
+            g.put("extend_order_goods", goods);
+            list.add(g);
+        }
+        answer.put("order_group_list", list);
+        return answer;
     }
 
     /** One order of the user with its goods, amounts and receiver; voucher_price holds all that was taken off. */
-    private static Object orderInfo(Request req) {
-        synchronized (OrderRoutes.class) {
-            JSONObject u = MallRoutes.user(req);
-            if (u == null) {
-                return error("请登录");
-            }
-            JSONObject o = order(u.getString("user_id"), req.get("order_id"));
-            if (o == null) {
-                return error("订单不存在");
-            }
-            JSONObject info = new JSONObject(true);
-            info.put("order_sn", o.getString("order_sn"));
-            info.put("add_time", o.getString("add_time"));
-            info.put("store_name", o.getString("store_name"));
-            info.put("order_state", o.getString("order_state"));
-            info.put("order_amount", o.getString("order_amount"));
-            info.put("shipping_fee", o.getString("shipping_fee"));
-            info.put("voucher_price", money(new BigDecimal(o.getString("voucher_price")).add(new BigDecimal(o.getString("discount")))));
-            info.put("payment_name", o.getString("payment_name"));
-            info.put("reciver_name", o.getString("reciver_name"));
-            info.put("reciver_address", o.getString("reciver_address"));
-            info.put("reciver_phone", o.getString("reciver_phone"));
-            info.put("goods_list", o.getJSONArray("goods"));
-            return ok("order_info", info);
+    private static synchronized Object orderInfo(Request req, JSONObject u) {
+        JSONObject o = order(u.getString("user_id"), req.get("order_id"));
+        if (o == null) {
+            return MallRoutes.error("订单不存在");
         }
+        JSONObject info = new JSONObject(true);
+        info.put("order_sn", o.getString("order_sn"));
+        info.put("add_time", o.getString("add_time"));
+        info.put("store_name", o.getString("store_name"));
+        info.put("order_state", o.getString("order_state"));
+        info.put("order_amount", o.getString("order_amount"));
+        info.put("shipping_fee", o.getString("shipping_fee"));
+        info.put("voucher_price", money(new BigDecimal(o.getString("voucher_price")).add(new BigDecimal(o.getString("discount")))));
+        info.put("payment_name", o.getString("payment_name"));
+        info.put("reciver_name", o.getString("reciver_name"));
+        info.put("reciver_address", o.getString("reciver_address"));
+        info.put("reciver_phone", o.getString("reciver_phone"));
+        info.put("goods_list", o.getJSONArray("goods"));
+        return MallRoutes.ok("order_info", info);
     }
 
     /** Cancels an unpaid order (with the reason in state_info), confirms receipt of a shipped one, or deletes a closed one. */
-    private static Object changeState(Request req) {
-        synchronized (OrderRoutes.class) {
-            JSONObject u = MallRoutes.user(req);
-            if (u == null) {
-                return error("请登录");
-            }
-            JSONObject o = order(u.getString("user_id"), req.get("order_id"));
-            if (o == null) {
-                return error("订单不存在");
-            }
-            String state = o.getString("order_state");
-            String type = String.valueOf(req.get("state_type"));
-            switch (type) {
-                case "order_cancel":
-                    if (!UNPAID.equals(state)) {
-                        return error("该订单不能取消");
-                    }
-                    o.put("order_state", CANCELLED);
-                    o.put("state_info", req.get("state_info") == null ? "" : req.get("state_info"));
-                    return ok();
-                case "order_receive":
-                    if (!SHIPPED.equals(state)) {
-                        return error("该订单不能确认收货");
-                    }
-                    o.put("order_state", RECEIVED);
-                    return ok();
-                case "order_delete":
-                    if (!CANCELLED.equals(state) && !RECEIVED.equals(state)) {
-                        return error("该订单不能删除");
-                    }
-                    o.put("deleted", true);
-                    return ok();
-                default:
-                    return error("操作不正确");
-            }
+    private static synchronized Object changeState(Request req, JSONObject u) {
+        JSONObject o = order(u.getString("user_id"), req.get("order_id"));
+        if (o == null) {
+            return MallRoutes.error("订单不存在");
+        }
+        String state = o.getString("order_state");
+        String type = String.valueOf(req.get("state_type"));
+        switch (type) {
+            case "order_cancel":
+                if (!UNPAID.equals(state)) {
+                    return MallRoutes.error("该订单不能取消");
+                }
+                o.put("order_state", CANCELLED);
+                o.put("state_info", req.get("state_info") == null ? "" : req.get("state_info"));
+                return MallRoutes.ok();
+            case "order_receive":
+                if (!SHIPPED.equals(state)) {
+                    return MallRoutes.error("该订单不能确认收货");
+                }
+                o.put("order_state", RECEIVED);
+                return MallRoutes.ok();
+            case "order_delete":
+                if (!CANCELLED.equals(state) && !RECEIVED.equals(state)) {
+                    return MallRoutes.error("该订单不能删除");
+                }
+                o.put("deleted", true);
+                return MallRoutes.ok();
+            default:
+                return MallRoutes.error("操作不正确");
         }
     }
 
@@ -400,7 +349,7 @@ final class OrderRoutes {
      */
     private static Object lines(String userId, String ifcart, String cartId) {
         List<JSONObject> lines = new ArrayList<>();
-        for (String part : split(cartId)) {
+        for (String part : MallRoutes.ids(cartId)) {
             String[] f = part.split("\\|");
             int num;
             try {
@@ -420,7 +369,7 @@ final class OrderRoutes {
                 line.put("goods_id", f[0].trim());
             }
             JSONObject g = MallRoutes.goods(line.getString("goods_id"));
-            if (g == null || !("1".equals(g.getString("goods_state")) || "1".equals(g.getString("goods_verify")))) {
+            if (g == null || !MallRoutes.onSale(g)) {
                 return "商品已下架";
             }
             if (num < 1 || num > g.getIntValue("goods_storage")) {
@@ -518,74 +467,25 @@ final class OrderRoutes {
     }
 
     /** The user's orders named by order_ids, all unpaid, or the refusal to answer. */
-    private static Object unpaidOrders(Request req) {
-        JSONObject u = MallRoutes.user(req);
-        if (u == null) {
-            return error("请登录");
-        }
+    private static Object unpaidOrders(Request req, JSONObject u) {
         List<JSONObject> orders = new ArrayList<>();
-        for (String id : split(req.get("order_ids"))) {
+        for (String id : MallRoutes.ids(req.get("order_ids"))) {
             JSONObject o = order(u.getString("user_id"), id);
             if (o == null) {
-                return error("订单不存在");
+                return MallRoutes.error("订单不存在");
             }
             if (!UNPAID.equals(o.getString("order_state"))) {
-                return error("订单状态已改变，无需支付");
+                return MallRoutes.error("订单状态已改变，无需支付");
             }
             orders.add(o);
         }
         if (orders.isEmpty()) {
-            return error("订单不存在");
+            return MallRoutes.error("订单不存在");
         }
         return orders;
     }
 
-    private static List<String> split(String commaList) {
-        List<String> parts = new ArrayList<>();
-        if (commaList != null) {
-            for (String p : commaList.split(",")) {
-                if (!p.trim().isEmpty()) {
-                    parts.add(p.trim());
-                }
-            }
-        }
-        return parts;
-    }
-
     private static String money(BigDecimal v) {
         return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : d) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A shop answer: code 0, success, and the given key/value pairs. */
-    private static JSONObject ok(Object... keyValues) {
-        JSONObject o = LocalServer.ok(keyValues);
-        o.put("success", "1");
-        return o;
-    }
-
-    /** A shop refusal: the app shows "error". */
-    private static JSONObject error(String error) {
-        JSONObject o = LocalServer.fail(error);
-        o.put("error", error);
-        return o;
-    }
-
-    private static void addAll(List<JSONObject> into, JSONArray from) {
-        for (int i = 0; i < from.size(); i++) {
-            into.add(from.getJSONObject(i));
-        }
     }
 }

@@ -20,9 +20,6 @@ public final class Pages {
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private Pages() {
-    }
-
     /** The user of a wap session key, or null. */
     public static String userOfKey(String key) {
         return key == null ? null : SESSIONS.get(key);
@@ -56,7 +53,6 @@ public final class Pages {
         LocalServer.route("wap/", req -> page("商城首页",
                 link("wap/tmpl/product_categroy.html", "商品分类")
                 + link("wap/tmpl/product_list.html", "商品列表")
-                + link("wap/special/index.html", "专题")
                 + link("wap/tmpl/cart_list.html", "购物车")
                 + link("wap/tmpl/member/member.html?act=member", "我的")));
         LocalServer.route("wap/tmpl/product_categroy.html", req -> page("商品分类",
@@ -78,7 +74,6 @@ public final class Pages {
         });
         LocalServer.route("wap/tmpl/product_detail.html", req -> page("商品详情",
                 "<p>goods_id " + req.params.get("goods_id") + "</p>" + link("wap/tmpl/cart_list.html", "购物车")));
-        LocalServer.route("wap/special/index.html", req -> page("专题", link("wap/tmpl/product_list.html", "商品列表")));
         LocalServer.route("wap/tmpl/cart_list.html", req -> page("购物车",
                 link("wap/tmpl/order/buy_step1.html?ifcart=1", "去结算")));
         LocalServer.route("wap/tmpl/order/buy_step1.html", req -> memberPage(req, "填写核对购物信息",

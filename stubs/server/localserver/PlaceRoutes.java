@@ -19,9 +19,6 @@ final class PlaceRoutes {
 
     private static final JSONObject PLACES = LocalServer.seed("places.json");
 
-    private PlaceRoutes() {
-    }
-
     static void register() {
         LocalServer.route("larea/getProvince", req -> {
             JSONArray list = new JSONArray();

@@ -21,9 +21,6 @@ final class QueryRoutes {
     private static final Map<String, List<JSONObject>> LOGS = new LinkedHashMap<>();
     private static int nextLogId = 1;
 
-    private QueryRoutes() {
-    }
-
     static void register() {
         load();
         LocalServer.route("lhome/getMsgByQueryFuzzy", QueryRoutes::fuzzyQuery);
@@ -33,25 +30,16 @@ final class QueryRoutes {
         LocalServer.route("lhome/expressLogLoad", QueryRoutes::uploadHistory);
     }
 
-    private static synchronized void load() {
-        if (!COMPANIES.isEmpty()) {
-            return;
-        }
+    private static void load() {
         JSONObject seed = LocalServer.seed("query.json");
-        addAll(COMPANIES, seed.getJSONArray("companies"));
-        addAll(COURIERS, seed.getJSONArray("couriers"));
-        addAll(TRACKS, seed.getJSONArray("tracks"));
+        COMPANIES.addAll(seed.getJSONArray("companies").toJavaList(JSONObject.class));
+        COURIERS.addAll(seed.getJSONArray("couriers").toJavaList(JSONObject.class));
+        TRACKS.addAll(seed.getJSONArray("tracks").toJavaList(JSONObject.class));
         JSONArray logs = seed.getJSONArray("logs");
         for (int i = 0; i < logs.size(); i++) {
             JSONObject l = logs.getJSONObject(i);
             JSONObject user = Users.byId(l.getString("user_id"));
             log(user, track(l.getString("expressNo"), l.getString("expressCompanyCode")));
-        }
-    }
-
-    private static void addAll(List<JSONObject> into, JSONArray from) {
-        for (int i = 0; i < from.size(); i++) {
-            into.add(from.getJSONObject(i));
         }
     }
 
@@ -128,25 +116,18 @@ final class QueryRoutes {
 
     /** One page of the user's history: pages is the number of pages, pageCount the number of rows. */
     private static synchronized Object history(Request req) {
-        JSONObject user = Users.byId(String.valueOf(req.get("userCode")));
+        JSONObject user = Users.byId(req.get("userCode"));
         if (user == null) {
             return LocalServer.fail("用户不存在");
         }
-        List<JSONObject> rows = logOf(user);
-        int size = Math.max(1, req.getInt("pageOneCount", 10));
-        int page = Math.max(1, req.getInt("pageFlag", 1));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
-            list.add(rows.get(i));
-        }
-        int pages = (rows.size() + size - 1) / size;
-        return LocalServer.ok("pages", String.valueOf(pages), "pageCount", String.valueOf(rows.size()),
-                "logList", list);
+        JSONObject answer = LocalServer.ok();
+        UserCenterRoutes.page(logOf(user), req, answer, "logList");
+        return answer;
     }
 
     /** A guest's local history, uploaded after login: each row goes to the front in the order sent. */
     private static synchronized Object uploadHistory(Request req) {
-        JSONObject user = Users.byId(String.valueOf(req.get("userCode")));
+        JSONObject user = Users.byId(req.get("userCode"));
         if (user == null) {
             return LocalServer.fail("用户不存在");
         }

@@ -32,35 +32,29 @@ final class UserCenterRoutes {
     private static int nextAddressId = 1;
     private static int nextFingerId = 1;
 
-    private UserCenterRoutes() {
-    }
-
     static void register() {
         load();
-        LocalServer.route("lhome/getReceiverList", req -> addressList(req, RECEIVER));
-        LocalServer.route("lhome/getSendList", req -> addressList(req, SENDER));
-        LocalServer.route("luser/addressReg", UserCenterRoutes::addAddress);
+        LocalServer.route("lhome/getReceiverList", known(req -> addressList(req, RECEIVER)));
+        LocalServer.route("lhome/getSendList", known(req -> addressList(req, SENDER)));
+        LocalServer.route("luser/addressReg", known(UserCenterRoutes::addAddress));
         LocalServer.route("luser/addressUpdate", UserCenterRoutes::updateAddress);
         LocalServer.route("luser/addressDelete", UserCenterRoutes::addressFlag);
-        LocalServer.route("luser/certiCommit", UserCenterRoutes::certiCommit);
-        LocalServer.route("luser/getExpresspw", UserCenterRoutes::getPin);
-        LocalServer.route("luser/addExpresspw", UserCenterRoutes::setPin);
-        LocalServer.route("luser/queryFingerPrint", UserCenterRoutes::fingerList);
-        LocalServer.route("luser/getFingerPrintCode", UserCenterRoutes::fingerCode);
+        LocalServer.route("luser/certiCommit", known(UserCenterRoutes::certiCommit));
+        LocalServer.route("luser/getExpresspw", known(UserCenterRoutes::getPin));
+        LocalServer.route("luser/addExpresspw", known(UserCenterRoutes::setPin));
+        LocalServer.route("luser/queryFingerPrint", known(UserCenterRoutes::fingerList));
+        LocalServer.route("luser/getFingerPrintCode", known(UserCenterRoutes::fingerCode));
         LocalServer.route("luser/editFingerPrint", UserCenterRoutes::renameFinger);
         LocalServer.route("luser/deleteFingerPrint", UserCenterRoutes::deleteFinger);
         LocalServer.route("member_accounts", UserCenterRoutes::memberAccounts);
-        LocalServer.route("member_bal", UserCenterRoutes::memberBalance);
-        LocalServer.route("member_integral", UserCenterRoutes::memberScore);
+        LocalServer.route("member_bal", req -> statement(req, "bal"));
+        LocalServer.route("member_integral", req -> statement(req, "integral"));
         LocalServer.route("integral_rule", req -> LocalServer.ok("integral_rule", seed.getString("integral_rule")));
         LocalServer.route("member_grade", UserCenterRoutes::memberGrade);
         LocalServer.route("grade_rule", UserCenterRoutes::gradeRule);
     }
 
-    private static synchronized void load() {
-        if (seed != null) {
-            return;
-        }
+    private static void load() {
         seed = LocalServer.seed("usercenter.json");
         JSONObject addresses = seed.getJSONObject("addresses");
         for (String userId : addresses.keySet()) {
@@ -90,6 +84,11 @@ final class UserCenterRoutes {
         }
     }
 
+    /** A route for the user that userCode names: an unknown user gets "用户不存在". */
+    static Route known(Route route) {
+        return req -> Users.byId(req.get("userCode")) == null ? LocalServer.fail("用户不存在") : route.handle(req);
+    }
+
     /** The MD5 of the user's fast-take PIN, or null while none is set (read by lhome/getExpFast). */
     static synchronized String pinMd5(String userId) {
         String pin = PINS.get(userId);
@@ -114,9 +113,6 @@ final class UserCenterRoutes {
     /** lhome/getReceiverList (receiverList) and lhome/getSendList (sendList): the user's addresses of a type. */
     private static synchronized Object addressList(Request req, String type) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         String prefix = RECEIVER.equals(type) ? "receiver" : "sender";
         JSONArray list = new JSONArray();
         for (JSONObject a : addresses(userCode)) {
@@ -153,9 +149,6 @@ final class UserCenterRoutes {
     /** luser/addressReg: a new address, type "1" receiver or "2" sender; it is not the default one. */
     private static synchronized Object addAddress(Request req) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         String type = req.get("type");
         if (!RECEIVER.equals(type) && !SENDER.equals(type)) {
             return LocalServer.fail("地址类型错误");
@@ -231,10 +224,7 @@ final class UserCenterRoutes {
      */
     private static synchronized Object certiCommit(Request req) throws Exception {
         String userCode = req.get("userCode");
-        JSONObject user = Users.byId(String.valueOf(userCode));
-        if (user == null) {
-            return LocalServer.fail("用户不存在");
-        }
+        JSONObject user = Users.byId(userCode);
         byte[] front = req.files.get("idcardFrontPic");
         byte[] back = req.files.get("idcardReversePic");
         if (front == null || front.length == 0 || back == null || back.length == 0) {
@@ -256,9 +246,6 @@ final class UserCenterRoutes {
     /** luser/getExpresspw: the MD5 of the PIN, "" while none is set. */
     private static synchronized Object getPin(Request req) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         String pin = PINS.get(userCode);
         return LocalServer.ok("expresspw", pin == null ? "" : pin);
     }
@@ -269,9 +256,6 @@ final class UserCenterRoutes {
      */
     private static synchronized Object setPin(Request req) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         String newPin = req.get("newpw");
         if (isBlank(newPin)) {
             return LocalServer.fail("新密码不能为空");
@@ -302,18 +286,12 @@ final class UserCenterRoutes {
     /** luser/queryFingerPrint: the user's fingerprints (fingerPrintID, fingerPrintName, regDate, terminalName). */
     private static synchronized Object fingerList(Request req) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         return LocalServer.ok("fingerPrintList", new JSONArray(new ArrayList<Object>(fingers(userCode))));
     }
 
     /** luser/getFingerPrintCode: a new six-digit code to enter at a box terminal; at most 5 fingerprints. */
     private static synchronized Object fingerCode(Request req) {
         String userCode = req.get("userCode");
-        if (Users.byId(String.valueOf(userCode)) == null) {
-            return LocalServer.fail("用户不存在");
-        }
         if (fingers(userCode).size() >= 5) {
             return LocalServer.fail("最多只能有5个指纹");
         }
@@ -369,7 +347,7 @@ final class UserCenterRoutes {
     private static synchronized Object memberAccounts(Request req) {
         JSONObject a = account(req);
         if (a == null) {
-            return phpFail("请登录");
+            return MallRoutes.error("请登录");
         }
         return LocalServer.ok("member_bal", sum(a.getJSONArray("bal_list"), "bal_value").toPlainString(),
                 "member_integral", sum(a.getJSONArray("integral_list"), "integral_value").toPlainString(),
@@ -377,27 +355,15 @@ final class UserCenterRoutes {
                         .getString("level_name"));
     }
 
-    /** member_bal: the balance and one page (pageFlag, pageOneCount) of its statement, newest first. */
-    private static synchronized Object memberBalance(Request req) {
+    /** member_bal and member_integral: the balance (score) and one page of its statement. */
+    private static synchronized Object statement(Request req, String name) {
         JSONObject a = account(req);
         if (a == null) {
-            return phpFail("请登录");
+            return MallRoutes.error("请登录");
         }
-        JSONArray rows = a.getJSONArray("bal_list");
-        JSONObject answer = LocalServer.ok("member_bal", sum(rows, "bal_value").toPlainString());
-        page(rows, req, answer, "bal_list");
-        return answer;
-    }
-
-    /** member_integral: the score and one page of its statement. */
-    private static synchronized Object memberScore(Request req) {
-        JSONObject a = account(req);
-        if (a == null) {
-            return phpFail("请登录");
-        }
-        JSONArray rows = a.getJSONArray("integral_list");
-        JSONObject answer = LocalServer.ok("member_integral", sum(rows, "integral_value").toPlainString());
-        page(rows, req, answer, "integral_list");
+        JSONArray rows = a.getJSONArray(name + "_list");
+        JSONObject answer = LocalServer.ok("member_" + name, sum(rows, name + "_value").toPlainString());
+        page(newestFirst(rows), req, answer, name + "_list");
         return answer;
     }
 
@@ -408,14 +374,14 @@ final class UserCenterRoutes {
     private static synchronized Object memberGrade(Request req) {
         JSONObject a = account(req);
         if (a == null) {
-            return phpFail("请登录");
+            return MallRoutes.error("请登录");
         }
         JSONArray rows = a.getJSONArray("grade_list");
         int now = sum(rows, "grade_value").intValue();
         JSONObject level = level(now);
         JSONObject answer = LocalServer.ok("member_grade", level.getString("level_name"),
                 "grade_now_value", String.valueOf(now), "grade_hot_value", String.valueOf(level.getIntValue("max")));
-        page(rows, req, answer, "grade_list");
+        page(newestFirst(rows), req, answer, "grade_list");
         return answer;
     }
 
@@ -452,27 +418,23 @@ final class UserCenterRoutes {
         return total;
     }
 
-    /** Puts page pageFlag (1-based, pageOneCount rows, newest first) under listKey, with pages and the row count. */
-    private static void page(JSONArray rows, Request req, JSONObject answer, String listKey) {
+    /**
+     * Puts page pageFlag (1-based, pageOneCount rows) of the rows under listKey, with pages (an empty
+     * list still has one) and the row count.
+     */
+    static void page(List<?> rows, Request req, JSONObject answer, String listKey) {
         int size = Math.max(1, req.getInt("pageOneCount", 10));
-        int pageNo = Math.max(1, req.getInt("pageFlag", 1));
-        List<Object> newestFirst = new ArrayList<>(rows);
-        newestFirst.sort((x, y) -> ((JSONObject) y).getString("date").compareTo(((JSONObject) x).getString("date")));
-        int from = (pageNo - 1) * size;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < Math.min(newestFirst.size(), from + size); i++) {
-            page.add(newestFirst.get(i));
-        }
+        int from = (Math.max(1, req.getInt("pageFlag", 1)) - 1) * size;
         answer.put("pageCount", String.valueOf(rows.size()));
-        answer.put("pages", String.valueOf((rows.size() + size - 1) / size));
-        answer.put(listKey, page);
+        answer.put("pages", String.valueOf(Math.max(1, (rows.size() + size - 1) / size)));
+        answer.put(listKey, new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()),
+                Math.min(from + size, rows.size())))));
     }
 
-    /** A refusal in the shop's form: the app shows "error". */
-    private static JSONObject phpFail(String msg) {
-        JSONObject o = LocalServer.fail(msg);
-        o.put("error", msg);
-        return o;
+    private static List<Object> newestFirst(JSONArray rows) {
+        List<Object> sorted = new ArrayList<>(rows);
+        sorted.sort((x, y) -> ((JSONObject) y).getString("date").compareTo(((JSONObject) x).getString("date")));
+        return sorted;
     }
 
     private static boolean isBlank(String s) {

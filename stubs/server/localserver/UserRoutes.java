@@ -29,9 +29,6 @@ public final class UserRoutes {
     /** The published app version: versionCode, versionMsg and versionURL. */
     private static final JSONObject VERSION = new JSONObject(true);
 
-    private UserRoutes() {
-    }
-
     /** The last SMS code sent to this phone, or null: what the phone's owner reads off the message. */
     public static String smsCode(String phone) {
         return CODES.get(phone);

@@ -6,25 +6,21 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads an image from an http(s) URL or a local file path on a background thread, decodes it no
- * larger than the screen, and shows it in the ImageView on the main thread. When a view is given
- * another image before the first one arrives, only the last one is shown.
+ * Loads an image from an http(s) URL or a local file path on a background thread and shows it in
+ * the ImageView on the main thread. When a view is given another image before the first one
+ * arrives, only the last one is shown.
  */
 public class BitmapUtils {
 
@@ -32,14 +28,9 @@ public class BitmapUtils {
     private static final Map<ImageView, String> PENDING = new WeakHashMap<ImageView, String>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final int maxWidth;
-    private final int maxHeight;
     private Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
 
     public BitmapUtils(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        maxWidth = Math.max(1, metrics.widthPixels);
-        maxHeight = Math.max(1, metrics.heightPixels);
     }
 
     public BitmapUtils configDefaultBitmapConfig(Bitmap.Config config) {
@@ -48,9 +39,6 @@ public class BitmapUtils {
     }
 
     public void display(final ImageView imageView, final String uri) {
-        if (imageView == null) {
-            return;
-        }
         synchronized (PENDING) {
             PENDING.put(imageView, uri);
         }
@@ -80,56 +68,14 @@ public class BitmapUtils {
         });
     }
 
-    private Bitmap load(String uri, Bitmap.Config config) {
-        try {
-            byte[] data = read(uri);
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = config;
-            options.inSampleSize = 1;
-            while (bounds.outWidth / (options.inSampleSize * 2) >= maxWidth
-                    || bounds.outHeight / (options.inSampleSize * 2) >= maxHeight) {
-                options.inSampleSize *= 2;
-            }
-            return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    private static Bitmap load(String uri, Bitmap.Config config) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = config;
+        try (InputStream in = uri.startsWith("http://") || uri.startsWith("https://")
+                ? new URL(uri).openStream() : new FileInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             return null;
-        }
-    }
-
-    private static byte[] read(String uri) throws IOException {
-        InputStream in;
-        HttpURLConnection http = null;
-        if (uri.startsWith("http://") || uri.startsWith("https://")) {
-            URLConnection connection = new URL(uri).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection instanceof HttpURLConnection) {
-                http = (HttpURLConnection) connection;
-                if (http.getResponseCode() / 100 != 2) {
-                    http.disconnect();
-                    throw new IOException("HTTP " + http.getResponseCode() + " for " + uri);
-                }
-            }
-            in = connection.getInputStream();
-        } else {
-            in = new FileInputStream(uri.startsWith("file://") ? uri.substring("file://".length()) : uri);
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-            if (http != null) {
-                http.disconnect();
-            }
         }
     }
 }

@@ -14,68 +14,23 @@ import java.lang.reflect.Field;
  */
 public class ViewUtils {
 
-    private ViewUtils() {
-    }
-
     /** Looks the views up in the activity's content view. */
     public static void inject(Activity activity) {
-        injectFields(activity, new ActivityFinder(activity));
+        inject(activity, activity.getWindow().getDecorView());
     }
 
     /** Looks the views up under the given view, for a holder, fragment or custom view. */
     public static void inject(Object handler, View view) {
-        injectFields(handler, new ViewFinder(view));
-    }
-
-    private interface Finder {
-        View find(int id);
-    }
-
-    private static final class ActivityFinder implements Finder {
-        private final Activity activity;
-
-        ActivityFinder(Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public View find(int id) {
-            return activity.findViewById(id);
-        }
-    }
-
-    private static final class ViewFinder implements Finder {
-        private final View view;
-
-        ViewFinder(View view) {
-            this.view = view;
-        }
-
-        @Override
-        public View find(int id) {
-            return view.findViewById(id);
-        }
-    }
-
-    private static void injectFields(Object handler, Finder finder) {
         for (Field field : handler.getClass().getDeclaredFields()) {
             ViewInject inject = field.getAnnotation(ViewInject.class);
-            if (inject == null) {
-                continue;
-            }
-            View view = finder.find(inject.value());
-            if (view == null) {
-                continue;
-            }
-            if (!field.getType().isInstance(view)) {
-                throw new IllegalStateException("@ViewInject " + handler.getClass().getName() + "." + field.getName()
-                        + " is " + field.getType().getName() + " but the layout holds " + view.getClass().getName());
-            }
-            try {
-                field.setAccessible(true);
-                field.set(handler, view);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+            View found = inject == null ? null : view.findViewById(inject.value());
+            if (found != null) {
+                try {
+                    field.setAccessible(true);
+                    field.set(handler, found);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }

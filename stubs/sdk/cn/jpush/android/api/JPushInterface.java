@@ -24,9 +24,6 @@ public class JPushInterface {
     private static String alias = "";
     private static int[] silenceTime = {0, 0, 0, 0};
 
-    private JPushInterface() {
-    }
-
     /** Starts the service for the application. */
     public static synchronized void init(Context context) {
         started = true;

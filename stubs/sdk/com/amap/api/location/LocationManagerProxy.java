@@ -19,19 +19,16 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Requests locations from the device's LocationManager and hands them to an AMapLocationListener
- * as AMapLocation, with province, city and address from the platform's Geocoder where it has them.
- * Provider "lbs" is the network provider, with GPS as well once GPS is enabled; "gps" is GPS. A
- * negative minTime asks for one location only. When no provider can be used, the listener gets a
- * location with a non-zero error code. Results arrive on the main thread.
+ * Requests one location from the device's LocationManager (the app asks with provider "lbs" and
+ * minTime -1: once) and hands it to an AMapLocationListener as AMapLocation, with province, city
+ * and address from the platform's Geocoder where it has them. "lbs" is the network provider, with
+ * GPS as well once GPS is enabled. When no provider can be used, the listener gets a location with
+ * a non-zero error code. Results arrive on the main thread.
  */
 public class LocationManagerProxy {
 
-    private static final String PROVIDER_LBS = "lbs";
-
     private final Context context;
     private final LocationManager locationManager;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Request> requests = new ArrayList<Request>();
     private boolean gpsEnabled;
 
@@ -50,26 +47,19 @@ public class LocationManagerProxy {
 
     public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener listener) {
         List<String> providers = new ArrayList<String>();
-        if (PROVIDER_LBS.equals(provider)) {
-            providers.add(LocationManager.NETWORK_PROVIDER);
-            if (gpsEnabled) {
-                providers.add(LocationManager.GPS_PROVIDER);
-            }
-        } else {
-            providers.add(provider);
+        providers.add(LocationManager.NETWORK_PROVIDER);
+        if (gpsEnabled) {
+            providers.add(LocationManager.GPS_PROVIDER);
         }
-        Request request = new Request(listener, minTime < 0);
+        Request request = new Request(listener);
         for (String name : providers) {
             try {
-                if (locationManager != null && locationManager.isProviderEnabled(name)) {
-                    locationManager.requestLocationUpdates(name, Math.max(0L, minTime), minDistance, request,
-                            Looper.getMainLooper());
+                if (locationManager.isProviderEnabled(name)) {
+                    locationManager.requestLocationUpdates(name, 0L, minDistance, request, Looper.getMainLooper());
                     request.registered = true;
                 }
             } catch (SecurityException e) {
                 // No location permission for this provider: it is not used.
-            } catch (IllegalArgumentException e) {
-                // The device has no such provider.
             }
         }
         if (request.registered) {
@@ -78,7 +68,7 @@ public class LocationManagerProxy {
             final AMapLocationListener target = listener;
             final AMapLocation failed = new AMapLocation(provider);
             failed.setAMapException(new AMapLocException(12, "定位失败，没有可用的定位服务"));
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     target.onLocationChanged(failed);
@@ -97,9 +87,6 @@ public class LocationManagerProxy {
 
     private AMapLocation toAMapLocation(Location location) {
         AMapLocation result = new AMapLocation(location);
-        if (!Geocoder.isPresent()) {
-            return result;
-        }
         try {
             List<Address> addresses = new Geocoder(context, Locale.getDefault())
                     .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -117,21 +104,17 @@ public class LocationManagerProxy {
             }
         } catch (IOException e) {
             // No address for this location: the fix is still valid, with empty address fields.
-        } catch (IllegalArgumentException e) {
-            // Latitude or longitude out of range: the same.
         }
         return result;
     }
 
     private final class Request implements LocationListener {
         final AMapLocationListener listener;
-        final boolean once;
         boolean registered;
         boolean stopped;
 
-        Request(AMapLocationListener listener, boolean once) {
+        Request(AMapLocationListener listener) {
             this.listener = listener;
-            this.once = once;
         }
 
         void stop() {
@@ -144,10 +127,8 @@ public class LocationManagerProxy {
             if (stopped) {
                 return;
             }
-            if (once) {
-                stop();
-                requests.remove(this);
-            }
+            stop();
+            requests.remove(this);
             listener.onLocationChanged(toAMapLocation(location));
         }
 

@@ -13,21 +13,15 @@ import android.telephony.TelephonyManager;
 import com.alibaba.fastjson.JSONObject;
 import com.talsavik.slogisticssq.framework.config.AppConfigLoader;
 import com.talsavik.slogisticssq.framework.config.AppInfo;
-import com.talsavik.slogisticssq.framework.network.HmacMd5Util;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.framework.network.RequestInfo;
-import com.talsavik.slogisticssq.framework.network.ServerInterfaceDefinition;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.receiver.NetReceiver;
 import com.talsavik.slogisticssq.util.Logger;
 import com.talsavik.slogisticssq.util.NetUtil;
 
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -182,60 +176,11 @@ public class SoftApplication extends Application {
 	}
 
 	/**
-	 * 签名后在后台执行请求，结果在 UI 线程交给 callback。GET 请求不签名。
+	 * 在后台执行请求（调用方已签名），结果在 UI 线程交给 callback。
 	 */
 	public void requestNetWork(RequestInfo requestInfo, HttpRequestTask.ResponseCallback callback) {
-		sign(requestInfo);
 		HttpRequestTask task = new HttpRequestTask();
 		task.setCallback(callback);
 		task.execute(requestInfo);
-	}
-
-	/**
-	 * Signed text is "GET", then the address, the opt and the query with keys in alphabetical
-	 * order, e.g. GET + serverAddress + luser/loginByPhone?Nonce=42&SecretId=...&Timestamp=...
-	 * Timestamp is 14 digits, year down to second; Nonce ranges from 0 to 999998. POST requests
-	 * carry the four fields in the URL and in the "info" JSON; PHP requests sign over wapAddress
-	 * and send them as separate params.
-	 */
-	private void sign(RequestInfo requestInfo) {
-		ServerInterfaceDefinition.RequestMethod method = requestInfo.getServerInterface().getRequestMethod();
-		if (ServerInterfaceDefinition.RequestMethod.GET.equals(method)) {
-			return;
-		}
-		String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		int nonce = new SecureRandom().nextInt(999999);
-		String opt = requestInfo.getServerInterface().getOpt();
-		boolean post = ServerInterfaceDefinition.RequestMethod.POST.equals(method);
-		String address = post ? appInfo.serverAddress : appInfo.wapAddress;
-		String srcStr = "GET" + address + opt + "?Nonce=" + nonce + "&SecretId=" + appInfo.secretId
-				+ "&Timestamp=" + timestamp;
-		Logger.info("tag", "srcStr:" + srcStr);
-		String signature;
-		try {
-			signature = HmacMd5Util.toHexString(HmacMd5Util.hmacMd5(appInfo.secretKey.getBytes(),
-					srcStr.getBytes()));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
-		if (post) {
-			requestInfo.getServerInterface().setUrl(address + opt + "?Nonce=" + nonce + "&SecretId="
-					+ appInfo.secretId + "&Signature=" + signature + "&Timestamp=" + timestamp);
-			JSONObject json = JSONObject.parseObject(requestInfo.getParams().get("info"));
-			if (json == null) {
-				json = new JSONObject();
-			}
-			json.put("Nonce", nonce);
-			json.put("SecretId", appInfo.secretId);
-			json.put("Signature", signature);
-			json.put("Timestamp", timestamp);
-			requestInfo.getParams().put("info", json.toJSONString());
-		} else {
-			requestInfo.getServerInterface().setUrl(address + opt);
-			requestInfo.getParams().put("Nonce", nonce + "");
-			requestInfo.getParams().put("SecretId", appInfo.secretId);
-			requestInfo.getParams().put("Signature", signature);
-			requestInfo.getParams().put("Timestamp", timestamp);
-		}
 	}
 }

@@ -13,10 +13,6 @@ public class CustomListView extends ListView {
 	/** The row of the outer list this list belongs to. */
 	private int parentPos;
 
-	public CustomListView(Context context) {
-		super(context);
-	}
-
 	public CustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,7 +1,6 @@
 package com.talsavik.slogisticssq.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -13,10 +12,6 @@ public class CustomWebView extends WebView {
 
 	public CustomWebView(Context context) {
 		super(context);
-	}
-
-	public CustomWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setOnCustomScroolChangeListener(ScrollListener listener) {

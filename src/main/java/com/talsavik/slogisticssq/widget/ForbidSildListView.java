@@ -11,10 +11,6 @@ import android.widget.ListView;
  */
 public class ForbidSildListView extends ListView {
 
-	public ForbidSildListView(Context context) {
-		super(context);
-	}
-
 	public ForbidSildListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

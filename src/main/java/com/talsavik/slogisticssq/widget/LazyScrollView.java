@@ -17,22 +17,8 @@ public class LazyScrollView extends ScrollView {
 	OnScrollListener onScrollListener;
 	Handler handler;
 
-	public LazyScrollView(Context context) {
-		super(context);
-		init();
-	}
-
 	public LazyScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public LazyScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		handler = new ScrollHandler(this);
 		setOnTouchListener(new ScrollTouchListener(this));
 	}
@@ -41,10 +27,6 @@ public class LazyScrollView extends ScrollView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		contentView = getChildAt(0);
-	}
-
-	public void setOnScrollListener(OnScrollListener listener) {
-		onScrollListener = listener;
 	}
 
 	public interface OnScrollListener {

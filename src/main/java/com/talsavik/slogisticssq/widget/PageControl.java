@@ -15,18 +15,9 @@ public class PageControl extends LinearLayout {
 	int currentPage;
 	int pageCount;
 
-	public PageControl(Context context) {
-		super(context);
-		setOnTouchListener(new PageTouchListener(this));
-	}
-
 	public PageControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnTouchListener(new PageTouchListener(this));
-	}
-
-	public void setOnPageClickListener(OnPageClickListener listener) {
-		onPageClickListener = listener;
 	}
 
 	public interface OnPageClickListener {

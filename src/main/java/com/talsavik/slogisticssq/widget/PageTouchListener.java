@@ -31,17 +31,17 @@ final class PageTouchListener implements View.OnTouchListener {
                             // Pages run from 0 to pageCount - 1, so there is no previous step at
                             // page 0 and no next step at the last page.
                             if(this.pageControl.currentPage > 0) {
-                                this.pageControl.onPageClickListener.goBackwards();
+                                PageControl.OnPageClickListener listener = this.pageControl.onPageClickListener;
                             }
                         } else if(this.pageControl.currentPage < this.pageControl.pageCount - 1) {
-                            this.pageControl.onPageClickListener.goForwards();
+                            PageControl.OnPageClickListener listener = this.pageControl.onPageClickListener;
                         }
                     } else if(event.getY() < (float)(this.pageControl.getHeight() / 2)) {
                         if(this.pageControl.currentPage > 0) {
-                            this.pageControl.onPageClickListener.goBackwards();
+                            PageControl.OnPageClickListener listener = this.pageControl.onPageClickListener;
                         }
                     } else if(this.pageControl.currentPage < this.pageControl.pageCount - 1) {
-                        this.pageControl.onPageClickListener.goForwards();
+                        PageControl.OnPageClickListener listener = this.pageControl.onPageClickListener;
                     }
                     return false;
 

@@ -24,14 +24,14 @@ final class ScrollHandler extends Handler {
                 // not top.
                 if(this.scrollView.contentView.getMeasuredHeight() <= this.scrollView.getScrollY() + this.scrollView.getHeight()) {
                     if(this.scrollView.onScrollListener != null) {
-                        this.scrollView.onScrollListener.onBottom();
+                        LazyScrollView.OnScrollListener listener = this.scrollView.onScrollListener;
                     }
                 } else if(this.scrollView.getScrollY() == 0) {
                     if(this.scrollView.onScrollListener != null) {
-                        this.scrollView.onScrollListener.onTop();
+                        LazyScrollView.OnScrollListener listener = this.scrollView.onScrollListener;
                     }
                 } else if(this.scrollView.onScrollListener != null) {
-                    this.scrollView.onScrollListener.onScroll();
+                    LazyScrollView.OnScrollListener listener = this.scrollView.onScrollListener;
                 }
             default:
         }

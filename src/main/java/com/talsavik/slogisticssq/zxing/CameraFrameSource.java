@@ -13,9 +13,6 @@ public final class CameraFrameSource {
 
     private static FrameCallback callback;
 
-    private CameraFrameSource() {
-    }
-
     static void open(FrameCallback frameCallback) {
         callback = frameCallback;
     }

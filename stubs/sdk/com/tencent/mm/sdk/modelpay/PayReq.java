@@ -4,13 +4,12 @@ package com.tencent.mm.sdk.modelpay;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
- * The payment of one prepay order: the app's and merchant's ids, the prepay id from the server,
+ * The payment of one prepay order: the app's id, the prepay id from the server,
  * and the signed nonce and time stamp.
  */
 public class PayReq extends BaseReq {
 
     public String appId;
-    public String partnerId;
     public String prepayId;
     public String nonceStr;
     public String timeStamp;

@@ -7,24 +7,15 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
  * Makes the IWXAPI. This is a billing service: WeChat is not there, so it registers the app but
- * takes no request (sendReq returns false) and nothing is paid, unless a test's own call of
- * setPays(true) makes it take them. The last request it was sent is kept for tests.
+ * takes no request (sendReq returns false) and nothing is paid. The last request it was sent is
+ * kept for tests.
  */
 public class WXAPIFactory {
 
-    private static boolean pays;
     private static BaseReq lastReq;
-
-    private WXAPIFactory() {
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi();
-    }
-
-    /** For tests: whether WeChat takes the requests it is sent. */
-    public static synchronized void setPays(boolean takesRequests) {
-        pays = takesRequests;
     }
 
     /** For tests: the last request sent, or null. */
@@ -42,7 +33,7 @@ public class WXAPIFactory {
         public boolean sendReq(BaseReq req) {
             synchronized (WXAPIFactory.class) {
                 lastReq = req;
-                return pays;
+                return false;
             }
         }
     }

@@ -16,18 +16,24 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.config.AppInfo;
 import com.talsavik.slogisticssq.framework.network.HmacMd5Util;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.framework.network.RequestInfo;
+import com.talsavik.slogisticssq.framework.network.ServerInterfaceDefinition;
 import com.talsavik.slogisticssq.login.sina.com.weibo.sdk.android.net.NetStateManager;
+import com.talsavik.slogisticssq.util.Logger;
 import com.talsavik.slogisticssq.util.NetUtil;
 import com.talsavik.slogisticssq.widget.MyProcessView;
 
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
 import java.util.Random;
 
 public abstract class BaseActivity extends FragmentActivity implements
@@ -152,8 +158,69 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	public void getNetWorkDate(RequestInfo requestInfo, HttpRequestTask.ResponseCallback callback) {
 		if(NetUtil.isNetworkAvailable(app)){
+			dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+			timestamp = dateFormat.format(new Date());
+			random = new SecureRandom();
+			nonce = random.nextInt(999999);
 			if(!SoftApplication.softApplication.isMoile && NetUtil.getNetState(this) == NetStateManager.NetState.Mobile){
 				showToastLong("您当前正在使用2g3g网络,可能等待时间较长");
+			}
+			if(ServerInterfaceDefinition.RequestMethod.GET.equals(requestInfo.getServerInterface().getRequestMethod())){
+				
+			}else if(ServerInterfaceDefinition.RequestMethod.POST.equals(requestInfo.getServerInterface().getRequestMethod())){
+				//post 请求 服务器签名不走wap域名
+				String opt = requestInfo.getServerInterface().getOpt();
+				Logger.info("tag", "opt:"+opt);
+				StringBuilder srcStr = new StringBuilder();
+				srcStr.append("GET" + appInfo.serverAddress);
+				srcStr.append(opt);
+				srcStr.append("?Nonce="+nonce);
+				srcStr.append("&SecretId="+appInfo.secretId);
+				srcStr.append("&Timestamp="+timestamp);
+				Logger.info("tag", "srcStr:"+srcStr.toString());
+				String signature = sign(srcStr.toString(), appInfo.secretKey);
+				StringBuilder url = new StringBuilder();
+				url.append(appInfo.serverAddress);
+				url.append(opt);
+				url.append("?Nonce="+nonce);
+				url.append("&SecretId="+appInfo.secretId);
+				url.append("&Signature="+signature);
+				url.append("&Timestamp="+timestamp);
+				requestInfo.getServerInterface().setUrl(url.toString());
+				//info 插公共参数
+				JSONObject obj = JSONObject.parseObject(requestInfo.getParams().get("info"));
+				if(obj == null){
+					obj = new JSONObject();
+				}
+				obj.put( "Nonce",nonce);
+				obj.put( "SecretId",appInfo.secretId);
+				obj.put( "Signature",signature);
+				obj.put( "Timestamp",timestamp);
+				String jsonstr = obj.toJSONString();
+				requestInfo.getParams().put("info", jsonstr);
+			}else{
+				String opt = requestInfo.getServerInterface().getOpt();
+				StringBuilder srcStr = new StringBuilder();
+				srcStr.append("GET" + appInfo.wapAddress);
+				srcStr.append(opt);
+				srcStr.append("?Nonce="+nonce);
+				srcStr.append("&SecretId="+appInfo.secretId);
+				srcStr.append("&Timestamp="+timestamp);
+				Logger.info("tag", "srcStr:"+srcStr.toString());
+				String signature = sign(srcStr.toString(), appInfo.secretKey);
+				StringBuilder url = new StringBuilder();
+				url.append(appInfo.wapAddress);
+				url.append(opt);
+				url.append("?Nonce="+nonce);
+				url.append("&SecretId="+appInfo.secretId);
+				url.append("&Signature="+signature);
+				url.append("&Timestamp="+timestamp);
+				Map<String, String> params = requestInfo.getParams();
+				params.put("Nonce", String.valueOf(nonce));
+				params.put("SecretId", appInfo.secretId);
+				params.put("Signature", signature);
+				params.put("Timestamp", timestamp);
+				requestInfo.getServerInterface().setUrl(url.toString());
 			}
 			SoftApplication.softApplication.requestNetWork(requestInfo, callback);
 			

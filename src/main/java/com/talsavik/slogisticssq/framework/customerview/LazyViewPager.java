@@ -13,10 +13,6 @@ import android.view.View;
  */
 public class LazyViewPager extends ViewPager {
 
-	public LazyViewPager(Context context) {
-		super(context);
-	}
-
 	public LazyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

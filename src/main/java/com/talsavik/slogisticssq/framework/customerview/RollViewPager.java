@@ -23,10 +23,6 @@ public class RollViewPager extends ViewPager {
 		}
 	};
 
-	public RollViewPager(Context context) {
-		super(context);
-	}
-
 	public RollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

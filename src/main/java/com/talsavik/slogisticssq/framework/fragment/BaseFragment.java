@@ -16,11 +16,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.config.AppInfo;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.framework.network.RequestInfo;
+import com.talsavik.slogisticssq.framework.network.ServerInterfaceDefinition;
 import com.talsavik.slogisticssq.login.activity.LoginActivity;
 import com.talsavik.slogisticssq.login.sina.com.weibo.sdk.android.net.NetStateManager;
 import com.talsavik.slogisticssq.main.activity.MainActivity;
@@ -28,7 +30,9 @@ import com.talsavik.slogisticssq.util.Logger;
 import com.talsavik.slogisticssq.util.NetUtil;
 
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Random;
 
 /**
@@ -116,6 +120,12 @@ public abstract class BaseFragment extends Fragment implements
                                HttpRequestTask.ResponseCallback responseCallback) {
         // With no network nothing is sent and only a toast is shown. The callback is never called.
         if (NetUtil.isNetworkAvailable(SoftApplication.softApplication)) {
+            // Timestamp is 14 digits, year down to second. Nonce ranges from 0 to 999998. The
+            // signed text, the URL and the params must all use these same two values.
+            dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+            timestamp = dateFormat.format(new Date());
+            random = new SecureRandom();
+            nonce = random.nextInt(999999);
             // The mobile-data warning is shown only while isMoile is false.
             if (!SoftApplication.softApplication.isMoile) {
                 if (NetUtil.getNetState(context) == NetStateManager.NetState.Mobile) {
@@ -123,7 +133,74 @@ public abstract class BaseFragment extends Fragment implements
                     showToastLong(result);
                 }
             }
-            // requestNetWork signs POST and PHP requests; GET requests are sent unsigned.
+            // GET requests are sent unsigned. Only POST and PHP requests get Nonce, SecretId,
+            // Signature and Timestamp.
+            if (!ServerInterfaceDefinition.RequestMethod.GET.equals(requestInfo.getServerInterface()
+                    .getRequestMethod())) {
+                String serverName;
+                if (ServerInterfaceDefinition.RequestMethod.POST.equals(requestInfo.getServerInterface()
+                        .getRequestMethod())) {
+                    String opt = requestInfo.getServerInterface().getOpt();
+                    StringBuilder srcStr = new StringBuilder();
+                    // Signed text is "GET", then the address, the opt and the query with keys in
+                    // alphabetical order, e.g. GET + serverAddress +
+                    // luser/loginByPhone?Nonce=42&SecretId=...&Timestamp=... Any change in order
+                    // or spelling changes the signature.
+                    srcStr.append("GET" + appInfo.serverAddress);
+                    srcStr.append(opt);
+                    srcStr.append("?Nonce=" + nonce);
+                    srcStr.append("&SecretId=" + appInfo.secretId);
+                    srcStr.append("&Timestamp=" + timestamp);
+                    Logger.info("tag", "srcStr:" + srcStr.toString());
+                    String signature = hmacSign(srcStr.toString(),
+                            appInfo.secretKey);
+                    // The URL query repeats the signed fields with Signature added, keeping the
+                    // keys in alphabetical order.
+                    serverName = "?Nonce=" + nonce;
+                    serverName += "&SecretId=" + appInfo.secretId;
+                    serverName += "&Signature=" + signature;
+                    serverName += "&Timestamp=" + timestamp;
+                    serverName = appInfo.serverAddress + opt + serverName;
+                    // setUrl writes to the shared enum constant, so the URL stays set for every
+                    // later request with that interface.
+                    requestInfo.getServerInterface().setUrl(serverName);
+                    String info = requestInfo.getParams().get("info");
+                    // The four signing fields are also merged into the "info" JSON param. When
+                    // there is no object to merge into, a new one holds just these four.
+                    JSONObject json = JSONObject.parseObject(info);
+                    if (json == null) {
+                        json = new JSONObject();
+                    }
+                    json.put("Nonce", nonce);
+                    json.put("SecretId", appInfo.secretId);
+                    json.put("Signature", signature);
+                    json.put("Timestamp", timestamp);
+                    info = json.toJSONString();
+                    requestInfo.getParams().put("info", info);
+                } else {
+                    // PHP requests: the signature is computed over wapAddress, and the fields go
+                    // as separate params instead of in the URL.
+                    String opt = requestInfo.getServerInterface().getOpt();
+                    StringBuilder srcStr = new StringBuilder();
+                    srcStr.append("GET" + appInfo.wapAddress);
+                    srcStr.append(opt);
+                    srcStr.append("?Nonce=" + nonce);
+                    srcStr.append("&SecretId=" + appInfo.secretId);
+                    srcStr.append("&Timestamp=" + timestamp);
+                    Logger.info("tag", "srcStr:" + srcStr.toString());
+                    serverName = appInfo.wapAddress + opt;
+                    requestInfo.getServerInterface().setUrl(serverName);
+                    // Nonce is stored as a string param here, unlike the number put into the JSON
+                    // above.
+                    requestInfo.getParams().put("Nonce", nonce + "");
+                    requestInfo.getParams().put("SecretId", appInfo.secretId);
+                    requestInfo.getParams().put(
+                            "Signature",
+                            hmacSign(srcStr.toString(), appInfo.secretKey));
+                    requestInfo.getParams().put("Timestamp", timestamp);
+                }
+            }
+            // Reached for every method once the network is up, signed or not.
             SoftApplication.softApplication.requestNetWork(requestInfo, responseCallback);
         } else {
             showToast(R.string.network_is_not_available);

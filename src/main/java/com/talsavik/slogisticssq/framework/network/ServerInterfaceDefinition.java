@@ -376,7 +376,7 @@ public enum ServerInterfaceDefinition {
     }
 
     /**
-     * Defaults to POST, so SoftApplication.requestNetWork signs the request unless this is changed to GET.
+     * Defaults to POST, so BaseFragment signs the request unless this is changed to GET.
      */
     private RequestMethod requestMethod = RequestMethod.POST;// 请求方式
     /**

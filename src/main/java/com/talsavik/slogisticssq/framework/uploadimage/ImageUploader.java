@@ -135,8 +135,6 @@ public final class ImageUploader {
       /** 服务器地址加上opt作为上传地址 */
       
       URL uri = new URL(serverAddress + params.getServerInterface().getOpt());
-      // The TLS settings apply only to an https address; an http address uses a plain connection.
-      if ("https".equals(uri.getProtocol())) {
       try {
         SSLContext sc = SSLContext.getInstance("TLS");
         // These calls change the process-wide defaults for every later HttpsURLConnection, not
@@ -148,7 +146,6 @@ public final class ImageUploader {
         e1.printStackTrace();
       } catch (KeyManagementException e) {
         e.printStackTrace();
-      }
       }
       HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
       conn.setRequestMethod("POST");/* 允许Input、Output，不使用Cache */

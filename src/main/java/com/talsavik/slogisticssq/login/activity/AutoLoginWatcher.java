@@ -1,19 +1,18 @@
 package com.talsavik.slogisticssq.login.activity;
 
 import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.framework.activity.BaseActivity;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.login.bean.LoginResponse;
 
 /**
  * 自动登录的返回：成功后保存用户和密码，再取用户信息
  */
-final class AutoLoginWatcher implements HttpRequestTask.ResponseCallback {
-	final CompletePhoneActivity activity;
-	final String phone;
+class AutoLoginWatcher implements HttpRequestTask.ResponseCallback {
+	final BaseActivity activity;
 
-	AutoLoginWatcher(CompletePhoneActivity activity, String phone) {
+	AutoLoginWatcher(BaseActivity activity, String phone) {
 		this.activity = activity;
-		this.phone = phone;
 	}
 
 	@Override
@@ -22,9 +21,9 @@ final class AutoLoginWatcher implements HttpRequestTask.ResponseCallback {
 		if (response != null) {
 			if (response.code == 0) {
 				SoftApplication.softApplication.setUserInfo(response.userinfo);
-				SoftApplication.softApplication.setPasswordWithMd5(activity.password);
+				SoftApplication.softApplication.setPasswordWithMd5(password());
 				SoftApplication.softApplication.setLoginStatus(true);
-				CompletePhoneActivity.loadUserInfo(activity);
+				loadUserInfo();
 			} else {
 				activity.dismissProgressDialog();
 				activity.showToast(response.msg);
@@ -33,5 +32,14 @@ final class AutoLoginWatcher implements HttpRequestTask.ResponseCallback {
 			activity.dismissProgressDialog();
 			activity.showToast("服务器连接错误");
 		}
+	}
+
+	/** 自动登录用的 md5 密码 */
+	String password() {
+		return ((CompletePhoneActivity) activity).password;
+	}
+
+	void loadUserInfo() {
+		CompletePhoneActivity.loadUserInfo((CompletePhoneActivity) activity);
 	}
 }

@@ -1,15 +1,16 @@
 package com.talsavik.slogisticssq.login.activity;
 
+import com.talsavik.slogisticssq.framework.activity.BaseActivity;
 import com.talsavik.slogisticssq.framework.bean.SubBaseResponse;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 
 /**
  * 发送绑定手机号验证码的返回
  */
-final class SendCodeWatcher implements HttpRequestTask.ResponseCallback {
-	final CompletePhoneActivity activity;
+class SendCodeWatcher implements HttpRequestTask.ResponseCallback {
+	final BaseActivity activity;
 
-	SendCodeWatcher(CompletePhoneActivity activity) {
+	SendCodeWatcher(BaseActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,10 +22,16 @@ final class SendCodeWatcher implements HttpRequestTask.ResponseCallback {
 			if (response.code == 0) {
 				activity.showToast("验证码已发送，注意查收短信");
 			} else {
+				failed();
 				activity.showToast(response.msg);
 			}
 		} else {
+			failed();
 			activity.showToast("服务器连接错误");
 		}
+	}
+
+	/** 发送失败时调用 */
+	void failed() {
 	}
 }

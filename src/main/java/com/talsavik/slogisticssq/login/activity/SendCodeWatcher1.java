@@ -1,30 +1,11 @@
 package com.talsavik.slogisticssq.login.activity;
 
-import com.talsavik.slogisticssq.framework.bean.SubBaseResponse;
-import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
-
 /**
- * 发送绑定手机号验证码的返回
+ * 发送绑定手机号验证码的返回(CompletePhoneActivity1)
  */
-final class SendCodeWatcher1 implements HttpRequestTask.ResponseCallback {
-	final CompletePhoneActivity1 activity;
+final class SendCodeWatcher1 extends SendCodeWatcher {
 
 	SendCodeWatcher1(CompletePhoneActivity1 activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public final void onResult(Object result, String responseBody) {
-		SubBaseResponse response = (SubBaseResponse) result;
-		activity.dismissProgressDialog();
-		if (response != null) {
-			if (response.code == 0) {
-				activity.showToast("验证码已发送，注意查收短信");
-			} else {
-				activity.showToast(response.msg);
-			}
-		} else {
-			activity.showToast("服务器连接错误");
-		}
+		super(activity);
 	}
 }

@@ -2,7 +2,7 @@ package com.talsavik.slogisticssq.main.activity;
 
 import android.view.View;
 
-import com.talsavik.slogisticssq.framework.network.RequestCallbacks.ResponseCallback;
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask.ResponseCallback;
 import com.talsavik.slogisticssq.main.bean.CommunityItemResponse;
 
 final class CommunityItemCallback implements ResponseCallback {

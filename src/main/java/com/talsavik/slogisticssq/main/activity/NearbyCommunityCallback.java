@@ -1,6 +1,6 @@
 package com.talsavik.slogisticssq.main.activity;
 
-import com.talsavik.slogisticssq.framework.network.ResponseCallback;
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask.ResponseCallback;
 import com.talsavik.slogisticssq.main.bean.NearByCommunityResponse;
 
 /**

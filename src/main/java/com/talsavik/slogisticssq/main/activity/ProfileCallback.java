@@ -1,7 +1,7 @@
 package com.talsavik.slogisticssq.main.activity;
 
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.framework.network.ResponseCallback;
+import com.talsavik.slogisticssq.framework.network.HttpRequestTask.ResponseCallback;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.login.bean.ProfileResponse;
 

@@ -33,8 +33,7 @@ final class UpgradeDialogClickListener implements UpgradeDialog.UpgradeClickList
 				activity.downloadProgressDialog.show();
 				new Thread(task).start();
 			} else {
-				activity.showToast("SD卡不可用");
-				activity.enterNextScreen();
+				activity.showToast("");
 			}
 			activity.upgradeDialog.dismiss();
 			break;

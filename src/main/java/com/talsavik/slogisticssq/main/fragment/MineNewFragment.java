@@ -413,7 +413,7 @@ public class MineNewFragment extends BaseFragment{
 	 */
 	public void getUserInfo() {
 		RequestInfo requestInfo = ServerRequestFactory.getInstance().getProfile(SoftApplication.getInstance().getUserInfo().user_id);
-		SoftApplication.getInstance().requestNetWork(requestInfo, new ProfileCallback(this));
+		getNetWorkDate(requestInfo, new ProfileCallback(this));
 	}
 
 

@@ -1,7 +1,6 @@
 package com.talsavik.slogisticssq.main.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,15 +35,6 @@ public class SlideView extends LinearLayout {
 
 	public SlideView(Context context) {
 		super(context);
-		init(context);
-	}
-
-	public SlideView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		setOrientation(LinearLayout.HORIZONTAL);
 		scroller = new Scroller(context);
 		// The content fills the row and the holder lies just past its right edge, so scrolling

@@ -10,7 +10,6 @@ public final class PayResult {
 
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(String rawResult) {
 		if (TextUtils.isEmpty(rawResult)) {
@@ -21,8 +20,6 @@ public final class PayResult {
 				resultStatus = getValue(resultParam, "resultStatus");
 			} else if (resultParam.startsWith("result=")) {
 				result = getValue(resultParam, "result");
-			} else if (resultParam.startsWith("memo=")) {
-				memo = getValue(resultParam, "memo");
 			}
 		}
 	}
@@ -33,11 +30,6 @@ public final class PayResult {
 
 	public String getResult() {
 		return result;
-	}
-
-	@Override
-	public String toString() {
-		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
 	}
 
 	private String getValue(String content, String key) {

@@ -57,11 +57,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean pullToRefreshEnabled = true;
 	private OnRefreshListener onRefreshListener;
 
-	public PullToRefreshBase(Context context) {
-		super(context);
-		init(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context, attrs);

@@ -1,7 +1,6 @@
 package com.talsavik.slogisticssq.widget.xlistview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,15 +36,6 @@ public class XListViewHeader extends LinearLayout {
 
     public XListViewHeader(Context context) {
         super(context);
-        init(context);
-    }
-
-    public XListViewHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         // The container starts at height 0, so the header takes no space until it is pulled.
         container = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, 0));

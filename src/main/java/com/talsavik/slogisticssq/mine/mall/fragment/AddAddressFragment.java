@@ -356,7 +356,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
                     showToast("暂无数据");
                     return;
                 }
-                // Communities come from their own endpoint keyed by areaId, not from getAreas.
+                // Communities come from their own endpoint keyed by areaId, not from getAreaList.
                 getNetWorkDate(
                         ServerRequestFactory.getInstance().getCommunityList(
                                 SoftApplication.getInstance().getUserInfo().user_id, areaId),

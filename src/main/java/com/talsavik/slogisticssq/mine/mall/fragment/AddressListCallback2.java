@@ -22,7 +22,7 @@ final class AddressListCallback2 implements HttpRequestTask.ResponseCallback {
             if (res.code == 0) {
                 this$0.addresses = res.address_list;
                 // An empty list shows the empty layout and hides the list and divider. Otherwise
-                // the reverse happens and initAddress fills the list.
+                // the reverse happens and showAddresses fills the list.
                 if (this$0.addresses.size() <= 0) {
                     this$0.emptyLayout.setVisibility(View.VISIBLE);
                     this$0.hasAddressLayout.setVisibility(View.GONE);

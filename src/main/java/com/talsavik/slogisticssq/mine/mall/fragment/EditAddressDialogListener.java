@@ -20,7 +20,7 @@ final class EditAddressDialogListener implements AddAddressFragment.AddressSelec
 	}
 
 	/**
-	 * Cancelling switches self-pick off: boxes unchecked, areas fetched again, terminal window and
+	 * Cancelling switches self-pick off: both boxes and their flags cleared, terminal window and
 	 * panel hidden.
 	 */
 	@Override

@@ -154,7 +154,7 @@ public class EditAddressFragment extends BaseFragment implements
 	
 	String areaId;
 	/**
-	 * Passed to AreaListCallback so a response knows which level of the cascade it fills.
+	 * Passed to EditAddressAreaCallback so a response knows which level of the cascade it fills.
 	 */
 	private final int requestProvince = 0x01;
 	private final int requestCity = 0x02;

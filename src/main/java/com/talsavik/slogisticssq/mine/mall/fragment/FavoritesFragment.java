@@ -133,7 +133,7 @@ public class FavoritesFragment extends BaseFragment implements
 	// 刷新收藏列表
 	void showFavorites() {
 		if (adapter == null) {
-			// The adapter is built once on the favorites list. Later results go through setData.
+			// The adapter is built once on the favorites list. Later results go through setProducts.
 			adapter = new FavoritesProductAdapter(activity6, favorites);
 			listView.setAdapter(adapter);
 		} else {

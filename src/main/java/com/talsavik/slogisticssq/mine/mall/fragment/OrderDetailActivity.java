@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -164,19 +162,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
 	 * 按子项计算ListView的高度
 	 */
 	static void setListViewHeightByChildren(ListView listView) {
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null) {
-			return;
-		}
-		int totalHeight = 0;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View item = adapter.getView(i, null, listView);
-			item.measure(0, 0);
-			totalHeight += item.getMeasuredHeight();
-		}
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
-		listView.setLayoutParams(params);
+		ConfirmOrderFragment.setListViewHeight(listView);
 	}
 
 	@Override

@@ -1,7 +1,0 @@
-package com.talsavik.slogisticssq.framework.network;
-
-/**
- * 网络请求的回调，即 HttpRequestTask.ResponseCallback
- */
-public interface ResponseCallback extends HttpRequestTask.ResponseCallback<Object> {
-}
