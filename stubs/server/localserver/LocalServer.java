@@ -124,7 +124,7 @@ public final class LocalServer {
 
     private static void exchange(HttpExchange ex) throws IOException {
         Object result;
-        Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath().replaceFirst("^/+", ""));
+        Request req = new Request(ex.getRequestURI().getPath().replaceFirst("^/+", ""));
         try {
             read(ex, req);
             byte[] file = FILES.get(req.path);

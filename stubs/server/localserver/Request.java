@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Request {
-    public final String method;
     /** The path below the server root, without a leading slash, e.g. "luser/loginByPhone". */
     public final String path;
     /** Query and form fields together. */
@@ -21,8 +20,7 @@ public final class Request {
     /** Cookies the answer sets. */
     public final Map<String, String> setCookies = new HashMap<>();
 
-    Request(String method, String path) {
-        this.method = method;
+    Request(String path) {
         this.path = path;
     }
 

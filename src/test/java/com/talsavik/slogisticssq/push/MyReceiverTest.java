@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.mine.expresssend.MyMsgActivity;
 
-import localserver.LocalServer;
-
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Pushes come through the JPush stand-in as the broadcasts MyReceiver is registered for. */
 @RunWith(RobolectricTestRunner.class)
-public class MyReceiverTest {
+public class MyReceiverTest extends AppTestSupport {
 
 	private SoftApplication app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
 
 	@Before
 	public void login() {
 		app = SoftApplication.softApplication;
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		app.setUserInfo(user);
-		app.setLoginStatus(true);
+		logIn("10001");
 		app.setAlias_Customer();
 	}
 
 	private Intent nextStarted() {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return shadowOf(app).getNextStartedActivity();
 	}
 
@@ -87,7 +75,7 @@ public class MyReceiverTest {
 	public void receivedPushCountsAndOpensNothing() {
 		int before = app.AllunsolvedCount;
 		JPushInterface.deliver(app, "10001", JPushInterface.ACTION_NOTIFICATION_RECEIVED, null, "{\"opt\":\"1\"}");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(before + 1, app.AllunsolvedCount);
 		assertEquals(null, nextStarted());
 	}

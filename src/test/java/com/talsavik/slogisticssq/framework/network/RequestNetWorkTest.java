@@ -4,28 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.area.ProResponse;
+import com.talsavik.slogisticssq.mine.usercenter.SettingsFragment;
+import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shared request path: factory -> SoftApplication.requestNetWork -> HttpRequestTask -> server -> callback. */
+/** The shared request path: factory -> a screen's getNetWorkDate -> SoftApplication.requestNetWork -> HttpRequestTask -> server -> callback. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestNetWorkTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class RequestNetWorkTest extends AppTestSupport {
 
 	/** Keeps what the callback was given. */
 	static final class Answer implements HttpRequestTask.ResponseCallback<Object> {
@@ -41,23 +33,16 @@ public class RequestNetWorkTest {
 		}
 	}
 
-	private static void waitFor(Answer answer) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!answer.called && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("no answer from the local server", answer.called);
-	}
-
-	/** A direct call, as the area picker makes it, is signed and comes back parsed. */
+	/** A call on the screen, as the area picker of the user centre makes it, is signed and comes back parsed. */
 	@Test
 	public void provinceListComesBackParsed() throws Exception {
 		RequestInfo info = ServerRequestFactory.getInstance().getProvinceList();
-		Answer answer = new Answer();
+		final Answer answer = new Answer();
+		logIn("10001");
+		UserCenterActivity screen = userCenter(SettingsFragment.class);
 
-		SoftApplication.softApplication.requestNetWork(info, answer);
-		waitFor(answer);
+		screen.getNetWorkDate(info, answer);
+		waitFor(() -> answer.called);
 
 		assertTrue(answer.result instanceof ProResponse);
 		ProResponse response = (ProResponse) answer.result;

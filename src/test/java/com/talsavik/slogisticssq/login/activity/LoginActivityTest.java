@@ -6,64 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.setting.activity.FindBackPswActivity;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Log in by phone or e-mail: the server checks the password; the user, prefs and login_back follow. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
-	/** Records the broadcasts of the given actions. */
-	static List<Intent> listen(String... actions) {
-		final List<Intent> received = new ArrayList<Intent>();
-		IntentFilter filter = new IntentFilter();
-		for (String action : actions) {
-			filter.addAction(action);
-		}
-		SoftApplication.softApplication.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				received.add(intent);
-			}
-		}, filter);
-		return received;
-	}
+public class LoginActivityTest extends AppTestSupport {
 
 	static void logIn(LoginActivity activity, String account, String password) {
 		((EditText) activity.findViewById(R.id.et_username)).setText(account);
@@ -77,13 +39,13 @@ public class LoginActivityTest {
 		final LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
 
 		logIn(activity, "13800000001", "654321");
-		waitUntil("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(SoftApplication.softApplication.isLogin());
 		assertNull(SoftApplication.softApplication.getUserInfo());
 		assertFalse(activity.isFinishing());
 
 		logIn(activity, "13800000001", "123456");
-		waitUntil("login_back", () -> !loginBack.isEmpty());
+		waitFor("login_back", () -> !loginBack.isEmpty());
 		assertTrue(activity.isFinishing());
 		assertTrue(SoftApplication.softApplication.isLogin());
 		assertEquals("10001", SoftApplication.softApplication.getUserInfo().user_id);
@@ -102,7 +64,7 @@ public class LoginActivityTest {
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
 
 		logIn(activity, "demo@example.com", "123456");
-		waitUntil("login_back", () -> !loginBack.isEmpty());
+		waitFor("login_back", () -> !loginBack.isEmpty());
 		assertEquals("10001", SoftApplication.softApplication.getUserInfo().user_id);
 		assertEquals("13800000001", SoftApplication.softApplication.getUserInfo().phone);
 	}
@@ -112,7 +74,7 @@ public class LoginActivityTest {
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
 
 		logIn(activity, "13900000009", "123456");
-		waitUntil("the refusal", () -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the refusal", () -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(SoftApplication.softApplication.isLogin());
 	}
 
@@ -124,7 +86,7 @@ public class LoginActivityTest {
 
 		controller.get().findViewById(R.id.ll_left).performClick();
 		controller.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, empty.size());
 	}
 

@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
@@ -26,11 +25,9 @@ import com.talsavik.slogisticssq.main.bean.CommunityItemResponse;
 import com.talsavik.slogisticssq.main.bean.HotCityBean;
 import com.talsavik.slogisticssq.widget.PullToRefresh.PullToRefreshWebView;
 
-import localserver.LocalServer;
 import localserver.UserRoutes;
 import localserver.Users;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,29 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 /** The start from the launcher: splash, update check, community choice, the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
+public class StartTest extends AppTestSupport {
 
 	/** Waits until the activity starts another one and returns its intent. */
-	static Intent nextStarted(final Activity activity) throws InterruptedException {
-		waitUntil("the next screen of " + activity.getClass().getSimpleName(),
+	static Intent nextStarted(final Activity activity) throws Exception {
+		waitFor("the next screen of " + activity.getClass().getSimpleName(),
 				() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -77,10 +58,11 @@ public class StartTest {
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 
 		Intent next = nextStarted(splash);
+		assertFalse("the same version shows no upgrade dialog", ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		assertTrue(main.findViewById(R.id.webview).isShown());
 		assertEquals("阳光小区", ((TextView) main.findViewById(R.id.tv_jingxuan_xiaoqu)).getText().toString());
@@ -88,19 +70,19 @@ public class StartTest {
 				+ "mobile/index.php?act=applogin&op=setcomtyid&comtyId=1001&"));
 
 		main.findViewById(R.id.iv_community).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(main.findViewById(R.id.sv_weishequ).isShown());
 		assertFalse(main.findViewById(R.id.webview).isShown());
 
 		main.findViewById(R.id.iv_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(main.findViewById(R.id.rl_take).isShown());
 		assertTrue(main.findViewById(R.id.iv_header_unlogin).isShown());
 		assertFalse("logged out: no profile", main.findViewById(R.id.ll_mine_info).isShown());
 		assertFalse(main.findViewById(R.id.sv_weishequ).isShown());
 
 		main.findViewById(R.id.iv_choiceness).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(main.findViewById(R.id.webview).isShown());
 	}
 
@@ -118,14 +100,14 @@ public class StartTest {
 		final SoftApplication app = SoftApplication.softApplication;
 		assertTrue(app.isLogin());
 		assertEquals("10001", app.getUserInfo().user_id);
-		waitUntil("the profile and the counts", () -> "demo".equals(app.getUserInfo().username)
+		waitFor("the profile and the counts", () -> "demo".equals(app.getUserInfo().username)
 				&& app.AllunsolvedCount > 0);
 		assertEquals(app.expressCount + app.msgCount, app.AllunsolvedCount);
 		assertTrue(app.expressCount > 0);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		main.findViewById(R.id.iv_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("demo", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
 		assertEquals("10001", ((TextView) main.findViewById(R.id.tv_mine_number)).getText().toString());
 		assertEquals(String.valueOf(app.expressCount),
@@ -139,7 +121,7 @@ public class StartTest {
 		UserRoutes.publishVersion("1.1", "修复了一些问题");
 		try {
 			SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-			waitUntil("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+			waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
 			UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
 			assertEquals("V1.1", dialog.tv_version.getText().toString());
@@ -155,16 +137,6 @@ public class StartTest {
 	}
 
 	@Test
-	public void theSameVersionShowsNoDialog() throws Exception {
-		PreferenceHelper.putString("community_id", "1001");
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-
-		nextStarted(splash);
-		Dialog latest = ShadowDialog.getLatestDialog();
-		assertFalse(latest instanceof UpgradeDialog);
-	}
-
-	@Test
 	public void choosingACommunityOfACityOpensTheMainScreenWithIt() throws Exception {
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		Intent next = nextStarted(splash);
@@ -174,7 +146,7 @@ public class StartTest {
 		location.findViewById(R.id.ll_title_right).performClick();
 		HotCityActivity hot = Robolectric.buildActivity(HotCityActivity.class, nextStarted(location)).setup().get();
 		final ListView cities = (ListView) hot.findViewById(R.id.lv_hotcity);
-		waitUntil("the hot cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
+		waitFor("the hot cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
 		int shanghai = -1;
 		for (int i = 0; i < cities.getAdapter().getCount(); i++) {
 			if ("上海市".equals(((HotCityBean) cities.getAdapter().getItem(i)).name)) {
@@ -187,7 +159,7 @@ public class StartTest {
 
 		ChooseCommunityActivity choose = Robolectric.buildActivity(ChooseCommunityActivity.class, next).setup().get();
 		final ListView communities = (ListView) choose.findViewById(R.id.lv_community);
-		waitUntil("the communities", () -> communities.getAdapter() != null && communities.getAdapter().getCount() == 2);
+		waitFor("the communities", () -> communities.getAdapter() != null && communities.getAdapter().getCount() == 2);
 		assertEquals("陆家嘴花园", communities.getAdapter().getItem(0));
 		assertEquals("徐家汇公寓", communities.getAdapter().getItem(1));
 		communities.performItemClick(null, 1, 1);
@@ -202,7 +174,7 @@ public class StartTest {
 				PreferenceHelper.getString("cityName", ""));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("徐家汇公寓", ((TextView) main.findViewById(R.id.tv_jingxuan_xiaoqu)).getText().toString());
 		assertTrue(loadedUrl(main), loadedUrl(main).contains("&comtyId=2002&"));
 
@@ -228,7 +200,7 @@ public class StartTest {
 
 		final TextView info = (TextView) activity.findViewById(R.id.tv_locate_info);
 		final ListView near = (ListView) activity.findViewById(R.id.lv_near_community);
-		waitUntil("the located community", () -> "您当前的社区 - 阳光小区".equals(info.getText().toString())
+		waitFor("the located community", () -> "您当前的社区 - 阳光小区".equals(info.getText().toString())
 				&& near.getAdapter() != null);
 		assertEquals(2, near.getAdapter().getCount());
 		assertEquals("东湖家园", ((CommunityItemResponse) near.getAdapter().getItem(1)).comtyName);

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -18,22 +15,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.jingxuan.view.MyDialog;
 import com.talsavik.slogisticssq.login.activity.LoginActivity;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.main.activity.MainActivity;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.util.Md5Util;
 import com.talsavik.slogisticssq.widget.PullToRefresh.PullToRefreshWebView;
 
-import localserver.LocalServer;
 import localserver.Pages;
 import localserver.Users;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,75 +38,30 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** App settings: change the login password, QQ/Weibo binding, switch account (log out). */
 @RunWith(RobolectricTestRunner.class)
-public class AppSettingFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
-	static List<Intent> listen(String action) {
-		final List<Intent> received = new ArrayList<Intent>();
-		SoftApplication.softApplication.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				received.add(intent);
-			}
-		}, new IntentFilter(action));
-		return received;
-	}
-
-	/** The state LoginActivity leaves after a login. */
-	static void loggedIn(String userId, String phone) throws Exception {
-		UserInfo user = new UserInfo();
-		user.user_id = userId;
-		user.phone = phone;
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setPasswordWithMd5(Users.byId(userId).getString("password"));
-		SoftApplication.softApplication.setLoginStatus(true);
-	}
-
-	static UserCenterActivity settings() {
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", AppSettingFragment.class.getName());
-		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
+public class AppSettingFragmentTest extends AppTestSupport {
 
 	@Test
 	public void changeTheLoginPassword() throws Exception {
-		loggedIn("10003", "13800000003");
+		logIn("10003").phone = "13800000003";
 		List<Intent> changed = listen("change_pwd");
-		UserCenterActivity activity = settings();
+		UserCenterActivity activity = userCenter(AppSettingFragment.class);
 
 		activity.findViewById(R.id.rl_update_login_pwd).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		((EditText) activity.findViewById(R.id.et_oldPwd)).setText("000000");
 		((EditText) activity.findViewById(R.id.et_newPwd1)).setText("abc12345");
 		((EditText) activity.findViewById(R.id.et_newPwd2)).setText("abc12345");
 		activity.findViewById(R.id.bt_ok).performClick();
-		waitUntil("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(Users.byLogin("13800000003", Md5Util.md5("123456")));
 
 		((EditText) activity.findViewById(R.id.et_oldPwd)).setText("123456");
 		activity.findViewById(R.id.bt_ok).performClick();
-		waitUntil("the change", () -> !changed.isEmpty());
+		waitFor("the change", () -> !changed.isEmpty());
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(Users.byLogin("13800000003", Md5Util.md5("abc12345")));
 		assertNull(Users.byLogin("13800000003", Md5Util.md5("123456")));
@@ -122,11 +72,11 @@ public class AppSettingFragmentTest {
 
 	@Test
 	public void unbindQqThenBindItAgain() throws Exception {
-		loggedIn("10003", "13800000003");
-		UserCenterActivity activity = settings();
+		logIn("10003").phone = "13800000003";
+		UserCenterActivity activity = userCenter(AppSettingFragment.class);
 		final ToggleButton qq = (ToggleButton) activity.findViewById(R.id.tg_bind_qq);
 		final TextView qqText = (TextView) activity.findViewById(R.id.tv_qq_bind);
-		waitUntil("the binding state", () -> qq.isChecked());
+		waitFor("the binding state", () -> qq.isChecked());
 		assertEquals("已绑定", qqText.getText().toString());
 		assertFalse(((ToggleButton) activity.findViewById(R.id.tg_bind_weibo)).isChecked());
 		assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tv_sina_bind)).getText().toString());
@@ -134,12 +84,12 @@ public class AppSettingFragmentTest {
 		qq.performClick();
 		MyDialog dialog = (MyDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.dialog_button_ok).performClick();
-		waitUntil("the unbinding", () -> "未绑定".equals(qqText.getText().toString()));
+		waitFor("the unbinding", () -> "未绑定".equals(qqText.getText().toString()));
 		assertFalse(qq.isChecked());
 		assertEquals("", Users.byId("10003").getString("qqId"));
 
 		qq.performClick();
-		waitUntil("the binding", () -> "已绑定".equals(qqText.getText().toString()));
+		waitFor("the binding", () -> "已绑定".equals(qqText.getText().toString()));
 		assertTrue(qq.isChecked());
 		assertEquals("qq10003", Users.byId("10003").getString("qqId"));
 	}
@@ -147,16 +97,16 @@ public class AppSettingFragmentTest {
 	@Test
 	public void switchAccountLogsOutTheAppAndTheMallPage() throws Exception {
 		PreferenceHelper.putString("community_id", "1001");
-		loggedIn("10001", "13800000001");
+		logIn("10001").phone = "13800000001";
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		JingxuanFragment mall = JingxuanFragment.jingxuanfragment;
 		// The login broadcast makes the mall page log in; the page's session cookie comes from the server.
 		Intent loginBack = new Intent("login_back");
 		loginBack.putExtra("username", "10001");
 		loginBack.putExtra("password_md5", SoftApplication.softApplication.getPasswordWithMd5());
 		main.sendBroadcast(loginBack);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		WebView web = ((PullToRefreshWebView) main.findViewById(R.id.webview)).getRefreshableView();
 		String appLogin = shadowOf(web).getLastLoadedUrl();
 		assertTrue(appLogin, appLogin.contains("act=applogin&username=10001&password="));
@@ -168,10 +118,10 @@ public class AppSettingFragmentTest {
 		new JingxuanWebViewClient(mall).onPageStarted(web, home, null);
 
 		List<Intent> loggedOut = listen("log_out");
-		UserCenterActivity activity = settings();
+		UserCenterActivity activity = userCenter(AppSettingFragment.class);
 		activity.findViewById(R.id.btn_switch_account).performClick();
-		waitUntil("the mall logout", () -> Pages.userOfKey(key) == null);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor("the mall logout", () -> Pages.userOfKey(key) == null);
+		idle();
 
 		assertNull(SoftApplication.softApplication.getUserInfo());
 		assertFalse(SoftApplication.softApplication.isLogin());
@@ -184,8 +134,8 @@ public class AppSettingFragmentTest {
 
 	@Test
 	public void clearTheCache() throws Exception {
-		loggedIn("10003", "13800000003");
-		UserCenterActivity activity = settings();
+		logIn("10003").phone = "13800000003";
+		UserCenterActivity activity = userCenter(AppSettingFragment.class);
 		java.io.File cached = new java.io.File(activity.getCacheDir(), "page.cache");
 		assertTrue(cached.createNewFile());
 

@@ -7,23 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.mine.message.activity.DescActivity;
 import com.talsavik.slogisticssq.mine.message.activity.MsgDetailActivity;
 import com.talsavik.slogisticssq.mine.message.bean.MessageInfo;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** My messages: opened from the Mine tab's rl_tools with no extras (express tab). */
 @RunWith(RobolectricTestRunner.class)
-public class MyMsgActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class MyMsgActivityTest extends AppTestSupport {
 
 	@Before
 	public void login() {
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no answer from the local server");
+		logIn("10001");
 	}
 
 	private static MessageInfo byId(List<MessageInfo> list, String id) {

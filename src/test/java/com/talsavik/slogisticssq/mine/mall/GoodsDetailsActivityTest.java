@@ -1,6 +1,8 @@
 package com.talsavik.slogisticssq.mine.mall;
 
-import static com.talsavik.slogisticssq.mine.mall.MallTests.waitFor;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.USER;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.cartLine;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.clearCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +13,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.main.fragment.JingxuanFragment;
@@ -21,9 +25,6 @@ import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 
 import java.util.List;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Goods detail, opened from the mall home's product link. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailsActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class GoodsDetailsActivityTest extends AppTestSupport {
 
 	/** Opens the goods detail of these goods and lets its product page start (the WebView's part). */
 	private static GoodsDetailsActivity open(String goodsId) throws Exception {
@@ -55,8 +51,8 @@ public class GoodsDetailsActivityTest {
 
 	@Test
 	public void goodsAddedToTheCartShowThereWithTheirTotal() throws Exception {
-		MallTests.login();
-		MallTests.clearCart();
+		logIn(USER);
+		clearCart();
 		ShadowToast.reset();
 		final GoodsDetailsActivity activity = open("201");
 		assertEquals(20, activity.stock);
@@ -70,8 +66,7 @@ public class GoodsDetailsActivityTest {
 		activity.findViewById(R.id.ll_title_right1).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShopCarFragment.class.getName(), next.getStringExtra("target_fragment"));
-		UserCenterActivity cart = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
-		final ShopCarFragment fragment = (ShopCarFragment) cart.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
+		final ShopCarFragment fragment = top(Robolectric.buildActivity(UserCenterActivity.class, next).setup().get());
 		final ListView stores = (ListView) fragment.rootView.findViewById(R.id.lv_store);
 		waitFor(() -> stores.getAdapter() != null);
 		List<CartResponse.Store> storeList = ((StoreAdapter) stores.getAdapter()).cart_list;
@@ -88,8 +83,8 @@ public class GoodsDetailsActivityTest {
 
 	@Test
 	public void aQuantityBeyondTheStockIsRefused() throws Exception {
-		MallTests.login();
-		MallTests.clearCart();
+		logIn(USER);
+		clearCart();
 		ShadowToast.reset();
 		GoodsDetailsActivity activity = open("102");
 		assertEquals(5, activity.stock);
@@ -100,13 +95,13 @@ public class GoodsDetailsActivityTest {
 		assertFalse(activity.plusButton.isEnabled());
 		activity.findViewById(R.id.bt_addto_shopcar).performClick();
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("5", MallTests.cartLine("102").getString("goods_num"));
+		assertEquals("5", cartLine("102").getString("goods_num"));
 
 		// five more would pass the stock: the server refuses and the cart keeps five
 		ShadowToast.reset();
 		activity.findViewById(R.id.bt_addto_shopcar).performClick();
 		waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("5", MallTests.cartLine("102").getString("goods_num"));
+		assertEquals("5", cartLine("102").getString("goods_num"));
 
 		// goods out of stock cannot be bought now
 		ShadowToast.reset();
@@ -115,6 +110,6 @@ public class GoodsDetailsActivityTest {
 		empty.findViewById(R.id.bt_buy).performClick();
 		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(empty).getNextStartedActivity());
-		assertNotNull(MallTests.cartLine("102"));
+		assertNotNull(cartLine("102"));
 	}
 }

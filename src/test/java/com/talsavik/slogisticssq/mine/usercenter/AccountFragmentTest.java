@@ -1,62 +1,27 @@
 package com.talsavik.slogisticssq.mine.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.login.bean.UserInfo;
 
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Profile (the Mine header opens AccountFragment in UserCenterActivity): the nickname is edited (user 10002). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountFragmentTest {
+public class AccountFragmentTest extends AppTestSupport {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	private static UserInfo login() {
-		UserInfo user = new UserInfo();
-		user.user_id = "10002";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-		return user;
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no answer from the local server");
-	}
-
-	/** Opens the profile as the Mine header does and waits for luser/getProfile. */
-	private static UserCenterActivity openProfile() throws Exception {
-		final UserInfo loggedIn = login();
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", AccountFragment.class.getName());
-		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+	/** Logs 10002 in, opens the profile as the Mine header does and waits for luser/getProfile. */
+	static UserCenterActivity openProfile() throws Exception {
+		final UserInfo loggedIn = logIn("10002");
+		UserCenterActivity activity = userCenter(AccountFragment.class);
 		waitFor(() -> SoftApplication.softApplication.getUserInfo() != loggedIn);
 		return activity;
 	}
@@ -72,7 +37,7 @@ public class AccountFragmentTest {
 				item(activity, R.id.uiv_nickname).getMessage());
 
 		item(activity, R.id.uiv_nickname).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Fragment top = activity.fragmentStack.get(activity.fragmentStack.size() - 1);
 		assertEquals(NickNameFragment.class, top.getClass());
 		EditText input = (EditText) top.getView().findViewById(R.id.et_nickname);
@@ -95,11 +60,11 @@ public class AccountFragmentTest {
 		final UserCenterActivity activity = openProfile();
 		String before = SoftApplication.softApplication.getUserInfo().username;
 		item(activity, R.id.uiv_nickname).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		NickNameFragment nick = (NickNameFragment) activity.fragmentStack.get(1);
 		nick.getView().findViewById(R.id.iv_reset).performClick();
 		activity.findViewById(R.id.ll_title_right).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(2, activity.fragmentStack.size());
 		assertEquals(false, nick.submitting);
 		assertEquals(before, SoftApplication.softApplication.getUserInfo().username);

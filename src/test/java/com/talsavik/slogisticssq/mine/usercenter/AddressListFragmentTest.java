@@ -18,15 +18,12 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 
 import java.time.Duration;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Sender and receiver addresses (AddressListFragment without a pick mode, AddressDetailFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class AddressListFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class AddressListFragmentTest extends AppTestSupport {
 
 	private static UserCenterActivity openAddresses(String pickAddress) throws Exception {
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
+		logIn("10001");
 		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
 		intent.putExtra("target_fragment", AddressListFragment.class.getName());
 		if (pickAddress != null) {
@@ -54,7 +43,7 @@ public class AddressListFragmentTest {
 		}
 		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
 		final AddressListFragment list = (AddressListFragment) activity.fragmentStack.get(0);
-		AccountFragmentTest.waitFor(() -> list.addressListView.getAdapter() != null
+		waitFor(() -> list.addressListView.getAdapter() != null
 				&& !list.attentionAddresses.isEmpty() && !list.addresserAddresses.isEmpty());
 		return activity;
 	}
@@ -70,7 +59,7 @@ public class AddressListFragmentTest {
 
 	/** Picks the first entry of the popup's grid at each level, once the level has loaded. */
 	private static void pickFirst(final GridView grid, final ListAdapter before) throws Exception {
-		AccountFragmentTest.waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null
+		waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null
 				&& grid.getAdapter() != before && grid.getAdapter().getCount() > 0);
 		grid.performItemClick(null, 0, 0);
 	}
@@ -85,7 +74,7 @@ public class AddressListFragmentTest {
 
 		// 新增地址 on the receiver tab
 		list.getView().findViewById(R.id.bt_addnew).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AddressDetailFragment detail = (AddressDetailFragment) activity.fragmentStack.get(1);
 		View form = detail.getView();
 		((EditText) form.findViewById(R.id.tv_name2)).setText(name);
@@ -108,7 +97,7 @@ public class AddressListFragmentTest {
 		assertTrue(area.length() > 0);
 
 		activity.findViewById(R.id.ll_title_right).performClick(); // 保存
-		AccountFragmentTest.waitFor(() -> activity.fragmentStack.size() == 1
+		waitFor(() -> activity.fragmentStack.size() == 1
 				&& list.attentionAddresses.size() == before + 1);
 		AddressInfo added = byName(list.attentionAddresses, name);
 		assertNotNull(added);
@@ -124,7 +113,7 @@ public class AddressListFragmentTest {
 		rowView.findViewById(R.id.iv_address_state).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		AccountFragmentTest.waitFor(() -> byName(list.attentionAddresses, name) != null
+		waitFor(() -> byName(list.attentionAddresses, name) != null
 				&& "1".equals(byName(list.attentionAddresses, name).getDefaultFlag()));
 		for (AddressInfo other : list.attentionAddresses) {
 			if (!name.equals(other.getUserName())) {
@@ -135,11 +124,11 @@ public class AddressListFragmentTest {
 		// open the address and delete it
 		row = list.attentionAddresses.indexOf(byName(list.attentionAddresses, name));
 		list.addressListView.performItemClick(null, row, row);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AddressDetailFragment edit = (AddressDetailFragment) activity.fragmentStack.get(1);
 		assertEquals(name, ((EditText) edit.getView().findViewById(R.id.tv_name2)).getText().toString());
 		edit.getView().findViewById(R.id.bt_delete).performClick();
-		AccountFragmentTest.waitFor(() -> activity.fragmentStack.size() == 1
+		waitFor(() -> activity.fragmentStack.size() == 1
 				&& list.attentionAddresses.size() == before);
 		assertNull(byName(list.attentionAddresses, name));
 	}

@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.mine.usercenter.clipheadimage.ClipHeadImageActivity;
 
 import java.awt.image.BufferedImage;
@@ -26,7 +25,6 @@ import javax.imageio.ImageIO;
 
 import localserver.LocalServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Head image: picked from the gallery, clipped, uploaded as file "head" to luser/editePersonal. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeHeadFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class ChangeHeadFragmentTest extends AppTestSupport {
 
 	/** A real JPEG in the gallery, 300x200, written with the JDK's encoder. */
 	private static File galleryImage() throws Exception {
@@ -69,17 +62,10 @@ public class ChangeHeadFragmentTest {
 
 	@Test
 	public void pickedImageIsClippedUploadedAndServedAsTheHead() throws Exception {
-		final UserInfo loggedIn = new UserInfo();
-		loggedIn.user_id = "10002";
-		SoftApplication.softApplication.setUserInfo(loggedIn);
-		SoftApplication.softApplication.setLoginStatus(true);
-		Intent start = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		start.putExtra("target_fragment", AccountFragment.class.getName());
-		final UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, start).setup().get();
-		AccountFragmentTest.waitFor(() -> SoftApplication.softApplication.getUserInfo() != loggedIn);
+		final UserCenterActivity activity = AccountFragmentTest.openProfile();
 
 		activity.fragmentStack.get(0).getView().findViewById(R.id.uiv_photo).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ChangeHeadFragment head = (ChangeHeadFragment) activity.fragmentStack.get(1);
 
 		// 头像 -> 从相册选择
@@ -97,7 +83,7 @@ public class ChangeHeadFragmentTest {
 		assertEquals(ClipHeadImageActivity.class.getName(), clip.intent.getComponent().getClassName());
 		assertEquals(picked.getAbsolutePath(), clip.intent.getStringExtra("bitmap"));
 		ClipHeadImageActivity clipper = Robolectric.buildActivity(ClipHeadImageActivity.class, clip.intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		clipper.findViewById(R.id.ll_title_right).performClick(); // 完成
 		assertEquals(Activity.RESULT_OK, shadowOf(clipper).getResultCode());
 		Intent clipped = shadowOf(clipper).getResultIntent();
@@ -107,7 +93,7 @@ public class ChangeHeadFragmentTest {
 
 		// 上传: the image goes up, the profile is read again and the screen goes back
 		head.getView().findViewById(R.id.bt_upload).performClick();
-		AccountFragmentTest.waitFor(() -> activity.fragmentStack.size() == 1);
+		waitFor(() -> activity.fragmentStack.size() == 1);
 		String newHead = SoftApplication.softApplication.getUserInfo().userHead;
 		assertTrue(newHead.startsWith(LocalServer.config().getString("server_address")));
 		byte[] served = download(newHead);

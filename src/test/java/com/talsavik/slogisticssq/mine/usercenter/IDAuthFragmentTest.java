@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.login.bean.UserInfo;
@@ -17,12 +18,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,12 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** ID check (Mine tab ll_id_auth): both ID photos go to luser/certiCommit and the check is pending. */
 @RunWith(RobolectricTestRunner.class)
-public class IDAuthFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class IDAuthFragmentTest extends AppTestSupport {
 
 	/** Picks a photo from the gallery for the front (iv_tackphoto1) or back (iv_tackphoto2) side. */
 	private static void pickPhoto(UserCenterActivity activity, int side, int shade) throws Exception {
@@ -54,14 +46,9 @@ public class IDAuthFragmentTest {
 
 	@Test
 	public void bothPhotosAreUploadedAndTheCheckIsPending() throws Exception {
-		final UserInfo user = new UserInfo();
-		user.user_id = "10002";
+		final UserInfo user = logIn("10002");
 		user.userCertiFlag = -1;
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", IDAuthFragment.class.getName());
-		final UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+		final UserCenterActivity activity = userCenter(IDAuthFragment.class);
 		IDAuthFragment auth = (IDAuthFragment) activity.fragmentStack.get(0);
 		((EditText) auth.getView().findViewById(R.id.tv_cardname)).setText("张三");
 		((EditText) auth.getView().findViewById(R.id.tv_cardNo)).setText("11010519491231002X");
@@ -72,15 +59,13 @@ public class IDAuthFragmentTest {
 		pickPhoto(activity, R.id.iv_tackphoto1, 0xFF0000);
 		pickPhoto(activity, R.id.iv_tackphoto2, 0x0000FF);
 		auth.getView().findViewById(R.id.bt_submit).performClick();
-		AccountFragmentTest.waitFor(activity::isFinishing);
+		waitFor(activity::isFinishing);
 		assertEquals("上传成功,等待审核", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, SoftApplication.softApplication.getUserInfo().userCertiFlag);
 
 		// the profile read back from the server says pending too
-		Intent profile = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		profile.putExtra("target_fragment", AccountFragment.class.getName());
-		Robolectric.buildActivity(UserCenterActivity.class, profile).setup();
-		AccountFragmentTest.waitFor(() -> SoftApplication.softApplication.getUserInfo() != user);
+		userCenter(AccountFragment.class);
+		waitFor(() -> SoftApplication.softApplication.getUserInfo() != user);
 		assertEquals(0, SoftApplication.softApplication.getUserInfo().userCertiFlag);
 	}
 }

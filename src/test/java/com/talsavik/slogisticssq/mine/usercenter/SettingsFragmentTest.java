@@ -5,32 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** System settings (SettingsFragment): the sound and message switches. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsFragmentTest {
+public class SettingsFragmentTest extends AppTestSupport {
 
 	private static UserCenterActivity openSettings() {
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", SettingsFragment.class.getName());
-		return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+		logIn("10001");
+		return userCenter(SettingsFragment.class);
 	}
 
 	@Test

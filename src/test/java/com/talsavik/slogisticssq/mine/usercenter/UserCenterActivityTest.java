@@ -3,35 +3,27 @@ package com.talsavik.slogisticssq.mine.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.mine.usercenter.fragment.FastTakePwdChangeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The user-centre host: target_fragment, openFragment, back, titles and the GO_TO_MINE broadcast. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterActivityTest {
+public class UserCenterActivityTest extends AppTestSupport {
 
 	@Test
 	public void backPopsTheStackAndGoToMineFinishes() {
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		SoftApplication.softApplication.setUserInfo(user);
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", SettingsFragment.class.getName());
-		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+		logIn("10001");
+		UserCenterActivity activity = userCenter(SettingsFragment.class);
 		TextView title = (TextView) activity.findViewById(R.id.tv_title);
 		assertEquals("系统设置", title.getText().toString());
 		assertTrue(activity.fragmentStack.get(0) instanceof SettingsFragment);
@@ -39,20 +31,20 @@ public class UserCenterActivityTest {
 		Bundle args = new Bundle();
 		args.putString("pwd", "81dc9bdb52d04dc20036dbd8313ed055");
 		activity.openFragment(FastTakePwdChangeFragment.class.getName(), true, args);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(2, activity.fragmentStack.size());
 		assertTrue(activity.fragmentStack.get(0).isHidden());
 		assertEquals("修改密码", title.getText().toString());
 
 		activity.findViewById(R.id.ll_left).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, activity.fragmentStack.size());
 		assertFalse(activity.fragmentStack.get(0).isHidden());
 		assertEquals("系统设置", title.getText().toString());
 		assertFalse(activity.isFinishing());
 
 		activity.sendBroadcast(new Intent("GO_TO_MINE"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -8,44 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.login.activity.LoginActivity;
 import com.talsavik.slogisticssq.util.Md5Util;
 
-import localserver.LocalServer;
 import localserver.UserRoutes;
 import localserver.Users;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** Find back a password with an SMS code, then the login screen logs in with the new one. */
 @RunWith(RobolectricTestRunner.class)
-public class FindBackPswActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
+public class FindBackPswActivityTest extends AppTestSupport {
 
 	private static void type(android.app.Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
@@ -62,17 +44,17 @@ public class FindBackPswActivityTest {
 		assertEquals(phone, ((EditText) find.findViewById(R.id.et_ph_for_find)).getText().toString());
 
 		find.findViewById(R.id.button_formit_ask).performClick();
-		waitUntil("the SMS code", () -> UserRoutes.smsCode(phone) != null
+		waitFor("the SMS code", () -> UserRoutes.smsCode(phone) != null
 				&& "请求验证码成功，注意查收短信".equals(ShadowToast.getTextOfLatestToast()));
 
 		type(find, R.id.et_formit, "000000".equals(UserRoutes.smsCode(phone)) ? "111111" : "000000");
 		find.findViewById(R.id.bt_next).performClick();
-		waitUntil("the wrong code refused", () -> "验证码验证失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the wrong code refused", () -> "验证码验证失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(find).getNextStartedActivity());
 
 		type(find, R.id.et_formit, UserRoutes.smsCode(phone));
 		find.findViewById(R.id.bt_next).performClick();
-		waitUntil("the code checked", find::isFinishing);
+		waitFor("the code checked", find::isFinishing);
 		Intent next = shadowOf(find).getNextStartedActivity();
 		assertEquals(FindBackPswAgineActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(phone, next.getStringExtra("phone"));
@@ -81,7 +63,7 @@ public class FindBackPswActivityTest {
 				.setup().get();
 		type(again, R.id.et_again_new_psw, "newpass88");
 		again.findViewById(R.id.button_commit).performClick();
-		waitUntil("the login with the new password", () -> SoftApplication.softApplication.isLogin()
+		waitFor("the login with the new password", () -> SoftApplication.softApplication.isLogin()
 				&& again.isFinishing());
 
 		assertEquals("10004", SoftApplication.softApplication.getUserInfo().user_id);
@@ -98,7 +80,7 @@ public class FindBackPswActivityTest {
 
 		type(find, R.id.et_ph_for_find, "13900000009");
 		find.findViewById(R.id.button_formit_ask).performClick();
-		waitUntil("the refusal", () -> "请求验证码失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the refusal", () -> "请求验证码失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(UserRoutes.smsCode("13900000009"));
 		assertTrue(find.findViewById(R.id.button_formit_ask).isClickable());
 		assertFalse(find.isFinishing());

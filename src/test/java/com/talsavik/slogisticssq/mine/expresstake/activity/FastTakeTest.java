@@ -1,5 +1,6 @@
 package com.talsavik.slogisticssq.mine.expresstake.activity;
 
+import static com.talsavik.slogisticssq.mine.expresstake.fragment.ExpresssendTakeFragmentTest.openFirstWaitingParcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,31 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
-import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.bean.SubBaseResponse;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.mine.expresstake.bean.ExpressDetailInfo;
-import com.talsavik.slogisticssq.mine.expresstake.bean.ExpressInfo;
-import com.talsavik.slogisticssq.mine.expresstake.fragment.ExpresssendTakeFragment;
-import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.util.Md5Util;
 
-import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,26 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Fast take: the PIN is checked on PwdSetActivity (request 103), then lhome/getExpFast opens the box. */
 @RunWith(RobolectricTestRunner.class)
-public class FastTakeTest {
+public class FastTakeTest extends AppTestSupport {
 
 	private static final String PIN = "1234";
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
 
 	/** The next started activity of the given class (earlier ones are skipped). */
 	private static Intent started(Class<?> type) {
@@ -71,36 +43,6 @@ public class FastTakeTest {
 			}
 		}
 		return null;
-	}
-
-	/** Types a PIN on the screen's number keyboard, as its keys send them. */
-	private static void type(PwdSetActivity screen, String digits) throws Exception {
-		KeyboardView keyboard = (KeyboardView) screen.findViewById(R.id.keyboard_view);
-		Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-		m.setAccessible(true);
-		KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) m.invoke(keyboard);
-		for (char c : digits.toCharArray()) {
-			keys.onKey(c, new int[] {c});
-		}
-	}
-
-	private static Intent openFirstWaitingParcel() throws Exception {
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", ExpresssendTakeFragment.class.getName());
-		UserCenterActivity host = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-		final ExpresssendTakeFragment fragment = (ExpresssendTakeFragment) host.getSupportFragmentManager()
-				.findFragmentById(R.id.rl_usercenter);
-		final ListView list = (ListView) fragment.rootView.findViewById(R.id.lv);
-		fragment.rootView.findViewById(R.id.rl_notget).performClick();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2
-				&& "1".equals(((ExpressInfo) list.getAdapter().getItem(1)).inspectFlag));
-		started(Object.class); // drops the screens started so far
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		return started(ExpressTakeActivity.class);
 	}
 
 	/** Taps 快速取件 and returns the PIN screen it opens (set mode for 102, check mode for 103). */
@@ -123,9 +65,9 @@ public class FastTakeTest {
 		String current = pinIntent.getStringExtra("pwd");
 		if (current == null || current.isEmpty()) {
 			final PwdSetActivity set = Robolectric.buildActivity(PwdSetActivity.class, pinIntent).setup().get();
-			type(set, PIN);
+			typePin(set, PIN);
 			waitFor(() -> "请再次输入密码".equals(((TextView) set.findViewById(R.id.tv)).getText().toString()));
-			type(set, PIN);
+			typePin(set, PIN);
 			waitFor(set::isFinishing);
 			assertEquals(11, shadowOf(set).getResultCode());
 			shadowOf(detail).receiveResult(pinIntent, 11, null);
@@ -146,11 +88,11 @@ public class FastTakeTest {
 		final PwdSetActivity check = Robolectric.buildActivity(PwdSetActivity.class, pinIntent).setup().get();
 
 		// a wrong PIN is refused: the screen stays and gives no result
-		type(check, "0000");
+		typePin(check, "0000");
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(check.isFinishing());
 
-		type(check, PIN);
+		typePin(check, PIN);
 		waitFor(check::isFinishing);
 		assertEquals(11, shadowOf(check).getResultCode());
 		shadowOf(detail).receiveResult(pinIntent, 11, null);
@@ -187,14 +129,14 @@ public class FastTakeTest {
 		pinIntent.putExtra("pwd", Md5Util.md5(PIN));
 		pinIntent.putExtra("boxName", detail.boxName);
 		final PwdSetActivity check = Robolectric.buildActivity(PwdSetActivity.class, pinIntent).setup().get();
-		type(check, "4321");
+		typePin(check, "4321");
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(check.isFinishing());
 		// the back arrow gives RESULT (10000), which takes nothing
 		check.findViewById(R.id.ll_left_back).performClick();
 		assertEquals(PwdSetActivity.RESULT, shadowOf(check).getResultCode());
 		detail.onActivityResult(103, shadowOf(check).getResultCode(), null);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		final ExpressTakeActivity again = Robolectric.buildActivity(ExpressTakeActivity.class, detailIntent).setup().get();
 		waitFor(() -> again.expressDetail != null);
 		assertNull(again.expressDetail.pickupDate);

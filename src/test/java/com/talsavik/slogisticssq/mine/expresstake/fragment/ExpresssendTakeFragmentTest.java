@@ -5,69 +5,55 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.adapter.ExpressListAdapter;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
+import com.talsavik.slogisticssq.mine.expresstake.activity.ExpressTakeActivity;
 import com.talsavik.slogisticssq.mine.expresstake.bean.ExpressInfo;
-import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.widget.xlistview.XListView;
 
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Parcels to pick up: the Mine tab's rl_take opens this list in UserCenterActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class ExpresssendTakeFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	private static void login() {
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no answer from the local server");
-	}
+public class ExpresssendTakeFragmentTest extends AppTestSupport {
 
 	private static ExpressListAdapter rows(XListView list) {
 		return (ExpressListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
+	/** The parcel list as the Mine tab's rl_take opens it, for the user whose parcels express.json holds. */
+	private static ExpresssendTakeFragment openList() {
+		logIn("10001");
+		return top(userCenter(ExpresssendTakeFragment.class));
+	}
+
+	/**
+	 * Opens the list's waiting tab and taps its first (newest) parcel once the tab's own rows show (the
+	 * all tab's answer, which the list asks for first, may come before them); returns the detail's intent.
+	 */
+	public static Intent openFirstWaitingParcel() throws Exception {
+		final ExpresssendTakeFragment fragment = openList();
+		final XListView list = (XListView) fragment.rootView.findViewById(R.id.lv);
+		fragment.rootView.findViewById(R.id.rl_notget).performClick();
+		waitFor(() -> fragment.notGetList.size() > 0 && rows(list).getItems() == fragment.notGetList
+				&& "1".equals(((ExpressInfo) list.getAdapter().getItem(1)).inspectFlag));
+		forgetStarted();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
+		assertEquals(ExpressTakeActivity.class.getName(), detail.getComponent().getClassName());
+		return detail;
+	}
+
 	@Test
 	public void notTakenTabShowsWaitingParcelsAndLoadsTheNextPage() throws Exception {
-		login();
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", ExpresssendTakeFragment.class.getName());
-		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-		final ExpresssendTakeFragment fragment = (ExpresssendTakeFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.rl_usercenter);
+		final ExpresssendTakeFragment fragment = openList();
 		final XListView list = (XListView) fragment.rootView.findViewById(R.id.lv);
 		waitFor(() -> list.getAdapter() != null && fragment.allList.size() > 0);
 		assertEquals(10, fragment.allList.size());
@@ -96,12 +82,7 @@ public class ExpresssendTakeFragmentTest {
 
 	@Test
 	public void distanceIsMeasuredFromTheDeviceToTheBox() throws Exception {
-		login();
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", ExpresssendTakeFragment.class.getName());
-		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-		final ExpresssendTakeFragment fragment = (ExpresssendTakeFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.rl_usercenter);
+		final ExpresssendTakeFragment fragment = openList();
 		waitFor(() -> fragment.allList.size() > 0);
 		// the device stands at the first box of the list ("lng,lat"): its distance must be 0 m
 		String[] lngLat = fragment.allList.get(0).boxCoordinate.split(",");

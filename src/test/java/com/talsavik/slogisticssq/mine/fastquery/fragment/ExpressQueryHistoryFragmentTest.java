@@ -3,26 +3,18 @@ package com.talsavik.slogisticssq.mine.fastquery.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.db.DbManager;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.mine.fastquery.activity.QueryResActivity;
 import com.talsavik.slogisticssq.mine.fastquery.bean.QueryHistoryInfo;
-import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,31 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Query history: kept locally for a guest, uploaded to the server after login. */
 @RunWith(RobolectricTestRunner.class)
-public class ExpressQueryHistoryFragmentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no answer from the local server");
-    }
-
-    private static ExpressQueryHistoryFragment openHistory() {
-        Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-        intent.putExtra("target_fragment", ExpressQueryHistoryFragment.class.getName());
-        UserCenterActivity host = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-        return (ExpressQueryHistoryFragment) host.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
-    }
+public class ExpressQueryHistoryFragmentTest extends AppTestSupport {
 
     private static String rowNumber(ExpressQueryHistoryFragment fragment, int index) {
         // the list's first position is its pull-refresh header
@@ -71,7 +39,7 @@ public class ExpressQueryHistoryFragmentTest {
         final QueryResActivity res = Robolectric.buildActivity(QueryResActivity.class, query).setup().get();
         waitFor(() -> res.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
 
-        ExpressQueryHistoryFragment guest = openHistory();
+        ExpressQueryHistoryFragment guest = top(userCenter(ExpressQueryHistoryFragment.class));
         assertEquals(1, guest.historyList.size());
         QueryHistoryInfo row = guest.historyList.get(0);
         assertEquals("EM3261200285", row.expressNo);
@@ -82,11 +50,8 @@ public class ExpressQueryHistoryFragmentTest {
         assertEquals("EM3261200285", rowNumber(guest, 0));
 
         // after login the local rows go to the server, the local table is dropped, and the list is the server's
-        UserInfo user = new UserInfo();
-        user.user_id = "10001";
-        SoftApplication.softApplication.setUserInfo(user);
-        SoftApplication.softApplication.setLoginStatus(true);
-        final ExpressQueryHistoryFragment member = openHistory();
+        logIn("10001");
+        final ExpressQueryHistoryFragment member = top(userCenter(ExpressQueryHistoryFragment.class));
         waitFor(() -> !member.isRunning && member.historyList.size() > 0);
         assertEquals("EM3261200285", member.historyList.get(0).expressNo);
         assertEquals("EMS", member.historyList.get(0).expressCompanyName);
@@ -95,7 +60,7 @@ public class ExpressQueryHistoryFragmentTest {
         assertNull(DbManager.getInstance().getDbUtils().findAll(QueryHistoryInfo.class));
 
         // nothing is uploaded twice: the next visit only loads the server's list
-        final ExpressQueryHistoryFragment again = openHistory();
+        final ExpressQueryHistoryFragment again = top(userCenter(ExpressQueryHistoryFragment.class));
         waitFor(() -> !again.isRunning && again.historyList.size() > 0);
         assertEquals(member.historyList.size(), again.historyList.size());
     }

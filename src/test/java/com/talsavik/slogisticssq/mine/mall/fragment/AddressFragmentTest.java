@@ -1,22 +1,24 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
-import static com.talsavik.slogisticssq.mine.mall.MallTests.waitFor;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.USER;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.framework.fragment.BaseFragment;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
+import com.talsavik.slogisticssq.framework.network.RequestInfo;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.main.bean.District;
-import com.talsavik.slogisticssq.mine.mall.MallTests;
 import com.talsavik.slogisticssq.mine.mall.bean.AddressItem;
 import com.talsavik.slogisticssq.mine.mall.bean.CommunityResponse;
 import com.talsavik.slogisticssq.mine.mall.bean.TerminalResponse;
@@ -24,43 +26,33 @@ import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 
 import java.util.List;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Delivery addresses, opened from the Mine tab's ll_my_chest. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressFragmentTest {
+public class AddressFragmentTest extends AppTestSupport {
 
 	/** The user's own district (users.json boroughCode). */
 	private static final String DISTRICT = "110105";
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	/** The server's answer to one of the app's requests, sent as the app sends it. */
-	private static Object ask(com.talsavik.slogisticssq.framework.network.RequestInfo request) throws Exception {
+	/** The server's answer to one of the app's requests, sent as the screen sends it. */
+	private static Object ask(BaseFragment screen, RequestInfo request) throws Exception {
 		final Object[] answer = new Object[1];
-		SoftApplication.softApplication.requestNetWork(request,
-				(HttpRequestTask.ResponseCallback<Object>) (result, body) -> answer[0] = result);
+		screen.getNetWorkDate(request, (HttpRequestTask.ResponseCallback<Object>) (result, body) -> answer[0] = result);
 		waitFor(() -> answer[0] != null);
 		return answer[0];
 	}
 
 	/** The user lives in a community of the district that has pickup terminals (as the start chooses one). */
-	private static void chooseHomeCommunity() throws Exception {
-		List<District.Community> communities = ((CommunityResponse) ask(ServerRequestFactory.getInstance()
-				.getCommunityList(MallTests.USER, DISTRICT))).communityList;
+	private static void chooseHomeCommunity(BaseFragment screen) throws Exception {
+		List<District.Community> communities = ((CommunityResponse) ask(screen, ServerRequestFactory.getInstance()
+				.getCommunityList(USER, DISTRICT))).communityList;
 		for (District.Community community : communities) {
-			List<TerminalResponse.Terminal> terminals = ((TerminalResponse) ask(ServerRequestFactory.getInstance()
-					.getTerminalCommunity(MallTests.USER, community.id))).terminals;
+			List<TerminalResponse.Terminal> terminals = ((TerminalResponse) ask(screen, ServerRequestFactory.getInstance()
+					.getTerminalCommunity(USER, community.id))).terminals;
 			if (terminals != null && terminals.size() > 0) {
 				SoftApplication.softApplication.comtyId = community.id;
 				return;
@@ -81,10 +73,9 @@ public class AddressFragmentTest {
 	}
 
 	/** The screen on top once its transaction ran. */
-	@SuppressWarnings("unchecked")
 	private static <T> T top(final UserCenterActivity activity, final Class<T> type) throws Exception {
-		waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter)));
-		return (T) activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
+		waitFor(() -> type.isInstance(top(activity)));
+		return top(activity);
 	}
 
 	private static String rowText(AddressFragment fragment, int position) {
@@ -94,17 +85,14 @@ public class AddressFragmentTest {
 
 	@Test
 	public void anAddressIsAddedWithRegionCommunityAndTerminalThenEditedAndDeleted() throws Exception {
-		MallTests.login();
-		JSONArray old = MallTests.shop("member_address_inter", "address_list").getJSONArray("address_list");
+		logIn(USER);
+		JSONArray old = shop("member_address_inter", "address_list").getJSONArray("address_list");
 		for (int i = 0; i < old.size(); i++) {
-			MallTests.shop("member_address_inter", "address_del", "address_id", old.getJSONObject(i).getString("address_id"));
+			shop("member_address_inter", "address_del", "address_id", old.getJSONObject(i).getString("address_id"));
 		}
-		chooseHomeCommunity();
-
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", AddressFragment.class.getName());
-		final UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-		final AddressFragment list = (AddressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
+		final UserCenterActivity activity = userCenter(AddressFragment.class);
+		final AddressFragment list = top(activity);
+		chooseHomeCommunity(list);
 		waitFor(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
 
 		// add: the nearby terminals load, then the self-pick chain province > city > district > community > terminal
@@ -166,6 +154,6 @@ public class AddressFragmentTest {
 		delete.deleteDialog.tv_ok.performClick();
 		waitFor(() -> list.addresses != null && list.addresses.isEmpty());
 		assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
-		assertEquals(0, MallTests.shop("member_address_inter", "address_list").getJSONArray("address_list").size());
+		assertEquals(0, shop("member_address_inter", "address_list").getJSONArray("address_list").size());
 	}
 }

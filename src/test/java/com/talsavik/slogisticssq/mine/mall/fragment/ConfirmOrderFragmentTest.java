@@ -1,6 +1,12 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
-import static com.talsavik.slogisticssq.mine.mall.MallTests.waitFor;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.OTHER_USER;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.USER;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.defaultAddressId;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.newestOrderId;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.order;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.shopAs;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -11,19 +17,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.main.fragment.JingxuanFragment;
 import com.talsavik.slogisticssq.mine.mall.GoodsDetailsActivity;
-import com.talsavik.slogisticssq.mine.mall.MallTests;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.widget.PullToRefresh.PullToRefreshWebView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Confirm order, opened by buy now on the goods detail; submit and the pay dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class ConfirmOrderFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class ConfirmOrderFragmentTest extends AppTestSupport {
 
 	/** Buy now of these goods, the given count, on their goods detail: the confirm order page it opens, loaded. */
 	private static ConfirmOrderFragment buyNow(String goodsId, final int count) throws Exception {
@@ -63,17 +61,15 @@ public class ConfirmOrderFragmentTest {
 		});
 		Intent next = shadowOf(goods).getNextStartedActivity();
 		assertEquals(ConfirmOrderFragment.class.getName(), next.getStringExtra("target_fragment"));
-		UserCenterActivity host = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
-		final ConfirmOrderFragment fragment = (ConfirmOrderFragment) host.getSupportFragmentManager()
-				.findFragmentById(R.id.rl_usercenter);
+		final ConfirmOrderFragment fragment = top(Robolectric.buildActivity(UserCenterActivity.class, next).setup().get());
 		waitFor(() -> fragment.storeBuys != null && fragment.shouldPayText.getText().length() > 0);
 		return fragment;
 	}
 
 	@Test
 	public void boughtAtOnceAndSubmittedTheOrderIsListedUnpaid() throws Exception {
-		MallTests.login();
-		OrderTests.defaultAddressId();
+		logIn(USER);
+		defaultAddressId();
 		final ConfirmOrderFragment fragment = buyNow("101", 2);
 
 		// the default address, one store with 2 x 2.00, freight 6.00 to it
@@ -85,13 +81,13 @@ public class ConfirmOrderFragmentTest {
 		waitFor(() -> "¥6.00".equals(fragment.deliveryMoneyText.getText().toString()));
 		assertEquals("¥10.00", fragment.shouldPayText.getText().toString());
 
-		String before = OrderTests.newestOrderId();
+		String before = newestOrderId();
 		fragment.rootView.findViewById(R.id.tv_checkout).performClick();
 		waitFor(() -> fragment.payDialog != null && fragment.payDialog.isShowing());
-		final String orderId = OrderTests.newestOrderId();
+		final String orderId = newestOrderId();
 		assertNotEquals(before, orderId);
-		assertEquals("1", OrderTests.order(orderId).getString("order_state"));
-		assertEquals("10.00", OrderTests.order(orderId).getString("order_amount"));
+		assertEquals("1", order(orderId).getString("order_state"));
+		assertEquals("10.00", order(orderId).getString("order_amount"));
 
 		// not paying now goes to my orders, where the order is among the unpaid ones
 		fragment.payDialog.findViewById(R.id.cancel).performClick();
@@ -99,7 +95,7 @@ public class ConfirmOrderFragmentTest {
 		assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next).setup().get();
 		orders.findViewById(R.id.rb_obligation).performClick();
-		final OrderObligationFragment unpaid = (OrderObligationFragment) OrderTests.tab(orders, 1);
+		final OrderObligationFragment unpaid = (OrderObligationFragment) tab(orders, 1);
 		waitFor(() -> unpaid.adapter != null);
 		assertEquals(orderId, unpaid.orderList.get(0).order_id);
 		View row = unpaid.adapter.getView(0, null, unpaid.orderListView);
@@ -109,13 +105,13 @@ public class ConfirmOrderFragmentTest {
 
 	@Test
 	public void weixinPayAnswersUnpaidAndTheOrderStaysUnpaid() throws Exception {
-		MallTests.login();
-		OrderTests.defaultAddressId();
+		logIn(USER);
+		defaultAddressId();
 		ShadowToast.reset();
 		final ConfirmOrderFragment fragment = buyNow("201", 1);
 		fragment.rootView.findViewById(R.id.tv_checkout).performClick();
 		waitFor(() -> fragment.payDialog != null && fragment.payDialog.isShowing());
-		String orderId = OrderTests.newestOrderId();
+		String orderId = newestOrderId();
 
 		fragment.payDialog.findViewById(R.id.ll_weixin).performClick();
 		assertTrue(fragment.payDialog.cb_weixin.isChecked());
@@ -126,31 +122,25 @@ public class ConfirmOrderFragmentTest {
 		PayReq req = (PayReq) WXAPIFactory.lastReq();
 		assertTrue(req.prepayId.startsWith("wx"));
 		assertEquals("Sign=WXPay", req.packageValue);
-		assertEquals("1", OrderTests.order(orderId).getString("order_state"));
+		assertEquals("1", order(orderId).getString("order_state"));
 		assertNull(fragment.payDialog);
 	}
 
 	@Test
 	public void withoutAnAddressTheOrderIsRefused() throws Exception {
-		MallTests.login();
-		SoftApplication.softApplication.getUserInfo().user_id = OrderTests.OTHER_USER;
-		SoftApplication.softApplication.setPasswordWithMd5(OrderTests.OTHER_PASSWORD_MD5);
-		try {
-			assertTrue(OrderTests.shopAs(OrderTests.OTHER_USER, OrderTests.OTHER_PASSWORD_MD5, "member_address_inter",
-					"address_list").getJSONArray("address_list").isEmpty());
-			ShadowToast.reset();
-			ConfirmOrderFragment fragment = buyNow("101", 1);
-			assertEquals(View.VISIBLE, fragment.noAddressLayout.getVisibility());
-			assertEquals("¥0.00", fragment.deliveryMoneyText.getText().toString());
-			assertEquals("¥2.00", fragment.shouldPayText.getText().toString());
+		logIn(OTHER_USER);
+		assertTrue(shopAs(OTHER_USER, "member_address_inter", "address_list")
+				.getJSONArray("address_list").isEmpty());
+		ShadowToast.reset();
+		ConfirmOrderFragment fragment = buyNow("101", 1);
+		assertEquals(View.VISIBLE, fragment.noAddressLayout.getVisibility());
+		assertEquals("¥0.00", fragment.deliveryMoneyText.getText().toString());
+		assertEquals("¥2.00", fragment.shouldPayText.getText().toString());
 
-			fragment.rootView.findViewById(R.id.tv_checkout).performClick();
-			assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-			assertNull(fragment.payDialog);
-			assertTrue(OrderTests.shopAs(OrderTests.OTHER_USER, OrderTests.OTHER_PASSWORD_MD5, "member_order_inter",
-					"order_list", "order_state", "0").getJSONArray("order_group_list").isEmpty());
-		} finally {
-			MallTests.login();
-		}
+		fragment.rootView.findViewById(R.id.tv_checkout).performClick();
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertNull(fragment.payDialog);
+		assertTrue(shopAs(OTHER_USER, "member_order_inter", "order_list", "order_state", "0")
+				.getJSONArray("order_group_list").isEmpty());
 	}
 }

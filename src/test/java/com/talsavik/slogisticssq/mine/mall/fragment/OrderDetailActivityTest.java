@@ -1,6 +1,8 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
-import static com.talsavik.slogisticssq.mine.mall.MallTests.waitFor;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.USER;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.newUnpaidOrder;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.mine.mall.GoodsDetailsActivity;
-import com.talsavik.slogisticssq.mine.mall.MallTests;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Order detail, opened from a goods row of my orders. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class OrderDetailActivityTest extends AppTestSupport {
 
 	@Test
 	public void theDetailShowsItsGoodsAndTotal() throws Exception {
-		MallTests.login();
+		logIn(USER);
 		// two kinds of goods of one store: 2 x 2.00 + 1 x 39.90, freight 6.00
-		final String orderId = OrderTests.newUnpaidOrder("101|2,102|1,");
+		final String orderId = newUnpaidOrder("101|2,102|1,");
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-		final AllOrderListFragment all = (AllOrderListFragment) OrderTests.tab(orders, 0);
+		final AllOrderListFragment all = (AllOrderListFragment) tab(orders, 0);
 		waitFor(() -> all.orderAdapter != null);
 		assertEquals(orderId, all.orderList.get(0).order_id);
 		// a goods row of the order opens its detail

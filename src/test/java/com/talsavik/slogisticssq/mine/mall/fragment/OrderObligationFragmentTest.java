@@ -1,23 +1,21 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
-import static com.talsavik.slogisticssq.mine.mall.MallTests.waitFor;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.USER;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.newUnpaidOrder;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.order;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.mine.mall.MallTests;
 import com.talsavik.slogisticssq.mine.mall.bean.AllOrderResponse;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The unpaid tab of my orders: cancel with a reason, and pay where pay is off. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderObligationFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class OrderObligationFragmentTest extends AppTestSupport {
 
 	/** My orders on its unpaid tab, loaded. */
 	private static OrderObligationFragment openUnpaid(MyOrderActivity activity) throws Exception {
 		activity.findViewById(R.id.rb_obligation).performClick();
-		final OrderObligationFragment fragment = (OrderObligationFragment) OrderTests.tab(activity, 1);
+		final OrderObligationFragment fragment = (OrderObligationFragment) tab(activity, 1);
 		waitFor(() -> fragment.adapter != null);
 		return fragment;
 	}
@@ -52,11 +45,11 @@ public class OrderObligationFragmentTest {
 
 	@Test
 	public void anUnpaidOrderIsCancelledWithAReason() throws Exception {
-		MallTests.login();
-		final String orderId = OrderTests.newUnpaidOrder("102|1,");
+		logIn(USER);
+		final String orderId = newUnpaidOrder("102|1,");
 		MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		final OrderObligationFragment unpaid = openUnpaid(activity);
-		final AllOrderListFragment all = (AllOrderListFragment) OrderTests.tab(activity, 0);
+		final AllOrderListFragment all = (AllOrderListFragment) tab(activity, 0);
 		waitFor(() -> all.orderAdapter != null);
 		int row = position(unpaid.orderList, orderId);
 		unpaid.adapter.getView(row, null, unpaid.orderListView).findViewById(R.id.tv_cancel_order).performClick();
@@ -65,14 +58,14 @@ public class OrderObligationFragmentTest {
 		ShadowToast.reset();
 		unpaid.cancelDialog.ok.performClick();
 		assertEquals("请选择取消订单的原因", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", OrderTests.order(orderId).getString("order_state"));
+		assertEquals("1", order(orderId).getString("order_state"));
 
 		unpaid.cancelDialog.cb_other_store.performClick();
 		assertEquals("从其他店铺购买", unpaid.cancelDialog.reason);
 		unpaid.cancelDialog.ok.performClick();
 		assertNull(unpaid.cancelDialog);
 		waitFor(() -> position(unpaid.orderList, orderId) < 0);
-		assertEquals("5", OrderTests.order(orderId).getString("order_state"));
+		assertEquals("5", order(orderId).getString("order_state"));
 
 		// the all tab hears refresh_orderlist and shows it cancelled, with delete
 		waitFor(() -> position(all.orderList, orderId) >= 0 && "5".equals(all.orderList.get(position(all.orderList, orderId)).order_state));
@@ -83,8 +76,8 @@ public class OrderObligationFragmentTest {
 
 	@Test
 	public void withPayOffTheOrderIsFinished() throws Exception {
-		MallTests.login();
-		final String orderId = OrderTests.newUnpaidOrder("101|1,");
+		logIn(USER);
+		final String orderId = newUnpaidOrder("101|1,");
 		MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		final OrderObligationFragment unpaid = openUnpaid(activity);
 		SoftApplication.softApplication.getAppInfo().can_alipay = "0";
@@ -100,12 +93,9 @@ public class OrderObligationFragmentTest {
 			SoftApplication.softApplication.getAppInfo().can_alipay = "1";
 		}
 		// finished without a pay: paid, to be shipped, and no pay was tried
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(30);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals("2", OrderTests.order(orderId).getString("order_state"));
-		assertEquals("支付宝", OrderTests.order(orderId).getString("payment_name"));
+		idle();
+		assertEquals("2", order(orderId).getString("order_state"));
+		assertEquals("支付宝", order(orderId).getString("payment_name"));
 		assertNotEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -1,18 +1,17 @@
 package com.talsavik.slogisticssq.mine.mall.fragment;
 
-import static com.talsavik.slogisticssq.mine.mall.MallTests.waitFor;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.USER;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.order;
+import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.mine.mall.MallTests;
 
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The to-receive tab of my orders: confirm receipt of a shipped order. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderWaitingReceivingFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
+public class OrderWaitingReceivingFragmentTest extends AppTestSupport {
 
 	@Test
 	public void aShippedOrderIsConfirmedReceived() throws Exception {
-		MallTests.login();
+		logIn(USER);
 		MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		activity.findViewById(R.id.rb_receving).performClick();
 		assertEquals(3, activity.viewPager.getCurrentItem());
-		final OrderWaitingReceivingFragment receiving = (OrderWaitingReceivingFragment) OrderTests.tab(activity, 3);
+		final OrderWaitingReceivingFragment receiving = (OrderWaitingReceivingFragment) tab(activity, 3);
 		waitFor(() -> receiving.adapter != null);
 		final String orderId = receiving.orders.get(0).order_id;
-		assertEquals("3", OrderTests.order(orderId).getString("order_state"));
+		assertEquals("3", order(orderId).getString("order_state"));
 		final int before = receiving.orders.size();
 
 		View row = receiving.adapter.getView(0, null, receiving.orderList);
@@ -46,7 +40,7 @@ public class OrderWaitingReceivingFragmentTest {
 		receiving.hintDialog.tv_ok.performClick();
 		assertNull(receiving.hintDialog);
 		waitFor(() -> receiving.orders.size() == before - 1);
-		assertEquals("4", OrderTests.order(orderId).getString("order_state"));
+		assertEquals("4", order(orderId).getString("order_state"));
 		for (int i = 0; i < receiving.orders.size(); i++) {
 			assertEquals("3", receiving.orders.get(i).order_state);
 		}

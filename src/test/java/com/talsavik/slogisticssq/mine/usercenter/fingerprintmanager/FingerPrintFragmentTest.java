@@ -8,67 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.main.fragment.AppSettingFragment;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.mine.usercenter.bean.FingerInfo;
 
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Fingerprints (设置 -> 指纹管理, FingerPrintFragment): list, registration code, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class FingerPrintFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no answer from the local server");
-	}
+public class FingerPrintFragmentTest extends AppTestSupport {
 
 	private static FingerPrintFragment openFingerprints() throws Exception {
-		UserInfo user = new UserInfo();
-		user.user_id = "10001";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", AppSettingFragment.class.getName());
-		UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+		logIn("10001");
+		UserCenterActivity activity = userCenter(AppSettingFragment.class);
 		// 设置 -> 指纹管理
 		activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter).getView()
 				.findViewById(R.id.rl_setting_finger_guanli).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final FingerPrintFragment fragment = (FingerPrintFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.rl_usercenter);
+		idle();
+		final FingerPrintFragment fragment = top(activity);
 		waitFor(() -> fragment.fingerInfos != null && fragment.fingerAdapter != null);
 		return fragment;
 	}

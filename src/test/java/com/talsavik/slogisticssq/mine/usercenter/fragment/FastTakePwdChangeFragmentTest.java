@@ -4,26 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.inputmethodservice.KeyboardView;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
-import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.main.fragment.AppSettingFragment;
 import com.talsavik.slogisticssq.mine.expresstake.activity.PwdSetActivity;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.util.Md5Util;
 
-import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,57 +24,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Fast-take PIN from the app settings (设置 -> 取件密码): set on PwdSetActivity, then changed here. */
 @RunWith(RobolectricTestRunner.class)
-public class FastTakePwdChangeFragmentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LocalServer.start();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no answer from the local server");
-	}
-
-	/** Types digits on PwdSetActivity's number keyboard, as its keys send them. */
-	private static void type(PwdSetActivity screen, String digits) throws Exception {
-		KeyboardView keyboard = (KeyboardView) screen.findViewById(R.id.keyboard_view);
-		Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-		m.setAccessible(true);
-		KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) m.invoke(keyboard);
-		for (char c : digits.toCharArray()) {
-			keys.onKey(c, new int[] {c});
-		}
-	}
+public class FastTakePwdChangeFragmentTest extends AppTestSupport {
 
 	private static Intent nextStarted() {
 		return shadowOf(SoftApplication.softApplication).getNextStartedActivity();
 	}
 
-	private static Fragment top(UserCenterActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.rl_usercenter);
-	}
-
 	@Test
 	public void pinIsSetThenChanged() throws Exception {
 		// user 10002 has no PIN yet
-		UserInfo user = new UserInfo();
-		user.user_id = "10002";
-		SoftApplication.softApplication.setUserInfo(user);
-		SoftApplication.softApplication.setLoginStatus(true);
-		Intent intent = new Intent(SoftApplication.softApplication, UserCenterActivity.class);
-		intent.putExtra("target_fragment", AppSettingFragment.class.getName());
-		final UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+		logIn("10002");
+		final UserCenterActivity activity = userCenter(AppSettingFragment.class);
 		final Fragment settings = top(activity);
-		while (nextStarted() != null) {
-		}
+		forgetStarted();
 
 		// 取件密码: none set, so the set screen opens
 		settings.getView().findViewById(R.id.rl_update_fast_pwd).performClick();
@@ -91,9 +45,9 @@ public class FastTakePwdChangeFragmentTest {
 		assertEquals(PwdSetActivity.class.getName(), started[0].getComponent().getClassName());
 		assertEquals("", started[0].getStringExtra("pwd"));
 		final PwdSetActivity set = Robolectric.buildActivity(PwdSetActivity.class, started[0]).setup().get();
-		type(set, "1357");
+		typePin(set, "1357");
 		waitFor(() -> "请再次输入密码".equals(((TextView) set.findViewById(R.id.tv)).getText().toString()));
-		type(set, "1357");
+		typePin(set, "1357");
 		waitFor(set::isFinishing);
 		assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
 
