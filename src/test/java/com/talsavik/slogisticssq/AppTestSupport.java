@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.inputmethodservice.KeyboardView;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.talsavik.slogisticssq.application.SoftApplication;
@@ -17,11 +18,14 @@ import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import localserver.LocalServer;
 import localserver.Users;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -35,6 +39,42 @@ public abstract class AppTestSupport {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		LocalServer.start();
+	}
+
+	/**
+	 * Lets the requests and image loads that a test's screens left running finish and give their
+	 * answers on the main looper before the test ends: an answer that lands while Robolectric sets up
+	 * the next test runs there before that test has an application.
+	 */
+	@After
+	public void finishBackgroundWork() throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		int quiet = 0;
+		while (quiet < 2 && System.currentTimeMillis() < end) {
+			idle();
+			quiet = appWorkRunning() ? 0 : quiet + 1;
+			Thread.sleep(25);
+		}
+	}
+
+	/** Whether an AsyncTask is queued or another thread runs the app's (or xUtils') code. */
+	private static boolean appWorkRunning() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		if (tasks.getTaskCount() > tasks.getCompletedTaskCount()) {
+			return true;
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() != Thread.currentThread()) {
+				for (StackTraceElement frame : thread.getValue()) {
+					String type = frame.getClassName();
+					if (type.startsWith("com.talsavik.") || type.startsWith("com.lidroid.")
+							|| type.startsWith("android.os.AsyncTask")) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The state LoginActivity leaves after this users.json user logged in (with the password the server holds now). */

@@ -72,6 +72,8 @@ public class FindBackPswActivityTest extends AppTestSupport {
 		assertNull(Users.byLogin(phone, Md5Util.md5("123456")));
 		assertTrue(login.isFinishing());
 		assertNull("the code is used up", UserRoutes.smsCode(phone));
+		// the screen's own end of its 30 s countdown, whose ticks would otherwise reach later tests
+		find.resetGetCodeButton();
 	}
 
 	@Test

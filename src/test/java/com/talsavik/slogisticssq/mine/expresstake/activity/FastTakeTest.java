@@ -118,6 +118,8 @@ public class FastTakeTest extends AppTestSupport {
 		assertEquals("地址:" + info.boxAddress,
 				((TextView) page.findViewById(R.id.takeSucess_address)).getText().toString());
 		assertTrue(detail.isFinishing());
+		// the page's own stop of its 60 s countdown, whose ticks would otherwise reach later tests
+		page.stopTimer();
 	}
 
 	@Test

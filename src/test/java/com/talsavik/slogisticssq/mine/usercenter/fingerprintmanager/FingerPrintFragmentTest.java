@@ -96,5 +96,7 @@ public class FingerPrintFragmentTest extends AppTestSupport {
 		PopupWindow popup = shadowOf(SoftApplication.softApplication).getLatestPopupWindow();
 		String text = ((TextView) popup.getContentView()).getText().toString();
 		assertTrue(text, text.matches("您的注册码是:\\d{6}"));
+		waitFor("the end of the countdown", () -> fragment.loginCodeView.isClickable());
+		assertEquals("获取注册码", fragment.loginCodeView.getText().toString());
 	}
 }
