@@ -48,13 +48,9 @@ public abstract class AppTestSupport {
 	 */
 	@After
 	public void finishBackgroundWork() throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		int quiet = 0;
-		while (quiet < 2 && System.currentTimeMillis() < end) {
-			idle();
-			quiet = appWorkRunning() ? 0 : quiet + 1;
-			Thread.sleep(25);
-		}
+		// quiet twice in a row, so that a task handed to a pool thread that has not started yet counts
+		final int[] quiet = {0};
+		waitFor("the work the test left running", () -> (quiet[0] = appWorkRunning() ? 0 : quiet[0] + 1) >= 2);
 	}
 
 	/** Whether an AsyncTask is queued or another thread runs the app's (or xUtils') code. */
