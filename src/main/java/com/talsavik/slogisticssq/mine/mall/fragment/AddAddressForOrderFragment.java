@@ -99,6 +99,7 @@ public class AddAddressForOrderFragment extends BaseFragment implements
     String terminalName;
     String defaultTerminalId;
     String terminalId;
+    String savedTerminalId;
 
     String[] provinceNames;
     String[] cityNames;

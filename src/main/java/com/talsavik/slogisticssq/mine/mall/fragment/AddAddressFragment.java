@@ -194,6 +194,12 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         }
     }
 
+    // Picking a nearby terminal switches self-pick off; the flag follows, so the next tap on the
+    // self-pick box shows the picker rows again.
+    void handlerSelfPick() {
+        selfPickEnabled = false;
+    }
+
     /**
      * Every call creates a new dialog and rebinds districtListView, which the show*List methods
      * then fill.

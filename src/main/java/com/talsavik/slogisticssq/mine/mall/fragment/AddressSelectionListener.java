@@ -17,7 +17,7 @@ final class AddressSelectionListener implements AddAddressFragment.AddressSelect
     @Override
     public void onSelectCancel() {
         fragment.selfPickCheck.setChecked(false);
-        fragment.selfPickEnabled = false;
+        fragment.handlerSelfPick();
         fragment.selfPickLayout.setVisibility(View.GONE);
         fragment.dividerView.setVisibility(View.GONE);
         for (TerminalResponse.Terminal t : fragment.terminals) {

@@ -22,6 +22,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         fragment.cityId = fragment.cityAreas.get(position).area_id;
         fragment.areaId = null;
         fragment.communityId = null;
+        fragment.savedTerminalId = null;
         fragment.terminalId = null;
         fragment.defaultTerminalId = null;
         fragment.districtDialog.dismiss();

@@ -19,6 +19,7 @@ final class CommunityItemClickListener implements AdapterView.OnItemClickListene
         fragment.terminalText.setText("请选择");
         // save community id
         fragment.communityId = fragment.communities.get(position).id;
+        fragment.savedTerminalId = null;
         fragment.terminalId = null;
         fragment.defaultTerminalId = null;
         fragment.districtDialog.dismiss();

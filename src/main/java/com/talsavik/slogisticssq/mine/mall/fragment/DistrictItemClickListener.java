@@ -20,6 +20,7 @@ final class DistrictItemClickListener implements AdapterView.OnItemClickListener
         fragment.terminalText.setText("请选择");
         fragment.areaId = fragment.areaList.get(position).area_id;
         fragment.communityId = null;
+        fragment.savedTerminalId = null;
         fragment.terminalId = null;
         fragment.defaultTerminalId = null;
         fragment.districtDialog.dismiss();

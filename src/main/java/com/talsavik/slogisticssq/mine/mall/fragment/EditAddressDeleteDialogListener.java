@@ -21,13 +21,13 @@ final class EditAddressDeleteDialogListener implements DialogHintTwoButton.TwoBu
 		switch (v.getId()) {
 		case R.id.tv_ok:
 			fragment.deleteDialog.dismiss();
-			fragment.deleteDialog = null;
+			fragment.onDeleteDialogClosed();
 			fragment.deleteAddress(fragment.addressId);
 			break;
 
 		case R.id.tv_cancel:
 			fragment.deleteDialog.dismiss();
-			fragment.deleteDialog = null;
+			fragment.onDeleteDialogClosed();
 			break;
 		}
 	}

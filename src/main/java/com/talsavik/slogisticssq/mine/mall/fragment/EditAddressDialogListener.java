@@ -20,15 +20,15 @@ final class EditAddressDialogListener implements AddAddressFragment.AddressSelec
 	}
 
 	/**
-	 * Cancelling switches self-pick off: both boxes and their flags cleared, terminal window and
+	 * Cancelling switches self-pick off: boxes unchecked, areas fetched again, terminal window and
 	 * panel hidden.
 	 */
 	@Override
 	public final void onSelectCancel() {
 		fragment.selfPickCheck.setChecked(false);
 		fragment.defaultCheck.setChecked(false);
-		fragment.selfPickChecked = false;
-		fragment.defaultChecked = false;
+		fragment.fetchAreaList();
+		fragment.hideSelfPickTerminalWindow();
 		fragment.selfPickLayout.setVisibility(View.GONE);
 		fragment.divider.setVisibility(View.GONE);
 		// Check marks are cleared before the adapter refresh so no terminal shows as selected.

@@ -221,6 +221,23 @@ public class EditAddressForOrderFragment extends BaseFragment implements
                 new OrderAddressDeleteCallback(this));
     }
 
+    // The delete dialog's listener calls this after dismissing it, on either button.
+    void clearDeleteDialog() {
+        deleteDialog = null;
+    }
+
+    // Picking a nearby terminal unchecks the default box; its flag follows, so a later tap on the
+    // box switches back to the address's own terminal and clears the nearby marks.
+    void fetchAreaList() {
+        defaultChecked = false;
+    }
+
+    // Picking a nearby terminal switches self-pick off; its flag follows, so the next tap on the
+    // self-pick box shows the picker rows again.
+    void hideSelfPickTerminalWindow() {
+        selfPickChecked = false;
+    }
+
     /**
      * 对话框中显示省份列表
      */

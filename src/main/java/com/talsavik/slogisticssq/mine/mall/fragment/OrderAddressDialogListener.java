@@ -21,15 +21,15 @@ final class OrderAddressDialogListener implements AddAddressFragment.AddressSele
 	}
 
 	/**
-	 * Cancelling switches self-pick off: both boxes and their flags cleared, terminal
+	 * Cancelling switches self-pick off: both boxes unchecked, areas fetched again, terminal
 	 * window and panel hidden.
 	 */
 	@Override
 	public final void onSelectCancel() {
 		fragment.selfPickCheck.setChecked(false);
 		fragment.defaultCheckBox.setChecked(false);
-		fragment.selfPickChecked = false;
-		fragment.defaultChecked = false;
+		fragment.fetchAreaList();
+		fragment.hideSelfPickTerminalWindow();
 		fragment.selfPickLayout.setVisibility(View.GONE);
 		fragment.divider.setVisibility(View.GONE);
 		// Check marks are cleared before notifyDataSetChanged so the list redraws with nothing

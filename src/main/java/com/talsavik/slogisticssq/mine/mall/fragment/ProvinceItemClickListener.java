@@ -24,6 +24,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
         fragment.cityId = null;
         fragment.areaId = null;
         fragment.communityId = null;
+        fragment.savedTerminalId = null;
         fragment.terminalId = null;
         fragment.defaultTerminalId = null;
         fragment.districtDialog.dismiss();

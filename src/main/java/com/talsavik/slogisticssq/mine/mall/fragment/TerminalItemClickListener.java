@@ -16,8 +16,9 @@ final class TerminalItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.terminalText.setText(fragment.terminalNames[position]);
-        fragment.defaultTerminalId = fragment.terminals.get(position).terminal_id;
-        fragment.terminalId = fragment.defaultTerminalId;
+        fragment.savedTerminalId = fragment.terminals.get(position).terminal_id;
+        fragment.terminalId = fragment.savedTerminalId;
+        fragment.defaultTerminalId = fragment.savedTerminalId;
         fragment.districtDialog.dismiss();
     }
 }

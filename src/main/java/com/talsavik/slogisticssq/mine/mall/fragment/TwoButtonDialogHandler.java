@@ -19,13 +19,13 @@ final class TwoButtonDialogHandler implements DialogHintTwoButton.TwoButtonClick
 			// The dialog is dismissed and cleared before deletion starts. Cancel does the same
 			// without deleting.
 			fragment.deleteDialog.dismiss();
-			fragment.deleteDialog = null;
+			fragment.clearDeleteDialog();
 			// 删除地址
 			fragment.deleteAddress(fragment.addressId);
 			break;
 		case R.id.tv_cancel:
 			fragment.deleteDialog.dismiss();
-			fragment.deleteDialog = null;
+			fragment.clearDeleteDialog();
 			break;
 		}
 	}
