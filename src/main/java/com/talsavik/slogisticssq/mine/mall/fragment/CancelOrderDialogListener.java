@@ -27,12 +27,12 @@ final class CancelOrderDialogListener implements CancelOrderDialog.CancelClickLi
                 } else {
                     fragment.cancelOrder(orderId, fragment.cancelOrderDialog.reason);
                     fragment.cancelOrderDialog.dismiss();
-                    fragment.cancelOrderDialog = null;
+                    fragment.cancelOrderRequest();
                 }
                 break;
             case R.id.cancel:
                 fragment.cancelOrderDialog.dismiss();
-                fragment.cancelOrderDialog = null;
+                fragment.cancelOrderRequest();
                 break;
             case R.id.cb_other_store:
                 fragment.cancelOrderDialog.cb_other_product.setChecked(false);

@@ -28,11 +28,11 @@ final class DeliveryCancelOrderDialogListener implements CancelOrderDialog.Cance
                 }
                 fragment.cancelOrder(orderId, "");
                 fragment.cancelOrderDialog.dismiss();
-                fragment.cancelOrderDialog = null;
+                OrderWaitingDeliveryFragment.onCancelDialogClosed(fragment);
                 break;
             case R.id.cancel://点击取消按钮
                 fragment.cancelOrderDialog.dismiss();
-                fragment.cancelOrderDialog = null;
+                OrderWaitingDeliveryFragment.onCancelDialogClosed(fragment);
                 break;
             case R.id.cb_other_product:
                 fragment.cancelOrderDialog.cb_other_product.setChecked(true);

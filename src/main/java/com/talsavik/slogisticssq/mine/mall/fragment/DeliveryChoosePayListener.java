@@ -35,11 +35,11 @@ final class DeliveryChoosePayListener implements ChoosePayDialog.PayChoiceListen
                     fragment.payByAlipay(orderId);
                 }
                 fragment.choosePayDialog.dismiss();
-                fragment.choosePayDialog = null;
+                OrderWaitingDeliveryFragment.reloadOrders(fragment);
                 break;
             case R.id.cancel:
                 fragment.choosePayDialog.dismiss();
-                fragment.choosePayDialog = null;
+                OrderWaitingDeliveryFragment.reloadOrders(fragment);
                 break;
         }
     }

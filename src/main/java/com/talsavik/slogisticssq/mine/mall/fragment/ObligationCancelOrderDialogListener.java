@@ -28,11 +28,11 @@ final class ObligationCancelOrderDialogListener implements CancelOrderDialog.Can
                 }
                 fragment.cancelOrder(orderId, fragment.cancelDialog.reason);
                 fragment.cancelDialog.dismiss();
-                fragment.cancelDialog = null;
+                OrderObligationFragment.reloadOrders(fragment);
                 break;
             case R.id.cancel://点击取消按钮
                 fragment.cancelDialog.dismiss();
-                fragment.cancelDialog = null;
+                OrderObligationFragment.reloadOrders(fragment);
                 break;
             case R.id.cb_other_product:
                 fragment.cancelDialog.cb_other_product.setChecked(true);

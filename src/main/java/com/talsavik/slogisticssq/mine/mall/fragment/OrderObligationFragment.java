@@ -149,6 +149,12 @@ public class OrderObligationFragment extends BaseFragment implements AbsListView
         cancelDialog.show();
     }
 
+    // The cancel dialog's listener calls this after dismissing it, on either button. Only the
+    // dialog is dropped; a cancel request, once sent, reloads the list when it answers.
+    static void reloadOrders(OrderObligationFragment fragment) {
+        fragment.cancelDialog = null;
+    }
+
     void cancelOrder(String orderId, String reason) {
         getNetWorkDate(ServerRequestFactory.getInstance().cancelOrder(SoftApplication.getInstance().getUserInfo().user_id,
                 SoftApplication.getInstance().getPasswordWithMd5(), orderId, reason), new OrderObligationRefreshCallback(this));

@@ -119,6 +119,11 @@ public class OrderWaitingDeliveryFragment extends BaseFragment implements AbsLis
         cancelOrderDialog.show();
     }
 
+    // The cancel dialog's listener calls this after dismissing it, on either button.
+    static void onCancelDialogClosed(OrderWaitingDeliveryFragment fragment) {
+        fragment.cancelOrderDialog = null;
+    }
+
     void cancelOrder(String orderId, String cancelReason) {
         getNetWorkDate(ServerRequestFactory.getInstance().cancelOrder(SoftApplication.getInstance().getUserInfo().user_id, SoftApplication.getInstance().getPasswordWithMd5(),
                 orderId, cancelReason), new DeliveryMessageHintCallback(this));
@@ -146,6 +151,12 @@ public class OrderWaitingDeliveryFragment extends BaseFragment implements AbsLis
                 new DeliveryChoosePayListener(this, orderId));
         choosePayDialog.setCancelable(false);
         choosePayDialog.show();
+    }
+
+    // The pay dialog's listener calls this after dismissing it, on either button. Only the dialog
+    // is dropped; nothing is requested here.
+    static void reloadOrders(OrderWaitingDeliveryFragment fragment) {
+        fragment.choosePayDialog = null;
     }
 
     void showOrders() {

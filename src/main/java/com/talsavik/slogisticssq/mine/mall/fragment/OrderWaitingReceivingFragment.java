@@ -119,6 +119,11 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
         hintDialog.show();
     }
 
+    // The confirm dialog's listener calls this after dismissing it, on either button.
+    static void onHintDialogClosed(OrderWaitingReceivingFragment fragment) {
+        fragment.hintDialog = null;
+    }
+
     DialogHintTwoButton hintDialog;
 
     CancelOrderDialog cancelOrderDialog;
@@ -129,6 +134,11 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
                 new CancelOrderDialogListener(this, orderId));
         cancelOrderDialog.setCancelable(false);
         cancelOrderDialog.show();
+    }
+
+    // The cancel dialog's listener calls this after dismissing it, on either button.
+    void cancelOrderRequest() {
+        cancelOrderDialog = null;
     }
 
     void cancelOrder(String orderId, String cancelReason) {
@@ -192,6 +202,12 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
                 new ReceivingChoosePayListener(this, orderId));
         choosePayDialog.setCancelable(false);
         choosePayDialog.show();
+    }
+
+    // The pay dialog's listener calls this after dismissing it, on either button. Only the dialog
+    // is dropped; nothing is requested here.
+    static void reloadOrders(OrderWaitingReceivingFragment fragment) {
+        fragment.choosePayDialog = null;
     }
 
     void payByAlipay(String orderId) {

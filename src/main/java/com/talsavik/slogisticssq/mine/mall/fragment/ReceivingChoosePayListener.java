@@ -35,11 +35,11 @@ final class ReceivingChoosePayListener implements ChoosePayDialog.PayChoiceListe
                     fragment.payByAlipay(orderId);
                 }
                 fragment.choosePayDialog.dismiss();
-                fragment.choosePayDialog = null;
+                OrderWaitingReceivingFragment.reloadOrders(fragment);
                 break;
             case R.id.cancel:
                 fragment.choosePayDialog.dismiss();
-                fragment.choosePayDialog = null;
+                OrderWaitingReceivingFragment.reloadOrders(fragment);
                 break;
         }
     }

@@ -23,12 +23,12 @@ final class ReceivingConfirmDialogListener implements DialogHintTwoButton.TwoBut
         switch (v.getId()) {
             case R.id.tv_ok://点击了确认
                 fragment.hintDialog.dismiss();
-                fragment.hintDialog = null;
+                OrderWaitingReceivingFragment.onHintDialogClosed(fragment);
                 fragment.orderWithWaitingReceiving(orderId);
                 break;
             case R.id.tv_cancel://点击了取消
                 fragment.hintDialog.dismiss();
-                fragment.hintDialog = null;
+                OrderWaitingReceivingFragment.onHintDialogClosed(fragment);
                 break;
 
         }
