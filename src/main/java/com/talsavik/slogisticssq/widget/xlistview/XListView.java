@@ -13,6 +13,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.util.CommonUtil;
 import com.talsavik.slogisticssq.util.Logger;
 
 /**
@@ -144,6 +145,23 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void setRefreshTime(String time) {
         headerTime.setText(time);
     }
+
+	/**
+	 * Ends a refresh like refreshComplete, and turns pull refresh back on after startRefresh.
+	 */
+	public final void stopRefresh() {
+		refreshComplete();
+		cancelRefresh();
+	}
+
+	// Shows the current time as the time of the last refresh.
+	public void updateRefreshTime() {
+		setRefreshTime(CommonUtil.currentTimestamp());
+	}
+
+	public final void stopLoadMore() {
+		loadComplete();
+	}
 
 	private void notifyScrollListener() {
 		if (scrollListener instanceof ScrollListener) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.mine.mall.bean.FavoritesResponse;
-import com.talsavik.slogisticssq.util.CommonUtil;
 import com.talsavik.slogisticssq.util.Logger;
 
 /**
@@ -24,12 +23,11 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 		// loadMode 1 ends a refresh and 2 ends a load-more. The matching indicator stops whatever
 		// the reply is.
 		if (fragment.loadMode == 1) {
-			fragment.listView.refreshComplete();
-			fragment.listView.cancelRefresh();
-			fragment.listView.setRefreshTime(CommonUtil.currentTimestamp());
+			fragment.listView.stopRefresh();
+			fragment.listView.updateRefreshTime();
 		}
 		if (fragment.loadMode == 2) {
-			fragment.listView.loadComplete();
+			fragment.listView.stopLoadMore();
 		}
 		if (data != null) {
 			if (data.code == 0) {
