@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The shop's wap session and pages. mobile/index.php?act=applogin logs a user in (user id and
  * password MD5) and sets the cookie "key" that the shop's form posts send back as field "key";
  * op=setcomtyid only keeps the community of a guest. The pages are plain HTML holding the links
- * that the app's WebViewClients open natively; the product list links the goods of mall.json.
+ * that the app's WebViewClients open natively; the product list links the goods of mall.json whose
+ * name holds the search's keyword and, for a class's list, those of that class (gc_id).
  */
 public final class Pages {
 
@@ -65,8 +66,14 @@ public final class Pages {
         LocalServer.route("wap/tmpl/product_list.html", req -> {
             StringBuilder goods = new StringBuilder();
             JSONArray list = LocalServer.seed("mall.json").getJSONArray("goods");
+            String keyword = req.params.get("keyword");
+            String gcId = req.params.get("gc_id");
             for (int i = 0; i < list.size(); i++) {
                 JSONObject g = list.getJSONObject(i);
+                if (keyword != null && !g.getString("goods_name").contains(keyword)
+                        || gcId != null && !gcId.equals(g.getString("gc_id"))) {
+                    continue;
+                }
                 goods.append(link("wap/tmpl/product_detail.html?goods_id=" + g.getString("goods_id"),
                         g.getString("goods_name")));
             }

@@ -214,19 +214,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 				PreferenceHelper.getInstance().getString("community_id", "");
 		Logger.info("JingxuanFragment", "SoftApplication.softApplication.comtyId "+softApp.comtyId);
 		loadLoginPage();
-		searchEdit.setOnEditorActionListener(new OnEditorActionListener() {
-			
-			@Override
-			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-	            if ((actionId == 0 || actionId == 3) && event != null) {
-	                String str = searchEdit.getText().toString();	  
-	                Logger.info("JingxuanFragment", str+" ,actionId "+actionId);
-	                urlHistory.add("http://www.baidu.com/#wp=1&q="+str);
-                	webView.loadUrl("http://www.baidu.com/#wp=1&q="+str);
-	            }
-	            return false;
-			}
-		});
+		searchEdit.setOnEditorActionListener(new SearchEditorListener(this));
 		if(!PreferenceHelper.getInstance().isFirstLaunch()){
 			xiaoquText.setText(PreferenceHelper.getInstance().getString("community_name", ""));
 			Logger.info("JingxuanFragment", "第二次"+SoftApplication.softApplication.comtyId);
@@ -393,20 +381,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 			xiaoquText.setText(PreferenceHelper.getInstance().getString("community_name",""));
 			SoftApplication.softApplication.comtyId = PreferenceHelper.getInstance().getString("community_id","");
 			loadLoginPage();
-			searchEdit.setOnEditorActionListener(new OnEditorActionListener() {
-				
-				@Override
-				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		            if ((actionId == 0 || actionId == 3) && event != null) {
-		                String str = searchEdit.getText().toString();	  
-		                Logger.info("JingxuanFragment", str+" ,actionId "+actionId);
-		              
-		                urlHistory.add("http://www.baidu.com/#wp=1&q="+str);
-		                webView.loadUrl("http://www.baidu.com/#wp=1&q="+str);	                
-		            }
-		            return false;
-				}
-			});
+			searchEdit.setOnEditorActionListener(new SearchEditorListener(this));
 		}
 	
 		super.onResume();
