@@ -65,6 +65,8 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 	private LinearLayout backLayout;
 	@ViewInject(R.id.iv_right)/* popwindow icon */
 	private ImageView rightImage;
+	@ViewInject(R.id.ll_title_right)
+	private LinearLayout rightLayout;
 	@ViewInject(R.id.main_shopgroup)
 	private LinearLayout shopGroup;
 	@ViewInject(R.id.bt_plus)
@@ -210,6 +212,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 		minusButton.setOnClickListener(this);
 		addToCartButton.setOnClickListener(this);
 		buyButton.setOnClickListener(this);
+		rightLayout.setOnClickListener(this);
 		SoftApplication.softApplication.comtyId = 
 				PreferenceHelper.getInstance().getString("community_id", "");
 		Logger.info("JingxuanFragment", "SoftApplication.softApplication.comtyId "+softApp.comtyId);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.main.activity.MainActivity;
 
@@ -60,5 +63,21 @@ public class JingxuanFragmentTest extends AppTestSupport {
 	public void aBlankSearchLoadsTheShopsHome() throws Exception {
 		JingxuanFragment mall = mallTab();
 		assertEquals(mall.wapHome + "wap/", search(mall, " "));
+	}
+
+	@Test
+	public void theTitleBarIconOpensTheMenu() throws Exception {
+		JingxuanFragment mall = mallTab();
+		WebView web = mall.webView;
+		String list = search(mall, "5kg");
+		// the product list is a sub-page: the title bar with its icon takes the search field's place
+		shadowOf(web).getWebViewClient().onPageStarted(web, list, null);
+		assertTrue(mall.getView().findViewById(R.id.iv_right).isShown());
+
+		mall.getView().findViewById(R.id.ll_title_right).performClick();
+		PopupWindow menu = shadowOf(SoftApplication.softApplication).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(R.id.tv_classify).performClick();
+		assertEquals(mall.wapHome + "wap/tmpl/product_categroy.html", shadowOf(web).getLastLoadedUrl());
 	}
 }
