@@ -1,20 +1,28 @@
 package com.talsavik.slogisticssq.mine.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.framework.activity.AreaActivity;
 import com.talsavik.slogisticssq.login.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Profile (the Mine header opens AccountFragment in UserCenterActivity): the nickname is edited (user 10002). */
+/** Profile (the Mine header opens AccountFragment in UserCenterActivity): nickname and region are edited (user 10002). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest extends AppTestSupport {
 
@@ -68,5 +76,39 @@ public class AccountFragmentTest extends AppTestSupport {
 		assertEquals(2, activity.fragmentStack.size());
 		assertEquals(false, nick.submitting);
 		assertEquals(before, SoftApplication.softApplication.getUserInfo().username);
+	}
+
+	/** Waits for the region screen's next level to show the name, and taps it. */
+	private static void choose(AreaActivity area, final String name) throws Exception {
+		final GridView grid = (GridView) area.findViewById(R.id.gv_area);
+		final int[] position = {-1};
+		waitFor(() -> {
+			for (int i = 0; grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+				View cell = grid.getAdapter().getView(i, null, grid);
+				if (name.equals(((TextView) cell.findViewById(R.id.text1)).getText().toString())) {
+					position[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		grid.performItemClick(null, position[0], position[0]);
+	}
+
+	@Test
+	public void aRegionChosenOnTheProfileShowsThere() throws Exception {
+		final UserCenterActivity activity = openProfile();
+		forgetStarted();
+		item(activity, R.id.uiv_area).performClick(); // 所在地区
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AreaActivity.class.getName(), next.getComponent().getClassName());
+		AreaActivity area = Robolectric.buildActivity(AreaActivity.class, next).setup().get();
+
+		choose(area, "广东省");
+		choose(area, "深圳市");
+		choose(area, "南山区");
+		assertTrue(area.isFinishing());
+		waitFor(() -> "广东省深圳市南山区".equals(item(activity, R.id.uiv_area).getMessage()));
+		assertEquals("440305", SoftApplication.softApplication.getUserInfo().boroughCode);
 	}
 }
