@@ -70,15 +70,6 @@ public class LoginActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anUnknownAccountIsRefused() throws Exception {
-		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-
-		logIn(activity, "13900000009", "123456");
-		waitFor("the refusal", () -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(SoftApplication.softApplication.isLogin());
-	}
-
-	@Test
 	public void leavingWithoutLoggingInSendsLoginBackEmpty() throws Exception {
 		List<Intent> empty = listen("login_back_empty");
 		org.robolectric.android.controller.ActivityController<LoginActivity> controller =

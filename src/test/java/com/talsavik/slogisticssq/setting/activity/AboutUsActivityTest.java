@@ -28,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** About us, from the app settings: help list, user agreement, feedback. */
+/**
+ * About us, from the app settings: help list, user agreement. Feedback: nothing in the app opens its
+ * screen (only the unreached AboutUsFragment does), so the test opens it directly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest extends AppTestSupport {
 

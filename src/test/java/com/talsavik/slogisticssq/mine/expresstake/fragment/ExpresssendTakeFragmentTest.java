@@ -84,11 +84,13 @@ public class ExpresssendTakeFragmentTest extends AppTestSupport {
 	public void distanceIsMeasuredFromTheDeviceToTheBox() throws Exception {
 		final ExpresssendTakeFragment fragment = openList();
 		waitFor(() -> fragment.allList.size() > 0);
-		// the device stands at the first box of the list ("lng,lat"): its distance must be 0 m
-		String[] lngLat = fragment.allList.get(0).boxCoordinate.split(",");
-		fragment.latitude = Double.parseDouble(lngLat[1]);
+		// the device stands 0.001 degrees of latitude north of the first box of the list ("lng,lat"): 111 m
+		final ExpressInfo box = fragment.allList.get(0);
+		String[] lngLat = box.boxCoordinate.split(",");
+		fragment.latitude = Double.parseDouble(lngLat[1]) + 0.001;
 		fragment.longitude = Double.parseDouble(lngLat[0]);
 		fragment.onRefresh();
-		waitFor(() -> "0".equals(fragment.allList.get(0).distance));
+		waitFor(() -> !fragment.allList.isEmpty() && fragment.allList.get(0) != box);
+		assertEquals("111", fragment.allList.get(0).distance);
 	}
 }
