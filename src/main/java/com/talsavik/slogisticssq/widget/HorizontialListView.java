@@ -1,70 +1,35 @@
 package com.talsavik.slogisticssq.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import java.util.LinkedList;
-import java.util.Queue;
-
 /**
- * A list laid out from left to right. Only the items on screen are children; items that scroll
- * out are kept for reuse by the adapter. nextX is the scroll position that the next layout shows.
+ * A list laid out from left to right. No layout or class uses it: it holds only the members that
+ * AdapterDataObserver, ListGestureListener and RequestLayoutRunnable call, and those AdapterView asks for.
  */
 public class HorizontialListView extends AdapterView<ListAdapter> {
 
     ListAdapter adapter;
     /** Adapter position of the item just left of the first child. */
     int leftViewIndex = -1;
-    private int rightViewIndex = 0;
-    private int currentX;
+    /** The scroll position that the next layout shows. */
     int nextX;
-    private int maxX = Integer.MAX_VALUE;
-    /** How far the first child starts left of the view's left edge. */
-    private int displayOffset = 0;
-    private Scroller scroller;
-    private GestureDetector gestureDetector;
-    private final Queue<View> removedViews = new LinkedList<View>();
     OnItemSelectedListener onItemSelectedListener;
     OnItemClickListener onItemClickListener;
     private boolean dataChanged = false;
-    private final DataSetObserver dataObserver = new AdapterDataObserver(this);
+    private final Scroller scroller;
 
     public HorizontialListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
-    }
-
-    private synchronized void initView() {
-        leftViewIndex = -1;
-        rightViewIndex = 0;
-        displayOffset = 0;
-        currentX = 0;
-        nextX = 0;
-        maxX = Integer.MAX_VALUE;
-        scroller = new Scroller(getContext());
-        gestureDetector = new GestureDetector(getContext(), new ListGestureListener(this));
+        scroller = new Scroller(context);
     }
 
     static void notifyDataChanged(HorizontialListView listView) {
         listView.dataChanged = true;
-    }
-
-    @Override
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        onItemSelectedListener = listener;
-    }
-
-    @Override
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
     }
 
     @Override
@@ -79,14 +44,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setAdapter(ListAdapter newAdapter) {
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(dataObserver);
-        }
         adapter = newAdapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(dataObserver);
-        }
-        reset();
     }
 
     @Override
@@ -94,142 +52,15 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
     }
 
     synchronized void reset() {
-        initView();
+        leftViewIndex = -1;
+        nextX = 0;
+        dataChanged = false;
         removeAllViewsInLayout();
-        requestLayout();
-    }
-
-    private void addAndMeasureChild(View child, int viewPos) {
-        ViewGroup.LayoutParams params = child.getLayoutParams();
-        if (params == null) {
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
-        addViewInLayout(child, viewPos, params, true);
-        child.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
-    }
-
-    @Override
-    protected synchronized void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (adapter == null) {
-            return;
-        }
-        if (dataChanged) {
-            // New data is laid out again from the first item, kept at the same scroll position.
-            int oldCurrentX = currentX;
-            initView();
-            removeAllViewsInLayout();
-            nextX = oldCurrentX;
-            dataChanged = false;
-        }
-        if (scroller.computeScrollOffset()) {
-            nextX = scroller.getCurrX();
-        }
-        if (nextX <= 0) {
-            nextX = 0;
-            scroller.forceFinished(true);
-        }
-        if (nextX >= maxX) {
-            nextX = maxX;
-            scroller.forceFinished(true);
-        }
-
-        int dx = currentX - nextX;
-        removeNonVisibleItems(dx);
-        fillList(dx);
-        positionItems(dx);
-        currentX = nextX;
-
-        if (!scroller.isFinished()) {
-            post(new RequestLayoutRunnable(this));
-        }
-    }
-
-    private void fillList(int dx) {
-        int edge = 0;
-        View child = getChildAt(getChildCount() - 1);
-        if (child != null) {
-            edge = child.getRight();
-        }
-        fillListRight(edge, dx);
-
-        edge = 0;
-        child = getChildAt(0);
-        if (child != null) {
-            edge = child.getLeft();
-        }
-        fillListLeft(edge, dx);
-    }
-
-    private void fillListRight(int rightEdge, int dx) {
-        while (rightEdge + dx < getWidth() && rightViewIndex < adapter.getCount()) {
-            View child = adapter.getView(rightViewIndex, removedViews.poll(), this);
-            addAndMeasureChild(child, -1);
-            rightEdge += child.getMeasuredWidth();
-            if (rightViewIndex == adapter.getCount() - 1) {
-                // The last item is placed: the list can scroll no further than its right edge.
-                maxX = currentX + rightEdge - getWidth();
-            }
-            if (maxX < 0) {
-                maxX = 0;
-            }
-            rightViewIndex++;
-        }
-    }
-
-    private void fillListLeft(int leftEdge, int dx) {
-        while (leftEdge + dx > 0 && leftViewIndex >= 0) {
-            View child = adapter.getView(leftViewIndex, removedViews.poll(), this);
-            addAndMeasureChild(child, 0);
-            leftEdge -= child.getMeasuredWidth();
-            leftViewIndex--;
-            displayOffset -= child.getMeasuredWidth();
-        }
-    }
-
-    private void removeNonVisibleItems(int dx) {
-        View child = getChildAt(0);
-        while (child != null && child.getRight() + dx <= 0) {
-            displayOffset += child.getMeasuredWidth();
-            removedViews.offer(child);
-            removeViewInLayout(child);
-            leftViewIndex++;
-            child = getChildAt(0);
-        }
-
-        child = getChildAt(getChildCount() - 1);
-        while (child != null && child.getLeft() + dx >= getWidth()) {
-            removedViews.offer(child);
-            removeViewInLayout(child);
-            rightViewIndex--;
-            child = getChildAt(getChildCount() - 1);
-        }
-    }
-
-    private void positionItems(int dx) {
-        if (getChildCount() > 0) {
-            displayOffset += dx;
-            int left = displayOffset;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                int childWidth = child.getMeasuredWidth();
-                child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
-                left += childWidth;
-            }
-        }
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean handled = super.dispatchTouchEvent(event);
-        handled |= gestureDetector.onTouchEvent(event);
-        return handled;
     }
 
     boolean handleFling(float velocityX) {
         synchronized (this) {
-            scroller.fling(nextX, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
+            scroller.fling(nextX, 0, (int) -velocityX, 0, 0, Integer.MAX_VALUE, 0, 0);
         }
         requestLayout();
         return true;
