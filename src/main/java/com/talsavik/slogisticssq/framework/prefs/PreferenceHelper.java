@@ -93,6 +93,7 @@ public final class PreferenceHelper {
 
 	public static void clearLocationInfo() {
 		prefs().edit().remove(KEY_LATITUDE).remove(KEY_LONGITUDE).commit();
+		longitudeNext = false;
 	}
 
 	/**
