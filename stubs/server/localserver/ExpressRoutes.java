@@ -38,8 +38,11 @@ final class ExpressRoutes {
     private static int nextMessageId = 1;
     private static int nextParcelId = 1;
 
-    static void register() {
+    static {
         load();
+    }
+
+    static void register() {
         LocalServer.route("lhome/msgByuser", UserCenterRoutes.known(ExpressRoutes::parcelList));
         LocalServer.route("lhome/getMsgDetail", ExpressRoutes::parcelDetail);
         LocalServer.route("lhome/getSms", ExpressRoutes::smsCode);

@@ -21,8 +21,11 @@ final class QueryRoutes {
     private static final Map<String, List<JSONObject>> LOGS = new LinkedHashMap<>();
     private static int nextLogId = 1;
 
-    static void register() {
+    static {
         load();
+    }
+
+    static void register() {
         LocalServer.route("lhome/getMsgByQueryFuzzy", QueryRoutes::fuzzyQuery);
         LocalServer.route("lhome/getMsgByQuery", QueryRoutes::query);
         LocalServer.route("lhome/courier", QueryRoutes::courier);

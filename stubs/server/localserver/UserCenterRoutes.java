@@ -32,8 +32,11 @@ final class UserCenterRoutes {
     private static int nextAddressId = 1;
     private static int nextFingerId = 1;
 
-    static void register() {
+    static {
         load();
+    }
+
+    static void register() {
         LocalServer.route("lhome/getReceiverList", known(req -> addressList(req, RECEIVER)));
         LocalServer.route("lhome/getSendList", known(req -> addressList(req, SENDER)));
         LocalServer.route("luser/addressReg", known(UserCenterRoutes::addAddress));
