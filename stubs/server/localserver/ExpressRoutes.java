@@ -2,8 +2,10 @@
 // Parcels wait in the boxes of a community (seeded from express.json; a box's comtyId is a community
 // id of places.json); each has its pickup QR image, SMS code and state (inspectFlag "1" waiting, "2"
 // taken). Messages are made as parcels arrive and are taken (express tab) and as boxes post notices
-// (box tab).
+// (box tab). A fast take is pushed to the parcel's owner through the push service (JPushInterface).
 package localserver;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -237,7 +239,22 @@ final class ExpressRoutes {
             return LocalServer.fail("该快件欠费" + owed + "元,请到终端投币取件");
         }
         taken(p, now());
+        pushTaken(p);
         return LocalServer.ok();
+    }
+
+    /**
+     * The push of a fast take to the parcel's owner (the app's alias is its user id): opt "2" is
+     * what the app's receiver reads for a take; the parcel and its box, which the success page shows.
+     */
+    private static void pushTaken(JSONObject p) {
+        JSONObject extras = new JSONObject(true);
+        extras.put("opt", "2");
+        extras.put("expressNo", p.getString("expressNo"));
+        extras.put("boxCode", p.getString("boxCode"));
+        extras.put("boxAddress", p.getString("boxAddress"));
+        JPushInterface.deliver(p.getString("user_id"), JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+                extras.toJSONString());
     }
 
     /** lhome/getExpressAndMsgCount: waiting parcels and unread messages of the user. */

@@ -3,12 +3,14 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 
 /**
  * The push service on the device. It keeps the settings the app gives it (alias, silence time)
- * and hands each push to the app as the broadcast the app's receiver reads. Pushes are addressed
- * to an alias, as the app's server sends them: one reaches the app only while the service runs
- * (after init) and the app has that alias. Nothing else of a push service is rebuilt.
+ * and hands each push to the app as the broadcast the app's receiver reads, on the app's main
+ * thread. Pushes are addressed to an alias, as the app's server sends them: one reaches the app
+ * only while the service runs (after init, whose context it keeps) and the app has that alias.
+ * Nothing else of a push service is rebuilt.
  */
 public class JPushInterface {
 
@@ -20,13 +22,14 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean started;
+    /** The context init was given; null until the service runs. */
+    private static Context context;
     private static String alias = "";
     private static int[] silenceTime = {0, 0, 0, 0};
 
     /** Starts the service for the application. */
     public static synchronized void init(Context context) {
-        started = true;
+        JPushInterface.context = context;
     }
 
     /** Sets the alias that pushes are addressed to; "" receives none addressed to a user. */
@@ -51,25 +54,21 @@ public class JPushInterface {
     }
 
     /**
-     * Delivers a push addressed to toAlias: action is one of the ACTION_* values, message the
-     * custom message text (EXTRA_MESSAGE) and extras the JSON text of the extras (EXTRA_EXTRA);
-     * either may be null. Returns whether the app was sent the broadcast.
+     * Delivers a push addressed to toAlias, as the app's server sends it: action is one of the
+     * ACTION_* values and extras the JSON text of the extras (EXTRA_EXTRA). The broadcast is sent
+     * on the app's main thread.
      */
-    public static boolean deliver(Context context, String toAlias, String action, String message, String extras) {
+    public static void deliver(String toAlias, String action, String extras) {
+        final Context app;
         synchronized (JPushInterface.class) {
-            if (!started || toAlias == null || !toAlias.equals(alias)) {
-                return false;
+            if (context == null || !alias.equals(toAlias)) {
+                return;
             }
+            app = context;
         }
-        Intent intent = new Intent(action);
-        intent.setPackage(context.getPackageName());
-        if (message != null) {
-            intent.putExtra(EXTRA_MESSAGE, message);
-        }
-        if (extras != null) {
-            intent.putExtra(EXTRA_EXTRA, extras);
-        }
-        context.sendBroadcast(intent);
-        return true;
+        final Intent intent = new Intent(action);
+        intent.setPackage(app.getPackageName());
+        intent.putExtra(EXTRA_EXTRA, extras);
+        new Handler(app.getMainLooper()).post(() -> app.sendBroadcast(intent));
     }
 }

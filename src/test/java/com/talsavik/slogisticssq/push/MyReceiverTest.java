@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pushes come through the JPush stand-in as the broadcasts MyReceiver is registered for. */
+/**
+ * Pushes come through the JPush stand-in as the broadcasts MyReceiver is registered for. The local
+ * server pushes only fast takes (FastTakeTest); the message pushes and the taps on a notification
+ * are handed to the stand-in here, as the push service would bring them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest extends AppTestSupport {
 
@@ -50,8 +54,7 @@ public class MyReceiverTest extends AppTestSupport {
 
 	@Test
 	public void openedMessagePushOpensTheMessagesScreen() {
-		assertTrue(JPushInterface.deliver(app, "10001", JPushInterface.ACTION_NOTIFICATION_OPENED, null,
-				"{\"opt\":\"1\"}"));
+		JPushInterface.deliver("10001", JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"opt\":\"1\"}");
 		Intent opened = nextStarted();
 		assertNotNull(opened);
 		assertEquals(MyMsgActivity.class.getName(), opened.getComponent().getClassName());
@@ -64,7 +67,7 @@ public class MyReceiverTest extends AppTestSupport {
 
 	@Test
 	public void openedBoxPushOpensTheBoxTab() {
-		JPushInterface.deliver(app, "10001", JPushInterface.ACTION_NOTIFICATION_OPENED, null, "{\"opt\":\"3\"}");
+		JPushInterface.deliver("10001", JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"opt\":\"3\"}");
 		Intent opened = nextStarted();
 		assertEquals(MyMsgActivity.class.getName(), opened.getComponent().getClassName());
 		MyMsgActivity screen = Robolectric.buildActivity(MyMsgActivity.class, opened).setup().get();
@@ -74,7 +77,7 @@ public class MyReceiverTest extends AppTestSupport {
 	@Test
 	public void receivedPushCountsAndOpensNothing() {
 		int before = app.AllunsolvedCount;
-		JPushInterface.deliver(app, "10001", JPushInterface.ACTION_NOTIFICATION_RECEIVED, null, "{\"opt\":\"1\"}");
+		JPushInterface.deliver("10001", JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"opt\":\"1\"}");
 		idle();
 		assertEquals(before + 1, app.AllunsolvedCount);
 		assertEquals(null, nextStarted());

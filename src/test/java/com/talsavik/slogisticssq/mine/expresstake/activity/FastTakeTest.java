@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.talsavik.slogisticssq.AppTestSupport;
@@ -22,13 +24,20 @@ import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.mine.expresstake.bean.ExpressDetailInfo;
 import com.talsavik.slogisticssq.util.Md5Util;
 
+import java.util.List;
+
+import localserver.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Fast take: the PIN is checked on PwdSetActivity (request 103), then lhome/getExpFast opens the box. */
+/**
+ * Fast take: the PIN is checked on PwdSetActivity (request 103), then lhome/getExpFast opens the box and
+ * the server pushes the take, which opens the success page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FastTakeTest extends AppTestSupport {
 
@@ -53,9 +62,23 @@ public class FastTakeTest extends AppTestSupport {
 		return pin[0];
 	}
 
+	/** Makes PIN the user's PIN if another test left another one, as the PIN screens of the user centre change it. */
+	private static void holdPin(ExpressTakeActivity detail, String current) throws Exception {
+		if (Md5Util.md5(PIN).equals(current)) {
+			return;
+		}
+		final SubBaseResponse[] answer = new SubBaseResponse[1];
+		detail.getNetWorkDate(ServerRequestFactory.getInstance().addExpressPassword("10001", current, Md5Util.md5(PIN)),
+				(data, json) -> answer[0] = (SubBaseResponse) data);
+		waitFor(() -> answer[0] != null);
+		assertEquals(0, answer[0].code);
+	}
+
 	@Test
 	public void rightPinTakesTheParcelAndWrongPinIsRefused() throws Exception {
 		Intent detailIntent = openFirstWaitingParcel();
+		// the push alias the log-in sets (LoginProfileWatcher, with the message switch on)
+		SoftApplication.softApplication.setAlias_Customer();
 		final ExpressTakeActivity detail = Robolectric.buildActivity(ExpressTakeActivity.class, detailIntent).setup().get();
 		waitFor(() -> detail.expressDetail != null);
 		final String pinMd5 = Md5Util.md5(PIN);
@@ -72,13 +95,8 @@ public class FastTakeTest extends AppTestSupport {
 			assertEquals(11, shadowOf(set).getResultCode());
 			shadowOf(detail).receiveResult(pinIntent, 11, null);
 			assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-		} else if (!pinMd5.equals(current)) {
-			// another test left a PIN: change it, as the PIN screens of the user centre do
-			final SubBaseResponse[] answer = new SubBaseResponse[1];
-			detail.getNetWorkDate(ServerRequestFactory.getInstance().addExpressPassword("10001", current, pinMd5),
-					(data, json) -> answer[0] = (SubBaseResponse) data);
-			waitFor(() -> answer[0] != null);
-			assertEquals(0, answer[0].code);
+		} else {
+			holdPin(detail, current);
 		}
 
 		// check mode (request 103) with the user's PIN
@@ -97,29 +115,70 @@ public class FastTakeTest extends AppTestSupport {
 		assertEquals(11, shadowOf(check).getResultCode());
 		shadowOf(detail).receiveResult(pinIntent, 11, null);
 
+		// the server takes the parcel and pushes the take: the detail opens the success page
+		final Intent[] success = new Intent[1];
+		waitFor(() -> (success[0] = started(ExpressTakeSucessActivity.class)) != null);
+		assertTrue(detail.isFinishing());
+		Bundle bundle = success[0].getBundleExtra("bundle");
+		ExpressDetailInfo info = (ExpressDetailInfo) bundle.getSerializable(ExpressTakeActivity.KEY);
+		assertEquals(detail.expressDetail.boxCode, info.boxCode);
+		ExpressTakeSucessActivity page = Robolectric.buildActivity(ExpressTakeSucessActivity.class, success[0]).setup().get();
+		// the page's own stop of its 60 s countdown, whose ticks would otherwise reach later tests
+		page.stopTimer();
+		assertEquals("地址:" + info.boxAddress,
+				((TextView) page.findViewById(R.id.takeSucess_address)).getText().toString());
+		assertEquals("您可以到 " + info.boxCode + " 柜提取您的快件",
+				((TextView) page.findViewById(R.id.takeSucess_desc)).getText().toString());
+
 		// the box opened: the parcel is taken now
 		final ExpressTakeActivity again = Robolectric.buildActivity(ExpressTakeActivity.class, detailIntent).setup().get();
 		waitFor(() -> again.expressDetail != null);
 		assertNotNull(again.expressDetail.pickupDate);
 		again.findViewById(R.id.bt_reGet).performClick();
 		waitFor(() -> "该快件已取件".equals(ShadowToast.getTextOfLatestToast()));
-		again.finish();
+	}
 
-		// the server's push of the take opens the success page over the detail
+	/** The detail of express.json's parcel that owes an overdue fee (freeFlag "1"), with the extras its list row gives. */
+	private static Intent owingParcel() {
+		JSONObject seed = LocalServer.seed("express.json");
+		for (JSONObject parcel : seed.getJSONArray("parcels").toJavaList(JSONObject.class)) {
+			for (JSONObject box : seed.getJSONArray("boxes").toJavaList(JSONObject.class)) {
+				if ("1".equals(parcel.getString("freeFlag")) && box.getString("boxCode").equals(parcel.getString("boxCode"))) {
+					Intent intent = new Intent(SoftApplication.softApplication, ExpressTakeActivity.class);
+					intent.putExtra("inspectFlag", parcel.getString("inspectFlag"));
+					intent.putExtra("box_name", box.getString("boxName"));
+					intent.putExtra("express_no", parcel.getString("expressNo"));
+					intent.putExtra("expressCompanyName", parcel.getString("expressCompanyName"));
+					intent.putExtra("boxCoordinate", box.getString("boxCoordinate"));
+					return intent;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void overdueParcelIsRefusedAndNothingIsPushed() throws Exception {
+		logIn("10001");
 		SoftApplication.softApplication.setAlias_Customer();
-		assertTrue(JPushInterface.deliver(SoftApplication.softApplication, "10001",
-				JPushInterface.ACTION_NOTIFICATION_RECEIVED, null, "{\"opt\":\"2\"}"));
-		final Intent[] success = new Intent[1];
-		waitFor(() -> (success[0] = started(ExpressTakeSucessActivity.class)) != null);
-		Bundle bundle = success[0].getBundleExtra("bundle");
-		ExpressDetailInfo info = (ExpressDetailInfo) bundle.getSerializable(ExpressTakeActivity.KEY);
-		assertEquals(detail.expressDetail.boxCode, info.boxCode);
-		ExpressTakeSucessActivity page = Robolectric.buildActivity(ExpressTakeSucessActivity.class, success[0]).setup().get();
-		assertEquals("地址:" + info.boxAddress,
-				((TextView) page.findViewById(R.id.takeSucess_address)).getText().toString());
-		assertTrue(detail.isFinishing());
-		// the page's own stop of its 60 s countdown, whose ticks would otherwise reach later tests
-		page.stopTimer();
+		List<Intent> pushes = listen(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+		final ExpressTakeActivity detail = Robolectric.buildActivity(ExpressTakeActivity.class, owingParcel()).setup().get();
+		waitFor(() -> detail.expressDetail != null);
+
+		// 快速取件 first shows the fee; its OK goes on to the PIN
+		detail.appButton.performClick();
+		assertTrue(detail.hintDialog.isShowing());
+		detail.hintDialog.ll_ok.performClick();
+		final Intent[] pin = new Intent[1];
+		waitFor(() -> (pin[0] = started(PwdSetActivity.class)) != null);
+		holdPin(detail, pin[0].getStringExtra("pwd"));
+
+		// the right PIN (the check screen's result): the server refuses to open the box
+		detail.onActivityResult(103, 11, null);
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("该快件欠费"));
+		assertTrue(pushes.isEmpty());
+		assertNull(started(ExpressTakeSucessActivity.class));
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test
