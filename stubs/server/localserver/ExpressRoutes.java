@@ -245,14 +245,11 @@ final class ExpressRoutes {
 
     /**
      * The push of a fast take to the parcel's owner (the app's alias is its user id): opt "2" is
-     * what the app's receiver reads for a take; the parcel and its box, which the success page shows.
+     * what the app's receiver reads for a take.
      */
     private static void pushTaken(JSONObject p) {
-        JSONObject extras = new JSONObject(true);
+        JSONObject extras = new JSONObject();
         extras.put("opt", "2");
-        extras.put("expressNo", p.getString("expressNo"));
-        extras.put("boxCode", p.getString("boxCode"));
-        extras.put("boxAddress", p.getString("boxAddress"));
         JPushInterface.deliver(p.getString("user_id"), JPushInterface.ACTION_NOTIFICATION_RECEIVED,
                 extras.toJSONString());
     }
