@@ -40,6 +40,16 @@ public class AddressListFragment extends BaseFragment {
     static boolean sender_over = false;
     static boolean receiver_over = false;
 
+    /** 收件人地址已取回 */
+    static void receiverDone() {
+        receiver_over = true;
+    }
+
+    /** 寄件人地址已取回 */
+    static void senderDone() {
+        sender_over = true;
+    }
+
     @ViewInject(R.id.tv_attention)
     private TextView tab1;
     @ViewInject(R.id.tv_addresser)

@@ -15,7 +15,7 @@ final class AddressListHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            AddressListFragment.receiver_over = true;
+            AddressListFragment.receiverDone();
             if (AddressListFragment.receiver_over) {
                 fragment.userCenterActivity.showProcessFinish();
                 fragment.addressListView.setAdapter(fragment.adapter);
@@ -23,7 +23,7 @@ final class AddressListHandler extends Handler {
             break;
             
         case 2:
-            AddressListFragment.sender_over = true;
+            AddressListFragment.senderDone();
             if (AddressListFragment.sender_over) {
                 fragment.userCenterActivity.showProcessFinish();
                 fragment.addressListView.setAdapter(fragment.adapter);

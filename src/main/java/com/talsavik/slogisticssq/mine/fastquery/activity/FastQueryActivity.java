@@ -74,6 +74,11 @@ public class FastQueryActivity extends BaseActivity {
 
     private TextWatcher textWatcher = new QueryTextWatcher(this);
 
+    // 查询结束，可以开始下一次查询
+    static void resetQueryState(FastQueryActivity activity) {
+        activity.querying = false;
+    }
+
     void showQueryResult(QueryResponse response) {
         Intent intent = new Intent(this, QueryResActivity.class);
         intent.putExtra("expressNo", numEdit.getText().toString().trim());

@@ -21,7 +21,7 @@ final class FastQueryCallback implements HttpRequestTask.ResponseCallback {
     @Override
     public final void onResult(Object response, String errorDesc) {
         FuzzyQueryResponse queryRes = (FuzzyQueryResponse) response;
-        activity.querying = false;
+        FastQueryActivity.resetQueryState(activity);
         activity.dismissProgressDialog();
         Logger.debug("FastQueryActivity", errorDesc);
         if (queryRes != null) {
