@@ -19,10 +19,13 @@ public class NetWorkImageView extends ImageView {
 	}
 
 	/**
-	 * 先显示默认图片，url 不为空时再加载网络图片
+	 * 先显示默认图片，url 不为空时再加载网络图片。头像的调用方传的是视图 id（iv_header_network、
+	 * uiv_photo）而不是图片，这时不换默认图片。
 	 */
 	public void setImageUrl(String url, int defaultResId) {
-		setImageResource(defaultResId);
+		if ("drawable".equals(getResources().getResourceTypeName(defaultResId))) {
+			setImageResource(defaultResId);
+		}
 		if (!TextUtils.isEmpty(url)) {
 			if (bitmapUtils == null) {
 				bitmapUtils = new BitmapUtils(getContext());

@@ -41,7 +41,7 @@ final class MineStatusReceiver extends BroadcastReceiver {
             Logger.info("MineNewFragment", "RECIVER_ACTION_HEADER_IMG");
             // These branches read the user info without a null check, so they expect a logged-in
             // user.
-            fragment.networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.drawable.header_iv);
+            fragment.networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.id.iv_header_network);
         }
         if (s.equals(fragment.changeNickAction)) {
             Logger.info("MineNewFragment", "RECIVER_ACTION_NICKNAME_CHANGE");
