@@ -13,15 +13,20 @@ import android.telephony.TelephonyManager;
 import com.alibaba.fastjson.JSONObject;
 import com.talsavik.slogisticssq.framework.config.AppConfigLoader;
 import com.talsavik.slogisticssq.framework.config.AppInfo;
+import com.talsavik.slogisticssq.framework.fragment.BaseFragment;
 import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.framework.network.RequestInfo;
+import com.talsavik.slogisticssq.framework.network.ServerInterfaceDefinition;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.login.bean.UserInfo;
 import com.talsavik.slogisticssq.receiver.NetReceiver;
 import com.talsavik.slogisticssq.util.Logger;
 import com.talsavik.slogisticssq.util.NetUtil;
 
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -176,9 +181,31 @@ public class SoftApplication extends Application {
 	}
 
 	/**
-	 * 在后台执行请求（调用方已签名），结果在 UI 线程交给 callback。
+	 * 在后台执行请求，结果在 UI 线程交给 callback。直接调用本方法、还没签名的 POST 请求（info 里没有
+	 * Signature）先像 getNetWorkDate 那样设好地址并签名。
 	 */
 	public void requestNetWork(RequestInfo requestInfo, HttpRequestTask.ResponseCallback callback) {
+		ServerInterfaceDefinition server = requestInfo.getServerInterface();
+		if (ServerInterfaceDefinition.RequestMethod.POST.equals(server.getRequestMethod())) {
+			JSONObject info = JSONObject.parseObject(requestInfo.getParams().get("info"));
+			if (info == null) {
+				info = new JSONObject();
+			}
+			if (!info.containsKey("Signature")) {
+				String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+				int nonce = new SecureRandom().nextInt(999999);
+				String query = "?Nonce=" + nonce + "&SecretId=" + appInfo.secretId;
+				String signature = BaseFragment.hmacSign("GET" + appInfo.serverAddress + server.getOpt() + query
+						+ "&Timestamp=" + timestamp, appInfo.secretKey);
+				server.setUrl(appInfo.serverAddress + server.getOpt() + query + "&Signature=" + signature
+						+ "&Timestamp=" + timestamp);
+				info.put("Nonce", nonce);
+				info.put("SecretId", appInfo.secretId);
+				info.put("Signature", signature);
+				info.put("Timestamp", timestamp);
+				requestInfo.getParams().put("info", info.toJSONString());
+			}
+		}
 		HttpRequestTask task = new HttpRequestTask();
 		task.setCallback(callback);
 		task.execute(requestInfo);

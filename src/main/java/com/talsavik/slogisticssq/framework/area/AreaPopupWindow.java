@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talsavik.slogisticssq.R;
-import com.talsavik.slogisticssq.framework.activity.BaseActivity;
+import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.network.RequestInfo;
 import com.talsavik.slogisticssq.framework.network.ServerRequestFactory;
 import com.talsavik.slogisticssq.util.Logger;
@@ -204,7 +204,7 @@ public final class AreaPopupWindow extends PopupWindow implements OnClickListene
 		if (provinceLoadPending || proAdapter == null) {
 			// 加载省份数据的服务器接口调用
 			RequestInfo info = ServerRequestFactory.getInstance().getProvinceList();
-			((BaseActivity) context).getNetWorkDate(info,
+			SoftApplication.softApplication.requestNetWork(info,
 					new ProCallback(this));
 		} else {
 			areaGrid.setAdapter(proAdapter);
@@ -371,7 +371,7 @@ public final class AreaPopupWindow extends PopupWindow implements OnClickListene
 	 */
 	private void loadCities(String proCode) {
 		RequestInfo info = ServerRequestFactory.getInstance().getCityList(proCode);
-		((BaseActivity) context).getNetWorkDate(info, new CityCallback(
+		SoftApplication.softApplication.requestNetWork(info, new CityCallback(
 				this, proCode));
 	}
 

@@ -47,6 +47,8 @@ public class CompletePhoneActivity extends BaseActivity {
 
 	String mail;
 	String password;
+	// 发送网络请求（签名后执行）
+	SoftApplication netWorkManager = SoftApplication.softApplication;
 
 	// 请求当前用户信息
 	static void loadUserInfo(CompletePhoneActivity activity) {
@@ -62,7 +64,7 @@ public class CompletePhoneActivity extends BaseActivity {
 		RequestInfo requestInfo = ServerRequestFactory.getInstance().loginByEmail(
 				activity.mail, activity.password);
 		activity.showProgressDialog("正在自动登陆");
-		activity.getNetWorkDate(requestInfo,
+		activity.netWorkManager.requestNetWork(requestInfo,
 				new AutoLoginWatcher(activity, phone));
 	}
 

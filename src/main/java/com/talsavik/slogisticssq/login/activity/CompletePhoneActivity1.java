@@ -47,6 +47,8 @@ public class CompletePhoneActivity1 extends BaseActivity {
 	
 	String mail;
 	String password;
+	// 发送网络请求（签名后执行）
+	SoftApplication netWorkManager = SoftApplication.softApplication;
 	
 	/**
 	 * Key of a "from" extra that initView reads; a missing one gives null.
@@ -68,7 +70,7 @@ public class CompletePhoneActivity1 extends BaseActivity {
 		RequestInfo requestInfo = ServerRequestFactory.getInstance().loginByEmail(
 				activity.mail, activity.password);
 		activity.showProgressDialog("正在自动登陆");
-		activity.getNetWorkDate(requestInfo,
+		activity.netWorkManager.requestNetWork(requestInfo,
 				new AutoLoginWatcher1(activity, phone));
 	}
 	

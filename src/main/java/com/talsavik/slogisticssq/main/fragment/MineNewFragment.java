@@ -180,7 +180,7 @@ public class MineNewFragment extends BaseFragment{
 	final void refreshLoggedInView() {
 		mainActivity.hideView(false);
 		networkHeaderView.setVisibility(0);
-		networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.drawable.header_iv);
+		networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.id.iv_header_network);
 		idAuthLayout.setVisibility(View.VISIBLE);
 		infoLayout.setVisibility(View.VISIBLE);
 		gradeImage.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class MineNewFragment extends BaseFragment{
 				nickNameText.setText(SoftApplication.getInstance().getUserInfo().username);
 			}
 			accountNumberText.setText(SoftApplication.getInstance().getUserInfo().user_id);
-			networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.drawable.header_iv);
+			networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.id.iv_header_network);
 			networkHeaderView.setVisibility(0);
 		}
 		if (SoftApplication.softApplication.expressCount > 0) {
@@ -413,7 +413,7 @@ public class MineNewFragment extends BaseFragment{
 	 */
 	public void getUserInfo() {
 		RequestInfo requestInfo = ServerRequestFactory.getInstance().getProfile(SoftApplication.getInstance().getUserInfo().user_id);
-		getNetWorkDate(requestInfo, new ProfileCallback(this));
+		SoftApplication.getInstance().requestNetWork(requestInfo, new ProfileCallback(this));
 	}
 
 

@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.area.ProResponse;
-import com.talsavik.slogisticssq.mine.usercenter.SettingsFragment;
-import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shared request path: factory -> a screen's getNetWorkDate -> SoftApplication.requestNetWork -> HttpRequestTask -> server -> callback. */
+/** The shared request path: factory -> SoftApplication.requestNetWork -> HttpRequestTask -> server -> callback. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestNetWorkTest extends AppTestSupport {
 
@@ -33,15 +31,14 @@ public class RequestNetWorkTest extends AppTestSupport {
 		}
 	}
 
-	/** A call on the screen, as the area picker of the user centre makes it, is signed and comes back parsed. */
+	/** A call straight to the application, as the area picker of the user centre makes it, is signed and comes back parsed. */
 	@Test
 	public void provinceListComesBackParsed() throws Exception {
 		RequestInfo info = ServerRequestFactory.getInstance().getProvinceList();
+		ServerInterfaceDefinition.OPT_PROVINCE.setUrl(null);
 		final Answer answer = new Answer();
-		logIn("10001");
-		UserCenterActivity screen = userCenter(SettingsFragment.class);
 
-		screen.getNetWorkDate(info, answer);
+		SoftApplication.softApplication.requestNetWork(info, answer);
 		waitFor(() -> answer.called);
 
 		assertTrue(answer.result instanceof ProResponse);
@@ -54,5 +51,6 @@ public class RequestNetWorkTest extends AppTestSupport {
 		assertTrue(url, url.startsWith(SoftApplication.softApplication.getAppInfo().serverAddress
 				+ "larea/getProvince?Nonce="));
 		assertTrue(url, url.contains("&Signature="));
+		assertTrue(info.getParams().get("info"), info.getParams().get("info").contains("\"Signature\""));
 	}
 }
