@@ -8,4 +8,6 @@ public final class Constants {
 	/** 裁剪后的头像图片保存的目录 */
 	public static String CLIP_HEAD_IMAGE_FILE = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/clipHeadImage/";
+	/** 用户编号，取收件人地址列表时用（ExpressSendActivity.netWork_receiver） */
+	public static String userCode;
 }

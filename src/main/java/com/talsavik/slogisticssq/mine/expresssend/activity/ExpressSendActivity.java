@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
+import com.talsavik.slogisticssq.contant.Constants;
 import com.talsavik.slogisticssq.framework.activity.BaseActivity;
 import com.talsavik.slogisticssq.framework.adapter.SelectTimeAdapter;
 import com.talsavik.slogisticssq.framework.area.AreaPopupWindow;
@@ -485,7 +486,7 @@ public class ExpressSendActivity extends BaseActivity {
 	}
 
 	public void netWork_receiver() {
-		RequestInfo request = ServerRequestFactory.getInstance().getReceiverAddressList(SoftApplication.softApplication.getUserInfo().user_id);
+		RequestInfo request = ServerRequestFactory.getInstance().getReceiverAddressList(Constants.userCode);
 		getNetWorkDate(request, new ReceiverInfoCallback(this));
 	}
 
