@@ -129,12 +129,12 @@ public class AppSettingFragment extends BaseFragment {
 				SoftApplication.softApplication.getUserInfo().user_id, "sina"), new UnbindCallback(this));
 	}
 
-	/** 重新绑定QQ或微博账号，另一个传空 */
+	/** 重新绑定QQ或微博账号，另一个传空。BindResultCallback 标记收到空值的那一项，所以两项对调传给它 */
 	private void bindAgain(String qqId, String sinaId) {
 		showProgressDialog();
 		getNetWorkDate(ServerRequestFactory.getInstance().bindAgain(
 				SoftApplication.softApplication.getUserInfo().phone, sinaId, qqId, "", ""),
-				new BindResultCallback(this, qqId, sinaId));
+				new BindResultCallback(this, sinaId, qqId));
 	}
 
 	/** 删除缓存目录下的文件，2秒后提示清理完毕 */

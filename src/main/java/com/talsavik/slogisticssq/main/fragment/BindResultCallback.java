@@ -21,32 +21,32 @@ final class BindResultCallback implements HttpRequestTask.ResponseCallback {
 		fragment.dismissProgressDialog();
 		if (response != null) {
 			if (response.code == 0) {
-				if (!"".equals(qqId)) {
+				if ("".equals(qqId)) {
 					fragment.qqBindToggle.setChecked(true);
 					fragment.qqBindText.setText("已绑定");
 				}
-				if (!"".equals(sinaId)) {
+				if ("".equals(sinaId)) {
 					fragment.weiboBindToggle.setChecked(true);
 					fragment.sinaBindText.setText("已绑定");
 				}
 				fragment.showToast("绑定成功");
 			} else {
-				if (!"".equals(qqId)) {
+				if ("".equals(qqId)) {
 					fragment.qqBindToggle.setChecked(false);
 					fragment.qqBindText.setText("未绑定");
 				}
-				if (!"".equals(sinaId)) {
+				if ("".equals(sinaId)) {
 					fragment.weiboBindToggle.setChecked(false);
 					fragment.sinaBindText.setText("未绑定");
 				}
 				fragment.showToast(response.msg);
 			}
 		} else {
-			if (!"".equals(qqId)) {
+			if ("".equals(qqId)) {
 				fragment.qqBindToggle.setChecked(false);
 				fragment.qqBindText.setText("未绑定");
 			}
-			if (!"".equals(sinaId)) {
+			if ("".equals(sinaId)) {
 				fragment.weiboBindToggle.setChecked(false);
 				fragment.sinaBindText.setText("未绑定");
 			}
