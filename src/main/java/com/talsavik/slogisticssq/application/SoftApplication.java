@@ -10,7 +10,9 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.talsavik.slogisticssq.framework.config.AppConfigLoader;
 import com.talsavik.slogisticssq.framework.config.AppInfo;
 import com.talsavik.slogisticssq.framework.fragment.BaseFragment;
@@ -81,6 +83,8 @@ public class SoftApplication extends Application {
 			e.printStackTrace();
 		}
 		Logger.setLevel(appInfo.LogLevel);
+		// 收件人地址 ReceiverInfo 的字段是私有的，也没有 setter：fastjson 按字段填写
+		JSON.DEFAULT_PARSER_FEATURE |= Feature.SupportNonPublicField.getMask();
 		comtyId = PreferenceHelper.getString("community_id", "");
 		JPushInterface.init(this);
 		// 网络变化的广播只能在运行时注册

@@ -1,20 +1,20 @@
 package com.talsavik.slogisticssq.mine.expresssend.bean;
 
 /**
- * The fields are public so that fastjson fills them from the receiver list; getters are final.
+ * Read-only from outside: fields are private, getters are final, and there are no setters.
  */
 public class ReceiverInfo {
 	
 	
-	public String id;	   //收件人id
-	public String receiverName; //收件人名字
-	public String receiverPhone; //收件人电话
-	public String receiverAreaCode;//收件人地区
-	public String receiverAddress; //收件人地址
+	private String id;	   //收件人id
+	private String receiverName; //收件人名字
+	private String receiverPhone; //收件人电话
+	private String receiverAreaCode;//收件人地区
+	private String receiverAddress; //收件人地址
 	/**
 	 * Readable through getDefaultFlag and included in toString.
 	 */
-	public String defaultFlag;
+	private String defaultFlag;
 	public final String getDefaultFlag() {
 		return defaultFlag;
 	}
