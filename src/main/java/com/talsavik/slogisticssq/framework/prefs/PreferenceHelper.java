@@ -54,8 +54,12 @@ public final class PreferenceHelper {
 		prefs().edit().putString(key, value).commit();
 	}
 
+	/**
+	 * 键下保存的不是布尔值时返回 defValue：代码里隐去的键都是 ""，MessageParser 在 "" 下保存的是消息列表
+	 */
 	public static boolean getBoolean(String key, boolean defValue) {
-		return prefs().getBoolean(key, defValue);
+		Object value = prefs().getAll().get(key);
+		return value instanceof Boolean ? (Boolean) value : defValue;
 	}
 
 	public static void putBoolean(String key, boolean value) {

@@ -16,7 +16,7 @@ final class ProfileCallback implements ResponseCallback{
 		if (response != null) {
 			if (response.code == 0) {
 				PreferenceHelper.getInstance();
-				if (PreferenceHelper.getBoolean("msg", true)) {
+				if (PreferenceHelper.getBoolean("", true)) {
 					SoftApplication.softApplication.setAlias_Customer();
 				}
 				SoftApplication.softApplication.setUserInfo(response.userinfo);

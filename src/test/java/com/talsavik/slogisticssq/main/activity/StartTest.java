@@ -23,6 +23,7 @@ import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.jingxuan.view.UpgradeDialog;
 import com.talsavik.slogisticssq.main.bean.CommunityItemResponse;
 import com.talsavik.slogisticssq.main.bean.HotCityBean;
+import com.talsavik.slogisticssq.mine.message.parser.MessageParser;
 import com.talsavik.slogisticssq.widget.PullToRefresh.PullToRefreshWebView;
 
 import localserver.UserRoutes;
@@ -113,6 +114,16 @@ public class StartTest extends AppTestSupport {
 		assertEquals(String.valueOf(app.expressCount),
 				((TextView) main.findViewById(R.id.tv_take_count)).getText().toString());
 		assertTrue(main.findViewById(R.id.tv_msg_spot).isShown());
+	}
+
+	/** The message list is kept under the hidden key that the update check reads as a switch: the start goes on. */
+	@Test
+	public void aKeptMessageListDoesNotStopTheStart() throws Exception {
+		PreferenceHelper.putString("community_id", "1001");
+		new MessageParser().parse("{\"code\":0,\"msg\":\"\",\"msgList\":[]}");
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+
+		assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public final class MessageParser extends BaseParser {
             String msg_list = obj.getString("msgList");
             resp.msgList = JSON.parseArray(msg_list, MessageInfo.class);
           PreferenceHelper.init();
-          PreferenceHelper.save("msg_json", msg_list);
+          PreferenceHelper.save("", msg_list);
         } catch (final Exception e) {
             e.printStackTrace();
         }
