@@ -288,7 +288,6 @@ public class CityLocationActivity extends BaseActivity implements AdapterView.On
 				PreferenceHelper.getInstance().putString("community_id", selectedCommunityId);
 				// The selection is kept in three places: preferences, app.comtyId and
 				// CommunitySelectionStore.
-				PreferenceHelper.getInstance().putString("cityName", cityCode);
 				app.comtyId = selectedCommunityId;
 				CommunitySelectionStore.saveCommunity(this, selectedCommunityName, selectedCommunityId, cityCode);
 				intent = new Intent(CityLocationActivity.this, MainActivity.class);
@@ -307,7 +306,6 @@ public class CityLocationActivity extends BaseActivity implements AdapterView.On
 		//记住选中的社区名和id
 		PreferenceHelper.getInstance().putString("community_name", bean.comtyName);
 		PreferenceHelper.getInstance().putString("community_id", comtyId);
-		PreferenceHelper.getInstance().putString("cityName", bean.cityName);
 		app.comtyId = comtyId;
 		Logger.info("CityLocationActivity", "communityName =" + bean.comtyName + "communityId =" + comtyId);
 		//保存选择的社区

@@ -29,7 +29,6 @@ final class CommunityItemClickListener implements AdapterView.OnItemClickListene
         PreferenceHelper.putString("community_name", comtyName);
         PreferenceHelper.getInstance();
         PreferenceHelper.putString("community_id", id2);
-        PreferenceHelper.putString("cityName", activity.communityName);
         activity.app.comtyId = id2;
         // The selection is stored in preferences and in app first. MainActivity reads the name
         // from the extra, and finish removes the chooser from the back stack.

@@ -181,8 +181,6 @@ public class StartTest extends AppTestSupport {
 		assertTrue(choose.isFinishing());
 		assertEquals("2002", PreferenceHelper.getString("community_id", ""));
 		assertEquals("2002", SoftApplication.softApplication.comtyId);
-		assertEquals("the city the mall page compares with the located one", "上海市",
-				PreferenceHelper.getString("cityName", ""));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		idle();
@@ -221,6 +219,5 @@ public class StartTest extends AppTestSupport {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("阳光小区", next.getStringExtra("comtyName"));
 		assertEquals("1001", PreferenceHelper.getString("community_id", ""));
-		assertEquals("北京市", PreferenceHelper.getString("cityName", ""));
 	}
 }

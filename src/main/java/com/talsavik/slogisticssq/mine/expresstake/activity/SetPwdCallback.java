@@ -18,7 +18,6 @@ final class SetPwdCallback implements HttpRequestTask.ResponseCallback {
             if (response.code == 0) {
                 activity.showToast("密码设置成功");
                 activity.isFirstInput = true;
-                activity.setResult(11);
                 activity.finish();
             } else {
                 activity.showToast(response.msg);

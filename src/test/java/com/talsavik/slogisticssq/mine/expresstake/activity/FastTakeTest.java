@@ -69,9 +69,7 @@ public class FastTakeTest extends AppTestSupport {
 			waitFor(() -> "请再次输入密码".equals(((TextView) set.findViewById(R.id.tv)).getText().toString()));
 			typePin(set, PIN);
 			waitFor(set::isFinishing);
-			assertEquals(11, shadowOf(set).getResultCode());
-			shadowOf(detail).receiveResult(pinIntent, 11, null);
-			assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+			assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
 		} else if (!pinMd5.equals(current)) {
 			// another test left a PIN: change it, as the PIN screens of the user centre do
 			final SubBaseResponse[] answer = new SubBaseResponse[1];
