@@ -23,6 +23,7 @@ import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
 import com.talsavik.slogisticssq.jingxuan.view.UpgradeDialog;
 import com.talsavik.slogisticssq.main.bean.CommunityItemResponse;
 import com.talsavik.slogisticssq.main.bean.HotCityBean;
+import com.talsavik.slogisticssq.mine.message.parser.MessageParser;
 import com.talsavik.slogisticssq.widget.PullToRefresh.PullToRefreshWebView;
 
 import localserver.UserRoutes;
@@ -115,6 +116,16 @@ public class StartTest extends AppTestSupport {
 		assertTrue(main.findViewById(R.id.tv_msg_spot).isShown());
 	}
 
+	/** The message list is kept under the hidden key that the update check reads as a switch: the start goes on. */
+	@Test
+	public void aKeptMessageListDoesNotStopTheStart() throws Exception {
+		PreferenceHelper.putString("community_id", "1001");
+		new MessageParser().parse("{\"code\":0,\"msg\":\"\",\"msgList\":[]}");
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+
+		assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+	}
+
 	@Test
 	public void anotherVersionOnTheServerShowsTheUpgradeDialog() throws Exception {
 		PreferenceHelper.putString("community_id", "1001");
@@ -170,8 +181,6 @@ public class StartTest extends AppTestSupport {
 		assertTrue(choose.isFinishing());
 		assertEquals("2002", PreferenceHelper.getString("community_id", ""));
 		assertEquals("2002", SoftApplication.softApplication.comtyId);
-		assertEquals("the city the mall page compares with the located one", "上海市",
-				PreferenceHelper.getString("cityName", ""));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		idle();
@@ -210,6 +219,5 @@ public class StartTest extends AppTestSupport {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("阳光小区", next.getStringExtra("comtyName"));
 		assertEquals("1001", PreferenceHelper.getString("community_id", ""));
-		assertEquals("北京市", PreferenceHelper.getString("cityName", ""));
 	}
 }

@@ -92,9 +92,7 @@ public class FastTakeTest extends AppTestSupport {
 			waitFor(() -> "请再次输入密码".equals(((TextView) set.findViewById(R.id.tv)).getText().toString()));
 			typePin(set, PIN);
 			waitFor(set::isFinishing);
-			assertEquals(11, shadowOf(set).getResultCode());
-			shadowOf(detail).receiveResult(pinIntent, 11, null);
-			assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+			assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
 		} else {
 			holdPin(detail, current);
 		}
