@@ -58,8 +58,11 @@ public final class PreferenceHelper {
 	 * 键下保存的不是布尔值时返回 defValue：代码里隐去的键都是 ""，MessageParser 在 "" 下保存的是消息列表
 	 */
 	public static boolean getBoolean(String key, boolean defValue) {
-		Object value = prefs().getAll().get(key);
-		return value instanceof Boolean ? (Boolean) value : defValue;
+		try {
+			return prefs().getBoolean(key, defValue);
+		} catch (ClassCastException e) {
+			return defValue;
+		}
 	}
 
 	public static void putBoolean(String key, boolean value) {
