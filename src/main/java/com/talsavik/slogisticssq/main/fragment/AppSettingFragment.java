@@ -129,12 +129,12 @@ public class AppSettingFragment extends BaseFragment {
 				SoftApplication.softApplication.getUserInfo().user_id, "sina"), new UnbindCallback(this));
 	}
 
-	/** 重新绑定QQ或微博账号，另一个传空。BindResultCallback 标记收到空值的那一项，所以两项对调传给它 */
-	private void bindAgain(String qqId, String sinaId) {
+	/** 重新绑定QQ或微博账号，另一个传空。BindResultCallback 只改收到空值的那一项，另一项传它的类型名 */
+	private void bindAgain(boolean qq) {
 		showProgressDialog();
-		getNetWorkDate(ServerRequestFactory.getInstance().bindAgain(
-				SoftApplication.softApplication.getUserInfo().phone, sinaId, qqId, "", ""),
-				new BindResultCallback(this, sinaId, qqId));
+		getNetWorkDate(ServerRequestFactory.getInstance().bindAgain(SoftApplication.softApplication.getUserInfo().phone,
+				qq ? "" : weiboBindState, qq ? qqBindState : "", "", ""),
+				new BindResultCallback(this, qq ? "" : "qq", qq ? "sina" : ""));
 	}
 
 	/** 删除缓存目录下的文件，2秒后提示清理完毕 */
@@ -192,7 +192,7 @@ public class AppSettingFragment extends BaseFragment {
 			if (!isLogin()) {
 				qqBindToggle.setChecked(!qqBindToggle.isChecked());
 			} else if (qqBindToggle.isChecked()) {
-				bindAgain(qqBindState, "");
+				bindAgain(true);
 			} else {
 				dialog2 = new MyDialog(context, R.style.MyDialogNew, new BindDialogListener(this), "确定解除QQ绑定吗？");
 				dialog2.show();
@@ -202,7 +202,7 @@ public class AppSettingFragment extends BaseFragment {
 			if (!isLogin()) {
 				weiboBindToggle.setChecked(!weiboBindToggle.isChecked());
 			} else if (weiboBindToggle.isChecked()) {
-				bindAgain("", weiboBindState);
+				bindAgain(false);
 			} else {
 				dialog2 = new MyDialog(context, R.style.MyDialogNew, new UnbindDialogListener(this), "确定解除微博绑定吗？");
 				dialog2.show();

@@ -95,6 +95,23 @@ public class AppSettingFragmentTest extends AppTestSupport {
 	}
 
 	@Test
+	public void refusedWeiboBindLeavesTheBoundQqAsItWas() throws Exception {
+		logIn("10001").phone = "13800000001";
+		UserCenterActivity activity = userCenter(AppSettingFragment.class);
+		final ToggleButton qq = (ToggleButton) activity.findViewById(R.id.tg_bind_qq);
+		final ToggleButton weibo = (ToggleButton) activity.findViewById(R.id.tg_bind_weibo);
+		waitFor("the binding state", () -> qq.isChecked());
+
+		weibo.performClick();
+		waitFor("the refusal", () -> "没有要绑定的账号".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(weibo.isChecked());
+		assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tv_sina_bind)).getText().toString());
+		assertTrue(qq.isChecked());
+		assertEquals("已绑定", ((TextView) activity.findViewById(R.id.tv_qq_bind)).getText().toString());
+		assertEquals("qq10001", Users.byId("10001").getString("qqId"));
+	}
+
+	@Test
 	public void switchAccountLogsOutTheAppAndTheMallPage() throws Exception {
 		PreferenceHelper.putString("community_id", "1001");
 		logIn("10001").phone = "13800000001";
