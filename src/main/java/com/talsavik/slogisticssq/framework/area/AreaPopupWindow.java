@@ -275,7 +275,8 @@ public final class AreaPopupWindow extends PopupWindow implements OnClickListene
 				selectedCity = city;
 				showCounties(false);
 				cityButton.setText(selectedCity.name);
-				// City-only mode: report now with selectedCounty null, which is cleared below and
+				selectedCounty = null;
+				// City-only mode: report now with selectedCounty null, which is cleared just above and
 				// was cleared on the province change.
 				if (this.dismissOnPick) {
 					if (listener != null) {
