@@ -25,7 +25,7 @@ final class CityCallback implements HttpRequestTask.ResponseCallback {
 		CityResponse resp = (CityResponse) o;
 		// On failure or an empty list, the current mode's adapter is emptied. The grid stays
 		// hidden from before the request.
-		if (resp == null || resp.code != 0 || resp.cityList.size() <= 0) {
+		if (resp == null || resp.code != 0 || resp.cityList == null || resp.cityList.size() <= 0) {
 			if (popup.mode == 1) {
 				if (popup.cityAdapter != null) {
 					popup.cityAdapter.setItems(null);
