@@ -16,7 +16,7 @@ final class ProCallback implements HttpRequestTask.ResponseCallback {
 	@Override
 	public final void onResult(Object o, String error) {
 		ProResponse resp = (ProResponse) o;
-		if(resp != null && resp.code == 0 && resp.proList.size() > 0) {
+		if(resp != null && resp.code == 0 && resp.proList != null && resp.proList.size() > 0) {
 			AreaPopupWindow.proItems = resp.proList;
 			popup.proAdapter = popup.new AreaAdapter(AreaPopupWindow.proItems);
 			popup.areaGrid.setAdapter(popup.proAdapter);
