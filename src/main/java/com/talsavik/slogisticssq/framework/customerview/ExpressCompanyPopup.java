@@ -63,8 +63,8 @@ public final class ExpressCompanyPopup extends PopupWindow {
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			tv.setPadding(15, 0, 0, 0);
 			tv.setTextColor(context.getResources().getColor(R.color.gray));
-			// An empty prefix blanks the whole row, company name included.
-			tv.setText(TextUtils.isEmpty(prefix) ? "" : prefix + "     " + companies.get(position).expressCompanyName);
+			// An empty prefix shows the company name alone.
+			tv.setText(TextUtils.isEmpty(prefix) ? companies.get(position).expressCompanyName : prefix + "     " + companies.get(position).expressCompanyName);
 			tv.setTextSize(DensityUtil.px2sp(context, context.getResources().getDimensionPixelSize(R.dimen.textsize_common)));
 			tv.setBackgroundResource(R.drawable.common_selector);
 			// Clicks are handled on the row view, so the header in centered mode does not shift
