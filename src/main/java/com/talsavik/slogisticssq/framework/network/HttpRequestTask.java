@@ -93,8 +93,9 @@ public final class HttpRequestTask extends AsyncTask<RequestInfo, Void, Object> 
     @SuppressWarnings("unchecked")
 	private Object executeRequest(RequestInfo... infos) {
         Object returnObj = null;
+        HttpClient httpclient = null;
         try {
-            HttpClient httpclient = createHttpClient();
+            httpclient = createHttpClient();
 
             RequestInfo info = infos[0];
             Logger.debug("HttpRequestAsyncTask", SoftApplication.softApplication.getAppInfo().serverAddress);
@@ -177,6 +178,10 @@ public final class HttpRequestTask extends AsyncTask<RequestInfo, Void, Object> 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
         return returnObj;
     }
