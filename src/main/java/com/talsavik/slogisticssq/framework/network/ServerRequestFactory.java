@@ -334,6 +334,7 @@ public final class ServerRequestFactory {
 
             return new RequestInfo(ServerInterfaceDefinition.OPT_SEND, param, new ExpressSendParser());
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
