@@ -27,7 +27,7 @@ public final class ImageUploadHelper {
    * Each call replaces the static context, even when the instance already exists.
    */
   public static synchronized ImageUploadHelper getInstance(Context uploadContext) {
-    context = uploadContext;
+    context = uploadContext == null ? null : uploadContext.getApplicationContext();
     if (instance == null) {
       instance = new ImageUploadHelper();
     }
@@ -42,8 +42,8 @@ public final class ImageUploadHelper {
   }
 
   /**
-   * The listener lives on the shared instance. A task still running reports to whichever listener
-   * was set most recently.
+   * The listener lives on the shared instance. Each task keeps the listener that was set when it
+   * was started.
    */
   public final void upload(RequestInfo request, FormFile file, UploadListener listener) {
     this.listener = listener;
@@ -52,6 +52,8 @@ public final class ImageUploadHelper {
   }
 
   private final class UploadTask extends AsyncTask<String, Object, Object> {
+    private final UploadListener listener = ImageUploadHelper.this.listener;
+
     private FormFile file;
 
     private RequestInfo request;
