@@ -86,6 +86,7 @@ public final class ImageUploader {
     Logger.debug("HttpRequester", "serverAddress:" + serverAddress);/** 启用分隔线 */
     // A random UUID is used as the boundary so it does not occur inside the part data.
     String BOUNDARY = UUID.randomUUID().toString();
+    HttpURLConnection conn = null;
     try {
       dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
       timestamp = dateFormat.format(new Date());
@@ -147,13 +148,14 @@ public final class ImageUploader {
       } catch (KeyManagementException e) {
         e.printStackTrace();
       }
-      HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+      conn = (HttpURLConnection) uri.openConnection();
       conn.setRequestMethod("POST");/* 允许Input、Output，不使用Cache */
       conn.setDoInput(true);
       conn.setDoOutput(true);
       conn.setUseCaches(false);
-      // Only the connect timeout of 60000 ms is set; reads use the default timeout.
+      // Both the connect and read timeouts are 60000 ms.
       conn.setConnectTimeout(timeoutMillis);
+      conn.setReadTimeout(timeoutMillis);
 
       conn.setRequestProperty("Connection", "Keep-Alive");
       conn.setRequestProperty("Charset", "UTF-8");
@@ -226,10 +228,30 @@ public final class ImageUploader {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
+      closeFiles(upLoadinfofile);
     }
     // Reached on a malformed URL or an IOException.
     return null;
 
+  }
+
+  private static void closeFiles(FormFile file) {
+    if (file == null || file.fileMap == null) {
+      return;
+    }
+    for (InputStream in : file.fileMap.values()) {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+    }
   }
 
   /**
