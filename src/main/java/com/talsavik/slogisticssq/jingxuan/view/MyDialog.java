@@ -63,10 +63,12 @@ public class MyDialog extends Dialog
             tv_title.setText("发现新版本");
         }
 
-        // message is rendered as HTML first. The two exact-match checks below may then replace it
+        // A non-null message is rendered as HTML first. The two exact-match checks below may then replace it
         // with plain text.
-        Spanned spanned = Html.fromHtml(message);
-        tv_hint_content.setText(spanned);
+        if (message != null) {
+            Spanned spanned = Html.fromHtml(message);
+            tv_hint_content.setText(spanned);
+        }
         // Only an exact match on this wording swaps in the reworded text. Any other message stays
         // as rendered.
         if ("此手机号码为已注册账号，是否绑定该账号?".equals(message)) {
