@@ -31,6 +31,7 @@ public class UpgradeDialog extends Dialog
         super(context, theme);
         this.context = context;
         this.listener = listener;
+        this.content = "";
     }
 
     public UpgradeDialog(Context context, int theme, UpgradeClickListener listener, String content, String version) {
