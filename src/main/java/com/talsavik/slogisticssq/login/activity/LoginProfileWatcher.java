@@ -37,6 +37,7 @@ class LoginProfileWatcher implements HttpRequestTask.ResponseCallback {
 		}
 		// 发送登录广播
 		Intent data = new Intent("login_back");
+		data.setPackage(activity.getPackageName());
 		data.putExtra("username", SoftApplication.softApplication.getUserInfo().user_id);
 		data.putExtra("password_md5", SoftApplication.softApplication.getPasswordWithMd5());
 		data.putExtra("isLogin", true);
