@@ -276,13 +276,13 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 			   }else if(isDigits(str2)&&isLetters(str1)){
 				   return -1;
 			   }else if(isDigits(str1)&&isDigits(str2)){ 
-				   return (Integer.parseInt(str1)>Integer.parseInt(str2) ? 1 : -1);
+				   return Integer.parseInt(str1) - Integer.parseInt(str2);
 			   }else if(isLettersOrDigits(str1)&&(!isLettersOrDigits(str2))){
 				   return -1;
-			   }else if(!(isLettersOrDigits(str1))&&isLetters(str2)){
+			   }else if(!(isLettersOrDigits(str1))&&isLettersOrDigits(str2)){
 				   return 1;
 			   }else{
-				   flag = 1;
+				   flag = 0;
 				   return flag;
 			   }
 				
@@ -386,7 +386,7 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 		if (this.popupView != null) {
 			this.popupView.setVisibility(4);
 		}
-		if (this.windowManager != null) {
+		if (this.windowManager != null && this.popupView.getParent() != null) {
 			this.windowManager.removeView(this.popupView);
 		}
 	}
