@@ -140,8 +140,7 @@ public class SplashActivity extends BaseActivity {
         // A downloaded file is installed only when it matches this app's package and signatures.
         // Otherwise it is treated as a failed download and startup continues.
         if (!hasMatchingSignature(file)) {
-            showToast("下载文件失败");
-            enterNextScreen();
+            runOnUiThread(new DownloadFailedTask());
             return;
         }
         Intent intent = new Intent();
@@ -258,11 +257,23 @@ public class SplashActivity extends BaseActivity {
                 installApk(file);
             } catch (Exception e) {
                 Logger.info("SplashActivity", e.toString());
-                showToast("下载文件失败");
                 downloadProgressDialog.dismiss();
-                enterNextScreen();
+                runOnUiThread(new DownloadFailedTask());
             }
+            Looper.myLooper().quit();
             Looper.loop();
+        }
+    }
+
+    /**
+     * Shows the failed download and moves on. It runs on the main thread, because the download
+     * thread's looper is quit and could not show the toast.
+     */
+    final class DownloadFailedTask implements Runnable {
+        @Override
+        public final void run() {
+            showToast("下载文件失败");
+            enterNextScreen();
         }
     }
 }
