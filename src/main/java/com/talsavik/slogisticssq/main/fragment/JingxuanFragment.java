@@ -154,7 +154,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 			Logger.debug("JingxuanFragment", "Cookies read");
 			for (String item : cookies) {
 				String[] pair = item.split("=");
-				if (pair[0].equals(" key")) {
+				if (pair.length > 1 && pair[0].trim().equals("key")) {
 					cookieKey = pair[1];
 					Logger.debug("JingxuanFragment", "key read");
 				}
@@ -348,7 +348,7 @@ public class JingxuanFragment extends BaseFragment implements MainActivity.Refre
 			}
 			break;
 		case R.id.ll_left://网页返回功能 要排除首页的情况
-			if(urlHistory != null && urlHistory.size() > 0){
+			if(urlHistory != null && urlHistory.size() > 1){
 				if(!urlHistory.get(urlHistory.size()-1).equals(wapHome + "wap/")){
 					urlHistory.remove(urlHistory.size()-1);
 					webView.loadUrl(urlHistory.get(urlHistory.size()-1));					
