@@ -1,5 +1,6 @@
 package com.talsavik.slogisticssq.main.fragment;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
 			if (TextUtil.isBlank(value.toString())) {
 				fragment.webView.loadUrl(fragment.wapHome + "wap/");
 			} else {
-				fragment.webView.loadUrl(fragment.wapHome + "wap/tmpl/product_list.html?keyword=" + value.toString());
+				fragment.webView.loadUrl(fragment.wapHome + "wap/tmpl/product_list.html?keyword=" + Uri.encode(value));
 			}
 
 		}
