@@ -32,7 +32,7 @@ public class MsgListView extends XListView
             int i = pointToPosition((int)motionevent.getX(), (int)motionevent.getY());
             Logger.error("ListViewCompat", (new StringBuilder("postion=")).append(i).toString());
             // Off any item, position is -1 and the previously stored slide view is kept.
-            if (i != -1)
+            if (i != -1 && getItemAtPosition(i) instanceof MessageInfo)
             {
                 slideView = ((MessageInfo)getItemAtPosition(i)).mSlideView;
                 Logger.error("ListViewCompat", (new StringBuilder("FocusedItemView=")).append(slideView).toString());
