@@ -106,7 +106,7 @@ public class MineCollector extends BaseActivity {
 
 			final String url = this.webView.getUrl();
 
-			if (url
+			if (url == null || url
 					.startsWith(wapBaseUrl+"wap/tmpl/member/favorites.html")) {
 				finish();
 			} else {
