@@ -306,6 +306,9 @@ public class ExpressSendActivity extends BaseActivity {
 			// The accelerometer listener is registered only after this tap and is unregistered in
 			// onPause.
 			sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
+			if (shakeListener != null) {
+				sensorManager.unregisterListener(shakeListener);
+			}
 			Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			shakeListener = new ShakeAnimationHandler(ExpressSendActivity.this, this);
 			sensorManager.registerListener(shakeListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
