@@ -31,6 +31,12 @@ final class OrderListCallback implements HttpRequestTask.ResponseCallback {
                 Logger.debug("OrderActivity", "resultString::" + resultString);
 
                 /*完成和进行中分类*/
+                if (activity.finishedOrders != null) {
+                    activity.finishedOrders.clear();
+                }
+                if (activity.runningOrders != null) {
+                    activity.runningOrders.clear();
+                }
                 if (activity.allOrders != null && activity.allOrders.size() > 0) {
                     for (OrderInfo info :
                             activity.allOrders) {
