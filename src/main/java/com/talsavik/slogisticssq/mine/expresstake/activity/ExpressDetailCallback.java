@@ -53,7 +53,7 @@ final class ExpressDetailCallback implements HttpRequestTask.ResponseCallback {
                 this.activity.overdueDays = this.activity.expressDetail.overDates;
                 this.activity.unusedText = this.activity.expressDetail.payAmt;
                 this.activity.overdueFee = this.activity.expressDetail.shouldAmt;
-                this.activity.fee = Double.parseDouble(this.activity.overdueFee);
+                this.activity.fee = (this.activity.overdueFee == null || this.activity.overdueFee.isEmpty()) ? 0 : Double.parseDouble(this.activity.overdueFee);
                 this.activity.unusedCode = this.activity.expressDetail.finishAmt;
                 this.activity.takeFeeFlag = this.activity.expressDetail.freeFlag;
             } else {
