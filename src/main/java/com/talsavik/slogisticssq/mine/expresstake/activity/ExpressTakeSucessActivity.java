@@ -111,6 +111,12 @@ public class ExpressTakeSucessActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopTimer();
+		super.onDestroy();
+	}
+
+	@Override
 	public void dealLogicAfterInitView() {
 
 	}
