@@ -15,7 +15,7 @@ public final class IconAdapter extends BaseListAdapter<String> {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(getContext(), R.layout.select_size_item, null);
+            convertView = View.inflate(parent.getContext(), R.layout.select_size_item, null);
             IconViewHolder viewHolder = new IconViewHolder();
             viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_content);
             viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_content);
