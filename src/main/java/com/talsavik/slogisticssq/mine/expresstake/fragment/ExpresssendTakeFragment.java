@@ -88,6 +88,10 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	 */
 	int currentTab = 0;
 	/**
+	 * The tab whose list the adapter was last pointed at in updateAdapter.
+	 */
+	int shownTab = 0;
+	/**
 	 * Each tab keeps its own 1-based page counter. It is reset to 1 on refresh or tab click, and
 	 * advanced on load more.
 	 */
@@ -122,6 +126,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	 * Registered in initData for the "com.slogisticssq.countreceiver" action.
 	 */
 	private BroadcastReceiver refreshReceiver = new ExpressRefreshReceiver(this);
+	private boolean receiverRegistered = false;
 
 	
 	/**
@@ -181,7 +186,10 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		
 		// 注册刷新广播
 		IntentFilter filter = new IntentFilter("com.slogisticssq.countreceiver");
-		context.registerReceiver(refreshReceiver, filter);
+		if (!receiverRegistered) {
+			context.registerReceiver(refreshReceiver, filter);
+			receiverRegistered = true;
+		}
 
 		listView.startRefresh();
 		// Set before loadPage so the callback ends the pull-refresh animation instead of the
@@ -220,6 +228,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	 * the current tab's list.
 	 */
 	void updateAdapter() {
+		shownTab = currentTab;
 		switch (currentTab) {
 		case 0:
 			if (adapter == null) {
@@ -257,29 +266,29 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	}
 
 	/**
-	 * Resets the current tab to page 1. A request goes out only if the last reply reported at
-	 * least one page, so before any reply the page total is 0 and nothing is sent.
+	 * Resets the current tab to page 1 and always requests it, even when the last reply reported
+	 * no pages or no reply has arrived yet.
 	 */
 	@Override
 	public void onRefresh() {
 		loadMode = refreshMode;
 		if (currentTab == allType) {
 			allPage = 1;
-			if (allPage <= allPages) {
+			if (allPage <= Math.max(allPages, 1)) {
 				Logger.debug("ExpresssendTakeFragment", "当前页码=" + allPage);
 				loadPage(allType, allPage);
 			}
 		}
 		if (currentTab == getType) {
 			getPage = 1;
-			if (getPage <= getPages) {
+			if (getPage <= Math.max(getPages, 1)) {
 				Logger.debug("ExpresssendTakeFragment", "当前页码=" + getPage);
 				loadPage(getType, getPage);
 			}
 		}
 		if (currentTab == notGetType) {
 			notGetPage = 1;
-			if (notGetPage <= notGetPages) {
+			if (notGetPage <= Math.max(notGetPages, 1)) {
 				Logger.debug("ExpresssendTakeFragment", "当前页码=" + notGetPage);
 				loadPage(notGetType, notGetPage);
 			}
@@ -418,13 +427,13 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		boolean onLongClickFlag = false;
 
 		// displayedList must be set here, because the delete callback later removes from it.
-		if (currentTab == allType) {
+		if (shownTab == allType) {
 			displayedList = allList;
 		}
-		if (currentTab == notGetType) {
+		if (shownTab == notGetType) {
 			displayedList = notGetList;
 		}
-		if (currentTab == getType) {
+		if (shownTab == getType) {
 			displayedList = getList;
 		}
 
@@ -459,13 +468,13 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 
 		if (position != 0) {
 			Logger.debug("ExpresssendTakeFragment", "positon = " + position);
-			if (currentTab == allType) {
+			if (shownTab == allType) {
 				displayedList = allList;
 			}
-			if (currentTab == notGetType) {
+			if (shownTab == notGetType) {
 				displayedList = notGetList;
 			}
-			if (currentTab == getType) {
+			if (shownTab == getType) {
 				displayedList = getList;
 			}
 			Intent intent = new Intent(context, ExpressTakeActivity.class);
@@ -502,7 +511,9 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		Logger.info("ExpresssendTakeFragment", "onResume");
 		// Refreshes the unread counts each time the page returns, which shows or hides
 		// hasSpotText.
-		loadExpressCount(SoftApplication.softApplication.getUserInfo().user_id);
+		if (SoftApplication.softApplication.getUserInfo() != null) {
+			loadExpressCount(SoftApplication.softApplication.getUserInfo().user_id);
+		}
 		super.onResume();
 	}
 
@@ -516,6 +527,15 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	public void onStop() {
 		Logger.info("ExpresssendTakeFragment", "onStop");
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (receiverRegistered) {
+			context.unregisterReceiver(refreshReceiver);
+			receiverRegistered = false;
+		}
+		super.onDestroyView();
 	}
 	
 	void loadExpressCount(String user_id) {
