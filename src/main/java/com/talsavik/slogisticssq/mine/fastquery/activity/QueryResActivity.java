@@ -170,10 +170,11 @@ public class QueryResActivity extends BaseActivity {
             queryHistoryItem.expressCompanyName = response.expressCompanyName;
             queryHistoryItem.expressCompanyNo = companyCode;
             queryHistoryItem.expressNo = expressNo;
-            // The list must hold at least one entry here; its last entry supplies the newest
-            // content and time.
-            queryHistoryItem.expressLastContent = response.queryList.get(response.queryList.size() - 1).context;
-            queryHistoryItem.expressLastDate = response.queryList.get(response.queryList.size() - 1).time;
+            // When the list holds entries, its last entry supplies the newest content and time.
+            if (!response.queryList.isEmpty()) {
+                queryHistoryItem.expressLastContent = response.queryList.get(response.queryList.size() - 1).context;
+                queryHistoryItem.expressLastDate = response.queryList.get(response.queryList.size() - 1).time;
+            }
             queryHistoryItem.expressLogoURL = "";
             queryHistoryItem.id = expressNo;
 
