@@ -80,7 +80,7 @@ public final class QueryHistoryAdapter extends BaseListAdapter<QueryHistoryInfo>
 
         // Both branches set the badge and all four colors, because recycled rows carry the
         // previous item's styling.
-        if (info.expressStatus.equals("3")) {
+        if ("3".equals(info.expressStatus)) {
             viewHolder.finishImage.setVisibility(View.VISIBLE);
             viewHolder.companyNameText.setTextColor(context.getResources().getColor(R.color.common_disable));
             viewHolder.expressNoText.setTextColor(context.getResources().getColor(R.color.common_disable));
