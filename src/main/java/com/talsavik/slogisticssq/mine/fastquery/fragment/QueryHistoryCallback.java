@@ -40,8 +40,12 @@ final class QueryHistoryCallback implements HttpRequestTask.ResponseCallback {
                 if (page == 1 && fragment.historyList != null && fragment.historyList.size() > 0) {
                     fragment.historyList.clear();
                 }
-                fragment.historyList.addAll(queryHistoryResponse.logList);
-                fragment.totalPages = Integer.parseInt(queryHistoryResponse.pages);
+                if (queryHistoryResponse.logList != null) {
+                    fragment.historyList.addAll(queryHistoryResponse.logList);
+                }
+                // Without a page count, the requested page is treated as the last one.
+                fragment.totalPages = queryHistoryResponse.pages != null
+                        ? Integer.parseInt(queryHistoryResponse.pages) : page;
 
                 if ("1".equals(queryHistoryResponse.pages)) {
                     fragment.listView.setPullLoadEnable(false);
