@@ -88,7 +88,12 @@ public final class ConfirmOrderAdapter extends BaseListAdapter<StoreBuy>
         }
 
         // Each edit of the buyer message is written back into this row's StoreBuy.message.
-        holder.messageInput.addTextChangedListener(new MessageTextWatcher(this, item));
+        if (null != holder.messageWatcher)
+        {
+            holder.messageInput.removeTextChangedListener(holder.messageWatcher);
+        }
+        holder.messageWatcher = new MessageTextWatcher(this, item);
+        holder.messageInput.addTextChangedListener(holder.messageWatcher);
 
         // For example, price 100 and discount 10 give "满100减10". If goods_id is non-blank,
         // "，满100送礼品" is appended.
@@ -150,6 +155,11 @@ public final class ConfirmOrderAdapter extends BaseListAdapter<StoreBuy>
          * 买家留言
          */
         EditText messageInput;
+
+        /**
+         * 买家留言监听器
+         */
+        MessageTextWatcher messageWatcher;
 
         /**
          * 代金券布局
