@@ -281,6 +281,7 @@ public class AddAddressForOrderFragment extends BaseFragment implements
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
+        if (!hidden)
         userCenterActivity.setTitie(0,
                 null,
 				"新增收货地址 ",
