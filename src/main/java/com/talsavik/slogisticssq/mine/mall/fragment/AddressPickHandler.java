@@ -15,6 +15,9 @@ final class AddressPickHandler implements ChooseAddressFragment.AddressSelectLis
 	public void onAddressSelected(int i) {
 		// Opens the edit page for the tapped row, passed under "addressItem". The index i must be
 		// valid for the current addressList.
+		if (fragment.addressList == null) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("addressItem", (Serializable) fragment.addressList.get(i));
 		fragment.userCenterActivity.openFragment(
