@@ -60,7 +60,7 @@ public class AllOrderListFragment extends BaseFragment implements AbsListView.On
 	Handler handler=new PayResultHandler(this);
 	private BroadcastReceiver refreshReceiver=new RefreshReceiver(this);
 	/**
-	 * Row count at which onScroll drops the footer. The list then reports 31 items: 30 orders plus
+	 * Row count at which onScroll drops the footer on the last page. The list then reports 31 items: 30 orders plus
 	 * the footer view.
 	 */
 	private int scrollThreshold = 30;
@@ -201,7 +201,7 @@ public class AllOrderListFragment extends BaseFragment implements AbsListView.On
 		// Index of the last row on screen, footer included. For example, first item 5 with 6
 		// visible gives 10.
 		lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
-		if (totalItemCount == scrollThreshold+1) {
+		if (totalItemCount == scrollThreshold+1 && currentPage == totalPages) {
 			orderListView.removeFooterView(footerView);
 			showToast("数据全部加载完成，没有更多数据！");
 		}
