@@ -25,7 +25,7 @@ final class DefaultAddressCallback implements HttpRequestTask.ResponseCallback {
 		DefaultAddressResponse response = (DefaultAddressResponse) obj;
 		if (null != response) {
 			// On success the progress dialog is not closed here, because FreightCallback closes
-			// it. Only the error paths close it here.
+			// it. Only the paths that make no freight request close it here.
 			if (0 == response.code) {
 				if (response.addr_info != null) {
 					fragment.noAddressLayout
@@ -47,12 +47,15 @@ final class DefaultAddressCallback implements HttpRequestTask.ResponseCallback {
 							&& TextUtil.isNotBlank(fragment.orderId)) {
 						fragment.getFreight(fragment.orderId,
 								addressId);
+					} else {
+						fragment.dismissProgressDialog();
 					}
 				} else {
 					fragment.noAddressLayout
 							.setVisibility(View.VISIBLE);
 					fragment.hasDefaultAddressLayout
 							.setVisibility(View.GONE);
+					fragment.dismissProgressDialog();
 				}
 			} else {
 				fragment.showToast(response.error);
