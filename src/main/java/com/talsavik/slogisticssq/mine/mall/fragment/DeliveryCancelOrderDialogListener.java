@@ -22,11 +22,12 @@ final class DeliveryCancelOrderDialogListener implements CancelOrderDialog.Cance
     public void onOrderClick(View view) {
         switch (view.getId()) {
             case R.id.ok://点击确定按钮
-                if (TextUtil.isBlank("")) {
+                String reason = selectedReason();
+                if (TextUtil.isBlank(reason)) {
                     fragment.showToast("请选择取消订单的原因");
                     return;
                 }
-                fragment.cancelOrder(orderId, "");
+                fragment.cancelOrder(orderId, reason);
                 fragment.cancelOrderDialog.dismiss();
                 OrderWaitingDeliveryFragment.onCancelDialogClosed(fragment);
                 break;
@@ -50,5 +51,18 @@ final class DeliveryCancelOrderDialogListener implements CancelOrderDialog.Cance
                 fragment.cancelOrderDialog.cb_other_reason.setChecked(true);
                 break;
         }
+    }
+
+    private String selectedReason() {
+        if (fragment.cancelOrderDialog.cb_other_product.isChecked()) {
+            return fragment.cancelOrderDialog.cb_other_product.getText().toString();
+        }
+        if (fragment.cancelOrderDialog.cb_other_store.isChecked()) {
+            return fragment.cancelOrderDialog.cb_other_store.getText().toString();
+        }
+        if (fragment.cancelOrderDialog.cb_other_reason.isChecked()) {
+            return fragment.cancelOrderDialog.cb_other_reason.getText().toString();
+        }
+        return "";
     }
 }
