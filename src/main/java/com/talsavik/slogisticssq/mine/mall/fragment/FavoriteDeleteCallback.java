@@ -8,10 +8,12 @@ import com.talsavik.slogisticssq.mine.mall.bean.MessageHintResponse;
 final class FavoriteDeleteCallback implements HttpRequestTask.ResponseCallback {
     final FavoritesFragment fragment;
     final int position;
+    final Object item;
 
     FavoriteDeleteCallback(FavoritesFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.item = fragment.favorites.get(position);
     }
 
     @Override
@@ -20,7 +22,7 @@ final class FavoriteDeleteCallback implements HttpRequestTask.ResponseCallback {
         if (response != null) {
             if (response.code == 0) {
                 fragment.showToast("删除成功");
-                fragment.favorites.remove(position);
+                fragment.favorites.remove(item);
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.favorites != null && fragment.favorites.size() > 0) {
                     fragment.emptyLayout.setVisibility(View.GONE);
