@@ -24,7 +24,9 @@ final class FavoriteDeleteDialogListener implements
                 break;
 
             case R.id.tv_ok:
-                fragment.deleteFavorite(fragment.favorites.get(position).fav_id, position);
+                if (position >= 0 && position < fragment.favorites.size()) {
+                    fragment.deleteFavorite(fragment.favorites.get(position).fav_id, position);
+                }
                 fragment.deleteDialog.dismiss();
                 fragment.deleteDialog = null;
                 break;
