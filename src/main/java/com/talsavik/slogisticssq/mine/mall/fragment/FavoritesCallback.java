@@ -44,8 +44,8 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 					if (1 == fragment.page) {
 						fragment.favorites.clear();
 					}
-					// A page_total of "1" means there is nothing further to load.
-					if ("1".equals(data.page_total)) {
+					// Reaching page_total means there is nothing further to load.
+					if (fragment.page >= fragment.position) {
 						// 不能加载了
 						fragment.listView.setPullLoadEnable(false);
 					} else {
@@ -61,11 +61,17 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 						fragment.hasLayout.setVisibility(View.GONE);
 						fragment.emptyLayout.setVisibility(View.VISIBLE);
 					}
-				} else if (fragment.favorites.size() == 0) {
-					// An empty page keeps items already shown. The empty view appears only when
-					// nothing has been loaded.
-					fragment.emptyLayout.setVisibility(View.VISIBLE);
-					fragment.hasLayout.setVisibility(View.GONE);
+				} else {
+					if (1 == fragment.page) {
+						fragment.favorites.clear();
+						fragment.showFavorites();
+					}
+					if (fragment.favorites.size() == 0) {
+						// An empty page after the first keeps items already shown. The empty view
+						// appears only when nothing has been loaded.
+						fragment.emptyLayout.setVisibility(View.VISIBLE);
+						fragment.hasLayout.setVisibility(View.GONE);
+					}
 				}
 			} else {
 				fragment.showToast(data.error);
