@@ -173,7 +173,7 @@ public class FavoritesFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (position >= 0 && favorites != null && favorites.size() > 0) {
+		if (position >= 1 && favorites != null && favorites.size() > 0) {
 			// Same shift as the long press: position 2 opens favorites.get(1).
 			String goodsId = favorites.get(position-1).goods_id;
 			Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
