@@ -27,7 +27,7 @@ final class OrderDetailLoadCallback implements HttpRequestTask.ResponseCallback 
                     activity.tvConsignee.setText("收货人：" + orderInfo.reciver_name);
                     activity.tvTelephone.setText(orderInfo.reciver_phone);
                     activity.tvAddress.setText("收货地址： " + orderInfo.reciver_address);
-                    activity.tvStoreName.setText("收货地址： " + orderInfo.store_name);
+                    activity.tvStoreName.setText(orderInfo.store_name);
                     activity.tvOrderSn.setText("订单编号： " + orderInfo.order_sn);
                     activity.tvOrderTime.setText("下单时间： " + orderInfo.add_time);
                     activity.tvPayWay.setText(orderInfo.payment_name);
