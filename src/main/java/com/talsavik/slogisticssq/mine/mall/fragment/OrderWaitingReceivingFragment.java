@@ -243,7 +243,7 @@ public class OrderWaitingReceivingFragment extends BaseFragment implements AbsLi
         // it is 10.
         lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
         // totalItemCount counts the footer row too, so 30 orders plus the footer give 31.
-        if (totalItemCount == maxItems + 1) {
+        if (totalItemCount == maxItems + 1 && currentPage == totalPages) {
             orderList.removeFooterView(footerView);
             showToast("数据全部加载完成，没有更多数据！");
         }
