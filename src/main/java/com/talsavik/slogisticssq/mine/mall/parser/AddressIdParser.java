@@ -24,8 +24,7 @@ public final class AddressIdParser extends BaseParser {
     private static AddressIdResponse parseAddressId(String data) {
         AddressIdResponse response = null;
         try {
-            // Created before parsing, so a later exception still returns this object with whatever
-            // fields were already set.
+            // Created before parsing; discarded if an exception occurs, so null is returned.
             response = new AddressIdResponse();
             JSONObject json = JSONObject.parseObject(data);
             // A missing "code" reads as 0; missing string keys read as null.
@@ -34,6 +33,7 @@ public final class AddressIdParser extends BaseParser {
             response.error = json.getString("error");
             response.address_id = json.getString("address_id");
         } catch (Exception e) {
+            response = null;
         }
         return response;
     }
