@@ -39,6 +39,7 @@ public final class AlipayOrderInfoParser extends BaseParser {
             // read.
             response.notify_url = json.getString("notify_url");
         } catch (Exception e) {
+            response = null;
         }
         return response;
     }
