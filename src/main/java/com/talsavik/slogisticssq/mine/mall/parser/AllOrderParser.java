@@ -37,11 +37,12 @@ public final class AllOrderParser extends BaseParser {
             response.page_total = json.getString("page_total");
             response.total_count = json.getString("total_count");
             // Elements bind to AllOrderResponse.OrderInfo; a missing "order_group_list" gives
-            // null, and a malformed one throws, leaving the list unset but the counts above
-            // filled.
+            // null, and a malformed one throws, so no response is returned.
             List<AllOrderResponse.OrderInfo> orderGroupList = JSON.parseArray(json.getString("order_group_list"), AllOrderResponse.OrderInfo.class);
             response.order_group_list = orderGroupList;
         } catch (Exception e) {
+            e.printStackTrace();
+            response = null;
         }
         return response;
     }
