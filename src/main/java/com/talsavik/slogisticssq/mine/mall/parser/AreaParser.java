@@ -32,10 +32,12 @@ public final class AreaParser extends BaseParser {
 			response.success = json.getString("success");
 			response.error = json.getString("error");	
 			// The wire key is "area_list" but the field is areas; a missing key leaves areas null,
-			// and a malformed array throws and is swallowed with the common fields already set.
+			// and a malformed array throws, in which case no response is returned.
 			List<AreaResponse.Area> cityObjs = JSON.parseArray(json.getString("area_list"), AreaResponse.Area.class);
 			response.areas = cityObjs;
 		} catch (Exception e) {
+			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
