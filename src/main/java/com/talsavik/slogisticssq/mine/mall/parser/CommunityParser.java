@@ -39,6 +39,8 @@ public final class CommunityParser extends BaseParser {
             List<District.Community> areas = JSON.parseArray(json.getString("communityList"), District.Community.class);
             response.communityList = areas;
         } catch (Exception e) {
+            e.printStackTrace();
+            response = null;
         }
         return response;
     }
