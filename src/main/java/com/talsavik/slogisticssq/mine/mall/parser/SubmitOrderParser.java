@@ -33,6 +33,7 @@ public final class SubmitOrderParser extends BaseParser {
             // while code, success and error are still filled.
             response.order_ids = json.getString("order_ids");
         } catch (Exception e) {
+            response = null;
         }
         return response;
     }
