@@ -33,6 +33,8 @@ public final class TerminalParser extends BaseParser {
 			// null.
 			response.terminals = JSON.parseArray(json.getString("select_box_list"),TerminalResponse.Terminal.class);
 		} catch (Exception e) {
+			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
