@@ -32,6 +32,8 @@ public final class TotalFeightParser extends BaseParser {
 			// missing key gives null.
 			response.total = json.getString("total");
 		} catch (Exception e) {
+			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
