@@ -35,6 +35,8 @@ public final class WeixinPayStep1Parser extends BaseParser {
 			// timestamp is kept as a string, not converted to a number.
 			response.timestamp = json.getString("timestamp");
 		} catch (Exception e) {
+			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
