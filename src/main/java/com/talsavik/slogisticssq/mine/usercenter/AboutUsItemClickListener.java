@@ -1,5 +1,6 @@
 package com.talsavik.slogisticssq.mine.usercenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -44,7 +45,11 @@ final class AboutUsItemClickListener implements AdapterView.OnItemClickListener 
 			// Opens this app's page through a market: URI built from the application package name.
 			intent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+SoftApplication.softApplication.getPackageName()));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			fragment.startActivity(intent);
+			try {
+				fragment.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app on this device can open the market link; do nothing.
+			}
 			break;
 		// 系统信息
 		case 3:
