@@ -62,7 +62,7 @@ public class AccountFragment extends BaseFragment implements UserItemView1.OnIte
         fillEmptyAddressCodes();
         UserInfo userInfo = SoftApplication.softApplication.getUserInfo();
         fragment.executeRequest(ServerRequestFactory.getInstance().updateProfileWithRegion(userInfo.account,
-                userInfo.username, String.valueOf(userInfo.userSex), userInfo.phone, userInfo.provinceCode,
+                userInfo.username, userInfo.userSex == null ? "" : userInfo.userSex, userInfo.phone, userInfo.provinceCode,
                 userInfo.cityCode, userInfo.boroughCode));
     }
 
