@@ -215,7 +215,7 @@ public class AddressDetailFragment extends BaseFragment {
 			errorInfo = "地址详情不能为空";
 		else if (TextUtil.isBlank(area))
 			errorInfo = "请选择地区";
-		else if (!Validator.isValidAreaCode(areaCode))
+		else if (areaCode != null && !Validator.isValidAreaCode(areaCode))
 			errorInfo = "地区格式不正确";
 		return errorInfo;
 	}
