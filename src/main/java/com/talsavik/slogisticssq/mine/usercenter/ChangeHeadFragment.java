@@ -156,14 +156,15 @@ public class ChangeHeadFragment extends BaseFragment {
                     return;
                 }
 
-                showProgressDialog("正在上传...");
-
                 try {
                     in = CommonUtil.compressImageToStream(imagePath);
                     Logger.debug("ChangeHeadFragment", imagePath);
                 } catch (Exception e) {
                     showToast("图片转存失败");
+                    return;
                 }
+
+                showProgressDialog("正在上传...");
 
                 // The profile fields are sent again along with the image, taken from the cached
                 // user info.
