@@ -1,5 +1,6 @@
 package com.talsavik.slogisticssq.mine.usercenter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -159,7 +160,6 @@ public class IDAuthFragment extends BaseFragment {
 				showToast("身份证号格式不正确");
 				return;
 			}
-			showProgressDialog("上传中");
 			try {
 				positionInputStream = CommonUtil
 						.compressImageToStream(positionPhotoPath);
@@ -169,12 +169,14 @@ public class IDAuthFragment extends BaseFragment {
 				Logger.debug("IDAuthFragment", negativePhotoPath);
 			} catch (Exception e) {
 				showToast("图片转存失败");
+				return;
 			}
 			UserInfo userInfo = SoftApplication.softApplication.getUserInfo();
 			if (userInfo == null) {
 				showToast("无法获取用户信息,请先登录");
 				return;
 			}
+			showProgressDialog("上传中");
 			RequestInfo requestInfo = ServerRequestFactory.getInstance().idAuth(
 					SoftApplication.softApplication.getUserInfo().user_id, cardNo,
 					cardName);
@@ -240,7 +242,8 @@ public class IDAuthFragment extends BaseFragment {
 	}
 
 	/**
-	 * The result code is not read. A gallery pick with no intent yields an empty path, so nothing
+	 * The result code is read only for the camera, where a cancel clears the path. A gallery pick
+	 * with no intent yields an empty path, so nothing
 	 * is previewed.
 	 */
 	@Override
@@ -257,6 +260,12 @@ public class IDAuthFragment extends BaseFragment {
 		}
 
 		if (requestCode == 102) {
+			if (resultCode != Activity.RESULT_OK) {
+				if (photoMode == PHOTO_MODE.POSITION) {
+					positionPhotoPath = "";
+				} else
+					negativePhotoPath = "";
+			}
 			if (photoMode == PHOTO_MODE.POSITION) {
 				imagePath = positionPhotoPath;
 			} else
