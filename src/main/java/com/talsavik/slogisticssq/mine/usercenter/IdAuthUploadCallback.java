@@ -36,6 +36,7 @@ final class IdAuthUploadCallback implements ImageUploadHelper.UploadListener {
 
     @Override
     public final void onFailure() {
+        fragment.dismissProgressDialog();
         fragment.showToast("上传失败");
     }
 
