@@ -59,10 +59,9 @@ public class NickNameFragment extends BaseFragment{
 		       String targetInfo = bundle.getSerializable("target_info").toString();
 		       if(targetInfo!=null)
 		    	   nickNameInput.setText(targetInfo);
-		       // The cursor goes before the last character only when the text has at least two
-		       // characters.
-		       if(targetInfo.length()>1)
-		    	nickNameInput.setSelection(targetInfo.length()-1);
+		       // The cursor goes to the end of the text when the text is not empty.
+		       if(targetInfo.length()>0)
+		    	nickNameInput.setSelection(targetInfo.length());
 		   }else
 		       mActivity.setTitie(0,"我的聚盒","昵称","保存",-1000);
 	}
