@@ -18,7 +18,6 @@ import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.framework.activity.BaseActivity;
 import com.talsavik.slogisticssq.mine.expresstake.fragment.ExpresssendTakeFragment;
 import com.talsavik.slogisticssq.mine.mall.fragment.ConfirmOrderFragment;
-import com.talsavik.slogisticssq.util.DensityUtil;
 import com.talsavik.slogisticssq.util.Logger;
 import com.talsavik.slogisticssq.util.TextUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -194,8 +193,7 @@ public class UserCenterActivity extends BaseActivity {
 			rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
 		}
 		float dp = getResources().getDimensionPixelSize(R.dimen.textsize_common);
-		int dpToPx = DensityUtil.dpToPx(this, dp);
-		rightText.setTextSize(dpToPx);
+		rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp);
 		rightText.setText(rightValue);
 	
 		titleText.setText(midValue);
