@@ -59,6 +59,8 @@ final class CookieFetchThread extends Thread
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
