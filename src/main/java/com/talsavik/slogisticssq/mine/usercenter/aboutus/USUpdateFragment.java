@@ -136,9 +136,15 @@ public class USUpdateFragment extends BaseFragment {
 				progressDialog3.dismiss();
 				USUpdateFragment.installApk(USUpdateFragment.this, file);
 			} catch (Exception e) {
-				Toast.makeText(activity13, "下载文件失败", Toast.LENGTH_SHORT).show();
+				activity13.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity13, "下载文件失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 				progressDialog3.dismiss();
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
