@@ -29,7 +29,7 @@ final class UpgradeButtonListener
 				fragment.showToast("SD卡不可用");
 			} else {
 				USUpdateFragment.DownloadTask task = fragment.new DownloadTask(response.versionURL,
-						"/mnt/sdcard/slogisticssq.apk");
+						Environment.getExternalStorageDirectory().getPath() + "/slogisticssq.apk");
 				fragment.progressDialog3.show();
 				new Thread(task).start();
 			}
