@@ -248,8 +248,10 @@ public class ClipHeadImageActivity extends Activity implements View.OnClickListe
 			long currentTime = System.currentTimeMillis();
 			String path = Constants.CLIP_HEAD_IMAGE_FILE + currentTime + ".jpg";
 			File file = new File(path);
+			boolean saved = false;
+			BufferedOutputStream bos = null;
 			try {
-				BufferedOutputStream bos = new BufferedOutputStream(
+				bos = new BufferedOutputStream(
 						new FileOutputStream(file));
 				// Renders the view as shown, matrix included, then cuts out the square at the
 				// border offsets.
@@ -261,18 +263,31 @@ public class ClipHeadImageActivity extends Activity implements View.OnClickListe
 				Bitmap rBitmap = Bitmap.createBitmap(iBitmap, borderPadding,
 						verticalOffset, imageView.getWidth() - borderPadding * 2,
 						imageView.getWidth() - borderPadding * 2);
-				rBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				boolean compressed = rBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 				bos.flush();
 				bos.close();
+				saved = compressed;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
-			// The result is set and the activity finishes whether or not the write succeeded.
-			Intent intent = new Intent();
-			intent.putExtra("bitmap", path);
-			setResult(RESULT_OK, intent);
+			// The path is returned only if the write succeeded; the activity finishes either way.
+			if (saved) {
+				Intent intent = new Intent();
+				intent.putExtra("bitmap", path);
+				setResult(RESULT_OK, intent);
+			} else {
+				setResult(RESULT_CANCELED);
+			}
 			finish();
 			break;
 		default:
