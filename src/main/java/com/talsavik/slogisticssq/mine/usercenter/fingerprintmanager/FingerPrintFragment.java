@@ -225,7 +225,7 @@ public class FingerPrintFragment extends BaseFragment {
 		case R.id.tv_logincode:
 			// No more than 5 fingerprints; at the limit no code is requested.
 			if (fingerInfos != null && fingerInfos.size() >= 5) {
-				showLoginCodePopup("最多只能有5个指纹", false);
+				showToast("最多只能有5个指纹");
 				return;
 			}
 			RequestInfo codeRequest = ServerRequestFactory.getInstance().getFingerLoginCode(userId);
@@ -347,6 +347,10 @@ public class FingerPrintFragment extends BaseFragment {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
