@@ -55,6 +55,8 @@ final class MyAccountCookieThread extends Thread {
 			}
 		} catch (Exception e) {
 			fragment.handler.sendEmptyMessage(1);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
