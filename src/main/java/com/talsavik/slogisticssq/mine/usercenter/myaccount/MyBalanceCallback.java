@@ -44,6 +44,9 @@ final class MyBalanceCallback implements HttpRequestTask.ResponseCallback {
 					}
 					fragment.statements.addAll(result.bal_list);
 					fragment.updateList();
+				} else if ("1".equals(pageNo)) {
+					fragment.statements.clear();
+					fragment.updateList();
 				}
 			} else {
 				fragment.showToast(result.error);
