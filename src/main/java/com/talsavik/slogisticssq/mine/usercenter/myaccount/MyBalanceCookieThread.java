@@ -40,6 +40,7 @@ final class MyBalanceCookieThread extends Thread {
 						.getCookieStore();
 				List<Cookie> cookieInfoList = cookieStore.getCookies();
 				StringBuffer cookBuffer = new StringBuffer();
+				boolean found = false;
 				for (int i = 0; i < cookieInfoList.size(); i++) {
 					Cookie cook = cookieInfoList.get(i);
 					String cookieName = cook.getName();
@@ -49,13 +50,19 @@ final class MyBalanceCookieThread extends Thread {
 						Logger.info("MyBalanceFragment", "cookieKey received");
 
 						fragment.handler.sendEmptyMessage(0);
+						found = true;
 					}
+				}
+				if (!found) {
+					fragment.handler.sendEmptyMessage(1);
 				}
 			} else {
 				fragment.handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
 			fragment.handler.sendEmptyMessage(1);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
