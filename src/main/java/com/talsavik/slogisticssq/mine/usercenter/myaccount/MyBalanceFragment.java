@@ -145,9 +145,7 @@ public class MyBalanceFragment extends BaseFragment implements XListView.XListVi
         loadMode = refreshMode;
 
         pageNo = 1;
-        if (pageNo <= pageCount) {
-            loadStatements(userId, pageNo + "", pageSize + "");
-        }
+        loadStatements(userId, pageNo + "", pageSize + "");
     }
 
     @Override
