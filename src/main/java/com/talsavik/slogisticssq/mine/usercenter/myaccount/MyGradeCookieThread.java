@@ -40,6 +40,7 @@ final class MyGradeCookieThread extends Thread {
 						.getCookieStore();
 				List<Cookie> cookieInfoList = cookieStore.getCookies();
 				StringBuffer cookBuffer = new StringBuffer();
+				boolean found = false;
 				for (int i = 0; i < cookieInfoList.size(); i++) {
 					Cookie cook = cookieInfoList.get(i);
 					String cookieName = cook.getName();
@@ -48,14 +49,20 @@ final class MyGradeCookieThread extends Thread {
 						fragment.userId = cookieKey;
 						Logger.info("MyGradeFragment", "cookieKey received");
 
+						found = true;
 						fragment.handler.sendEmptyMessage(0);
 					}
+				}
+				if (!found) {
+					fragment.handler.sendEmptyMessage(1);
 				}
 			} else {
 				fragment.handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
 			fragment.handler.sendEmptyMessage(1);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
