@@ -152,7 +152,9 @@ public class MyGradeFragment extends BaseFragment implements XListView.XListView
 
     @Override
     public void onHiddenChanged(boolean isVisible) {
-        userCenterActivity.setTitie(0, null, "等级", "如何升级", 0);
+        if (!isVisible) {
+            userCenterActivity.setTitie(0, null, "等级", "如何升级", 0);
+        }
         super.onHiddenChanged(isVisible);
     }
 
@@ -193,9 +195,7 @@ public class MyGradeFragment extends BaseFragment implements XListView.XListView
         loadMode = refreshMode;
 
         pageNo = 1;
-        if (pageNo <= pageCount) {
-            loadGrades(userId, pageNo + "", pageSize + "");
-        }
+        loadGrades(userId, pageNo + "", pageSize + "");
     }
 
     @Override
