@@ -31,6 +31,8 @@ final class MyScoreCookieThread extends Thread {
 
 		String cookieKey = null;
 
+		boolean keyFound = false;
+
 		HttpClient httpClient = new DefaultHttpClient();
 
 		HttpResponse httpResponse = null;
@@ -66,11 +68,19 @@ final class MyScoreCookieThread extends Thread {
 
 						fragment.sessionKey = cookieKey;
 
+						keyFound = true;
+
 						Logger.info("MyBalanceFragment", "cookieKey received");
 
 						fragment.handler.sendEmptyMessage(0);
 
 					}
+				}
+
+				if (!keyFound) {
+
+					fragment.handler.sendEmptyMessage(1);
+
 				}
 			} else {
 
@@ -81,6 +91,10 @@ final class MyScoreCookieThread extends Thread {
 		} catch (Exception e) {
 
 			fragment.handler.sendEmptyMessage(1);
+
+		} finally {
+
+			httpClient.getConnectionManager().shutdown();
 
 		}
 
