@@ -33,7 +33,7 @@ public final class FingerQueryParser extends BaseParser {
             // The list is read back as a string and then parsed into FingerInfo items.
             fingerQueryResponse.fingerPrintList = JSON.parseArray(jsonObject.getString("fingerPrintList"), FingerInfo.class);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return fingerQueryResponse;
     }
