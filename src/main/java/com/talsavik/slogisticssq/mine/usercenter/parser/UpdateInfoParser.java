@@ -22,7 +22,7 @@ public final class UpdateInfoParser extends BaseParser {
         JSONObject jsonObject = JSONObject.parseObject(response);
         UpdateInfoResponse updateInfoResponse = new UpdateInfoResponse();
         try {
-            // Fields fill in order; a failure keeps those already set.
+            // Fields fill in order; a failure is thrown to the caller.
             updateInfoResponse.code = jsonObject.getInteger("code");
             updateInfoResponse.msg = jsonObject.getString("msg");
             // versionCode is read with getString, so a numeric value arrives as text.
@@ -30,7 +30,7 @@ public final class UpdateInfoParser extends BaseParser {
             updateInfoResponse.versionURL = jsonObject.getString("versionURL");
             updateInfoResponse.versionMsg = jsonObject.getString("versionMsg");
         } catch (Exception e) {
-
+            throw new IllegalStateException("Malformed update info response", e);
         }
         return updateInfoResponse;
     }
