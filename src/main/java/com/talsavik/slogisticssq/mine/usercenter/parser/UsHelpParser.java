@@ -28,7 +28,7 @@ public final class UsHelpParser extends BaseParser {
             // The key InfoList is case-sensitive and must match the server exactly.
             usHelpResponse.InfoList = JSONObject.parseArray(jsonObject.getString("InfoList"), ContentInfo.class);
         } catch (Exception e) {
-
+            throw new RuntimeException("Malformed help response", e);
         }
         return usHelpResponse;
     }
