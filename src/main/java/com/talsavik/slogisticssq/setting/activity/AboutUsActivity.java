@@ -26,7 +26,7 @@ import java.util.List;
 public class AboutUsActivity extends BaseActivity {
 
     private RelativeLayout checkLayout, cleanLayout, helpLayout, commitLayout, versionLayout;
-    private static ImageView ivNew, ivCheck;
+    private ImageView ivNew, ivCheck;
     private TextView versionText;
 
     @Override
