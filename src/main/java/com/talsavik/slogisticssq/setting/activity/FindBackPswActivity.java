@@ -146,4 +146,13 @@ public class FindBackPswActivity extends BaseActivity {
      */
     Handler handler = new CountdownHandler(this);
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
