@@ -1,6 +1,7 @@
 package com.talsavik.slogisticssq.util;
 
 import android.os.Process;
+import android.util.Log;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -28,10 +29,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	/**
-	 * An uncaught exception on any thread ends this process at once; nothing is logged here.
+	 * An uncaught exception on any thread is logged and passed to the previous default handler; without one, this process ends at once.
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		Log.e(TAG, "Uncaught exception in thread " + thread.getName(), ex);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+			return;
+		}
 
 		//结束进程
 		Process.killProcess(Process.myPid());    
