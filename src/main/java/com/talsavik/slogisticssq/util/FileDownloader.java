@@ -25,6 +25,8 @@ public final class FileDownloader {
 		{
 			URL url = new URL( downloadURL );
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			try
+			{
 			conn.setConnectTimeout(5000);
 			
 			if ( conn.getResponseCode() == 200 ) 
@@ -36,6 +38,8 @@ public final class FileDownloader {
 				File localFile = new File( cachedFilePath );
 	
 				FileOutputStream fos = null;
+				try
+				{
 				// Any existing file at the path is deleted and written again from the start.
 				if ( localFile.exists() ) 
 				{
@@ -68,6 +72,23 @@ public final class FileDownloader {
 				is.close();
 				
 				return localFile;
+				}
+				finally
+				{
+					try
+					{
+						if ( fos != null ) fos.close();
+					}
+					finally
+					{
+						is.close();
+					}
+				}
+			}
+			}
+			finally
+			{
+				conn.disconnect();
 			}
 		} 
 		catch ( Exception e ) 
