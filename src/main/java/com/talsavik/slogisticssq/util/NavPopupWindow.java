@@ -51,7 +51,6 @@ public final class NavPopupWindow extends PopupWindow implements View.OnClickLis
 		setOutsideTouchable(true);
 		setAnimationStyle(R.style.popwin_anim_style);
 		this.setOnDismissListener(new PopupDismissListener(this, anchorView));
-		anchorView.setVisibility(View.VISIBLE);
 		update();
 
 		// 设置背景
