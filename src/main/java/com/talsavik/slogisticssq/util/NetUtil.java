@@ -58,7 +58,7 @@ public final class NetUtil {
 	}
 
 	/**
-	 * Every type other than Wi-Fi counts as Mobile. The result is also written to
+	 * Every type other than Wi-Fi, and no active network, counts as Mobile. The result is also written to
 	 * SoftApplication's isMoile flag.
 	 */
 	public static NetStateManager.NetState getNetState(Context context) {
@@ -66,7 +66,7 @@ public final class NetUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		NetStateManager.NetState state;
-		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+		if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			SoftApplication.getInstance().isMoile = false;
 			state = NetStateManager.NetState.WIFI;
 		} else {
