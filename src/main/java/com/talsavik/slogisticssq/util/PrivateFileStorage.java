@@ -49,6 +49,7 @@ public final class PrivateFileStorage {
 				baos.write(buffer, 0, len);
 			}
 			
+			inputStream.close();
 			baos.close();
 
 			s = baos.toString();
