@@ -58,6 +58,7 @@ public class SelectImageUtils {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             try {
+                PHOTO_DIR.mkdirs();
                 tempFile = new File(PHOTO_DIR, getPhotoFileName());
                 // 启动相机程序
                 Intent intent = getTakePickIntent(tempFile);
@@ -103,7 +104,7 @@ public class SelectImageUtils {
      */
     public Intent getPhotoPickIntent(File f) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
 
@@ -160,7 +161,9 @@ public class SelectImageUtils {
                          OnImageResultListener imageResultListener) {
         // Camera result: the photo sits at tempFile, chosen when capture started.
         if (requestCode == 3023) {
-            startPhotoZoom(Uri.fromFile(tempFile));
+            if (tempFile != null && tempFile.exists()) {
+                startPhotoZoom(Uri.fromFile(tempFile));
+            }
         } else if (requestCode == 3021) {
             // Without returned data there is no picked URI, so nothing is cropped.
             if (data != null) {
