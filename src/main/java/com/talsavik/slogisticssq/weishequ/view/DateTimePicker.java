@@ -62,18 +62,30 @@ public class DateTimePicker extends FrameLayout {
 		yearPicker.setMinValue(0);
 		yearPicker.setMaxValue(Integer.MAX_VALUE);
 		yearPicker.setValue(year);
-		yearPicker.setOnValueChangedListener(yearListener);
+		yearPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+			@Override
+			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+				yearListener.onValueChange(picker, oldVal, newVal);
+				updateDayRange();
+			}
+		});
 
 		monthPicker = (NumberPicker) findViewById(R.id.np_mounth);
 		monthPicker.setMinValue(1);
 		monthPicker.setMaxValue(12);
 		monthPicker.setValue(month);
-		monthPicker.setOnValueChangedListener(monthListener);
+		monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+			@Override
+			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+				monthListener.onValueChange(picker, oldVal, newVal);
+				updateDayRange();
+			}
+		});
 
 		dayPicker = (NumberPicker) findViewById(R.id.np_day);
 		dayPicker.setMinValue(1);
-		// The day range stays 1 to 31 whatever month or year is chosen.
-		dayPicker.setMaxValue(31);
+		// The day range follows the length of the chosen month and year.
+		dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 		dayPicker.setValue(day);
 		dayPicker.setOnValueChangedListener(dayListener);
 
@@ -90,6 +102,14 @@ public class DateTimePicker extends FrameLayout {
 		minutePicker.setValue(minute);
 		minutePicker.setOnValueChangedListener(minuteListener);
 
+	}
+
+	private void updateDayRange() {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(year, month - 1, 1);
+		dayPicker.setMaxValue(c.getActualMaximum(Calendar.DAY_OF_MONTH));
+		day = dayPicker.getValue();
 	}
 
 	public void setOnDateTimeChangedListener(OnDateTimeChangedListener listener) {
