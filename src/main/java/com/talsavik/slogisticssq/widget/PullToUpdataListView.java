@@ -413,7 +413,7 @@ public class PullToUpdataListView extends ListView implements
 
 	public void setMoreEnable(boolean moreEnable) {
 		this.moreEnable = moreEnable;
-		if (adapter != null) {
+		if (adapter != null || getFooterViewsCount() > 0) {
 			removeFooterView(footerView);
 		}
 		if (this.moreEnable)
