@@ -278,7 +278,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					}
 					resetHeader();
 					if (getLastVisiblePosition() ==  totalItemCount -1){
-						if (pullLoadEnabled && footer.getBottomMargin() > 0) {
+						if (pullLoadEnabled && !loading && footer.getBottomMargin() > 0) {
 							startLoadMore();
 						}
 						resetFooter();
@@ -289,7 +289,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					// without a footer pull.
 					if (getLastVisiblePosition() == totalItemCount - 1) {
 						Logger.debug("XListView"," mFooterView.getBottomMargin():"+ footer.getBottomMargin());
-						if (pullLoadEnabled ) {
+						if (pullLoadEnabled && !loading) {
 							startLoadMore();
 						}
 						resetFooter();
