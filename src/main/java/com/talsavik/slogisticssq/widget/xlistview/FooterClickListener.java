@@ -12,8 +12,10 @@ final class FooterClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View v) {
-			// A tap loads more directly, with no pull or state check.
-			listView.startLoadMore();
+			// A tap loads more directly, with no pull, unless a load is already running.
+			if (!listView.loading) {
+				listView.startLoadMore();
+			}
 		}
 
 }

@@ -41,7 +41,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean pullRefreshEnabled = true;
 
 	private boolean pullLoadEnabled;
-	private boolean loading;
+	boolean loading;
 
 	private XListViewListener listener;
 
