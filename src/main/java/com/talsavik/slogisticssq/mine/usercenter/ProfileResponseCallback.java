@@ -28,6 +28,7 @@ final class ProfileResponseCallback implements HttpRequestTask.ResponseCallback 
 				
 				// 发送登录广播
 				Intent data = new Intent("login_back");
+				data.setPackage(fragment.userCenter.getPackageName());
 				//用户名
 				data.putExtra("username", SoftApplication.softApplication.getUserInfo().user_id);
 				//登录密码
