@@ -96,7 +96,7 @@ public class ShopCarActivity extends BaseActivity {
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.ll_left:
-			if (webView.getUrl().startsWith(wapAddress+"wap/tmpl/cart_list.html")) {
+			if (webView.getUrl() == null || webView.getUrl().startsWith(wapAddress+"wap/tmpl/cart_list.html")) {
 				finish();
 			} else {
 				webView.goBack();
