@@ -100,7 +100,7 @@ public class MyOrderActivity1 extends BaseActivity {
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.ll_left:
-			if (webView.getUrl().startsWith(wapAddress+"wap/tmpl/member/order_list.html")) {
+			if (webView.getUrl() == null || webView.getUrl().startsWith(wapAddress+"wap/tmpl/member/order_list.html")) {
 				finish();
 			} else {
 				webView.goBack();
