@@ -109,7 +109,7 @@ public class AddrManagmentActivity extends BaseActivity {
 
 			final String url = this.webView.getUrl();
 
-			if (url
+			if (url == null || url
 					.startsWith(wapBaseUrl+"wap/tmpl/member/address_list.html")) {
 				finish();
 			} else {
