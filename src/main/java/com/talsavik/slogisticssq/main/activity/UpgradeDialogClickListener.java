@@ -28,7 +28,7 @@ final class UpgradeDialogClickListener implements UpgradeDialog.UpgradeClickList
 				String serverPath = response.versionURL;
 				String docname = serverPath.substring(serverPath.lastIndexOf("/") + 1);
 				Logger.info("SplashActivity", "docname = " + docname);
-				String fileDir = "/mnt/sdcard/" + docname;
+				String fileDir = Environment.getExternalStorageDirectory().getPath() + "/" + docname;
 				SplashActivity.DownloadTask task = activity.new DownloadTask(serverPath, fileDir);
 				activity.downloadProgressDialog.show();
 				new Thread(task).start();
