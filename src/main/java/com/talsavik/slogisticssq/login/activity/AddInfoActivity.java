@@ -62,7 +62,7 @@ public class AddInfoActivity extends BaseActivity {
 		activity.requestData(ServerRequestFactory.getInstance().updateProfile(
 				SoftApplication.softApplication.getUserInfo().user_id,
 				userInfo.account, userInfo.username,
-				String.valueOf(userInfo.userSex), activity.areaCode));
+				userInfo.userSex == null ? "" : userInfo.userSex, activity.areaCode));
 	}
 
 	@Override
