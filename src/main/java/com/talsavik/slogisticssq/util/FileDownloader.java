@@ -28,6 +28,7 @@ public final class FileDownloader {
 			try
 			{
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			
 			if ( conn.getResponseCode() == 200 ) 
 			{
