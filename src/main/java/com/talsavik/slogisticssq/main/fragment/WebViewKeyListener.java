@@ -24,7 +24,7 @@ final class WebViewKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyevent)
     {
         // Back key: go to the previously recorded page unless already on the home page
-        if (keyevent.getAction() == 0 && i == 4 && webView.canGoBack() && fragment.urlHistory != null && fragment.urlHistory.size() > 0)
+        if (keyevent.getAction() == 0 && i == 4 && webView.canGoBack() && fragment.urlHistory != null && fragment.urlHistory.size() > 1)
         {
             // Example: history [home, A, B]. Back removes B and loads A. A then matches the last
             // entry and is not added again.
