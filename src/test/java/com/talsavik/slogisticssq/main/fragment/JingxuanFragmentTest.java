@@ -80,4 +80,15 @@ public class JingxuanFragmentTest extends AppTestSupport {
 		menu.getContentView().findViewById(R.id.tv_classify).performClick();
 		assertEquals(mall.wapHome + "wap/tmpl/product_categroy.html", shadowOf(web).getLastLoadedUrl());
 	}
+
+	@Test
+	public void theBackArrowOnTheFirstRecordedPageStaysOnIt() throws Exception {
+		JingxuanFragment mall = mallTab();
+		WebView web = mall.webView;
+		String list = search(mall, "5kg");
+		// the product list is the only page of the history: there is no page to go back to
+		shadowOf(web).getWebViewClient().onPageStarted(web, list, null);
+		mall.getView().findViewById(R.id.ll_left).performClick();
+		assertEquals(list, shadowOf(web).getLastLoadedUrl());
+	}
 }
