@@ -93,4 +93,17 @@ public class ExpresssendTakeFragmentTest extends AppTestSupport {
 		waitFor(() -> !fragment.allList.isEmpty() && fragment.allList.get(0) != box);
 		assertEquals("111", fragment.allList.get(0).distance);
 	}
+
+	@Test
+	public void aRowTappedBeforeTheNewTabsAnswerOpensTheParcelItShows() throws Exception {
+		final ExpresssendTakeFragment fragment = openList();
+		final XListView list = (XListView) fragment.rootView.findViewById(R.id.lv);
+		waitFor(() -> list.getAdapter() != null && fragment.allList.size() > 0);
+		// the waiting tab is asked for, and its answer is not in yet: the all tab's rows still show
+		fragment.rootView.findViewById(R.id.rl_notget).performClick();
+		forgetStarted();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
+		assertEquals(fragment.allList.get(0).expressNo, detail.getStringExtra("express_no"));
+	}
 }
