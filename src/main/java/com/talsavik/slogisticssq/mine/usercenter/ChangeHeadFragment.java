@@ -169,7 +169,7 @@ public class ChangeHeadFragment extends BaseFragment {
                 // The profile fields are sent again along with the image, taken from the cached
                 // user info.
                 RequestInfo rq = ServerRequestFactory.getInstance()
-                        .updateProfileWithImage(userInfo.account, userInfo.username, String.valueOf(userInfo.userSex),
+                        .updateProfileWithImage(userInfo.account, userInfo.username, userInfo.userSex == null ? "" : userInfo.userSex,
                                 userInfo.phone, userInfo.provinceCode,
                                 userInfo.cityCode, userInfo.boroughCode);
 
