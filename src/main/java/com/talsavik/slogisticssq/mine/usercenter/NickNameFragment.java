@@ -85,7 +85,7 @@ public class NickNameFragment extends BaseFragment{
 			// The other profile fields are sent back unchanged from the cached user info. Sex is
 			// sent as a string.
 			RequestInfo mRequestInfo = ServerRequestFactory.getInstance().updateProfileWithRegion(user_info.account, 
-					nickName, user_info.userSex+"", user_info.phone,
+					nickName, user_info.userSex == null ? "" : user_info.userSex, user_info.phone,
 					user_info.provinceCode,user_info.cityCode,user_info.boroughCode);
 			this.showProgressDialog();
 			super.getNetWorkDate(mRequestInfo, new NickNameUpdateCallback(this));
