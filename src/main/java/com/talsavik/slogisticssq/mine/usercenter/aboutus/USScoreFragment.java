@@ -46,7 +46,7 @@ public class USScoreFragment extends BaseFragment {
 			RequestInfo request = ServerRequestFactory.getInstance()
 					.updateProfile(
 							SoftApplication.softApplication.getUserInfo().user_id,
-							info.account, comment, "" + info.userSex,
+							info.account, comment, info.userSex == null ? "" : info.userSex,
 							info.userAddress);
 			showProgressDialog();
 			getNetWorkDate(request, new ScoreSubmitCallback(this));
