@@ -39,6 +39,7 @@ final class MyAccountCookieThread extends Thread {
 						.getCookieStore();
 				List<Cookie> cookieInfoList = cookieStore.getCookies();
 				StringBuffer cookBuffer = new StringBuffer();
+				boolean found = false;
 				for (int i = 0; i < cookieInfoList.size(); i++) {
 					Cookie cook = cookieInfoList.get(i);
 					String cookieName = cook.getName();
@@ -48,7 +49,11 @@ final class MyAccountCookieThread extends Thread {
 						Logger.info("MyAccountFragment", "cookieKey received");
 
 						fragment.handler.sendEmptyMessage(0);
+						found = true;
 					}
+				}
+				if (!found) {
+					fragment.handler.sendEmptyMessage(1);
 				}
 			} else {
 				fragment.handler.sendEmptyMessage(1);
