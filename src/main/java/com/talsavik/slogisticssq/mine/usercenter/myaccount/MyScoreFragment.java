@@ -170,9 +170,7 @@ public class MyScoreFragment extends BaseFragment implements
 	public void onRefresh() {
 		pageMode = refreshFlag;
 		pageNo = 1;
-		if (pageNo <= pageCount) {
-			this.requestPage(sessionKey, "" + pageNo, "" + pageSize);
-		}
+		this.requestPage(sessionKey, "" + pageNo, "" + pageSize);
 	}
 
 	@Override
