@@ -47,6 +47,9 @@ final class MyGradeCallback implements HttpRequestTask.ResponseCallback {
 					}
 					fragment.grades.addAll(result.integral_list);
 					fragment.updateList();
+				} else if (1 == fragment.pageNo) {
+					fragment.grades.clear();
+					fragment.updateList();
 				}
 			} else {
 				fragment.showToast(result.error);
