@@ -43,6 +43,9 @@ final class MyScoreCallback implements HttpRequestTask.ResponseCallback {
 					}
 					fragment.statements.addAll(result.integral_list);
 					fragment.updateList();
+				} else if ("1".equals(this.tag)) {
+					fragment.statements.clear();
+					fragment.updateList();
 				}
 			} else {
 				fragment.showToast(result.error);
