@@ -21,14 +21,13 @@ public final class LoginCodeParser extends BaseParser {
         // This runs outside the try, so malformed JSON throws to the caller.
         JSONObject jsonObject = JSONObject.parseObject(response);
         LoginCodeResponse loginCodeResponse = new LoginCodeResponse();
-        // Fields fill in order; a failure keeps those already set and leaves the rest at their
-        // defaults.
+        // Fields fill in order; a failure is thrown to the caller.
         try {
             loginCodeResponse.code = jsonObject.getInteger("code");
             loginCodeResponse.msg = jsonObject.getString("msg");
             loginCodeResponse.loginCode = jsonObject.getString("loginCode");
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return loginCodeResponse;
     }
