@@ -15,6 +15,7 @@ import com.talsavik.slogisticssq.mine.usercenter.fragment.FastTakePwdChangeFragm
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The user-centre host: target_fragment, openFragment, back, titles and the GO_TO_MINE broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,14 @@ public class UserCenterActivityTest extends AppTestSupport {
 		activity.sendBroadcast(new Intent("GO_TO_MINE"));
 		idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void rightTitleTextKeepsItsSizeOnADenseScreen() {
+		logIn("10001");
+		UserCenterActivity activity = userCenter(SettingsFragment.class);
+		TextView right = (TextView) activity.findViewById(R.id.tv_title_right);
+		assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.textsize_common), right.getTextSize(), 0.5f);
 	}
 }
