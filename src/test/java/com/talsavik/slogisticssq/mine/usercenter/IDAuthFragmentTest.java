@@ -68,4 +68,21 @@ public class IDAuthFragmentTest extends AppTestSupport {
 		waitFor(() -> SoftApplication.softApplication.getUserInfo() != user);
 		assertEquals(0, SoftApplication.softApplication.getUserInfo().userCertiFlag);
 	}
+
+	@Test
+	public void aCancelledCameraLeavesNoPhoto() throws Exception {
+		logIn("10002").userCertiFlag = -1;
+		UserCenterActivity activity = userCenter(IDAuthFragment.class);
+		IDAuthFragment auth = (IDAuthFragment) activity.fragmentStack.get(0);
+		((EditText) auth.getView().findViewById(R.id.tv_cardname)).setText("张三");
+		((EditText) auth.getView().findViewById(R.id.tv_cardNo)).setText("11010519491231002X");
+		pickPhoto(activity, R.id.iv_tackphoto1, 0xFF0000);
+
+		auth.getView().findViewById(R.id.iv_tackphoto2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_camera).performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		auth.getView().findViewById(R.id.bt_submit).performClick();
+		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+	}
 }
