@@ -42,7 +42,7 @@ public class OrderDetailActivityTest extends AppTestSupport {
 
 		final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
 		waitFor(() -> detail.goodsAdapter != null);
-		assertEquals("收货地址： 社区便利店", detail.tvStoreName.getText().toString());
+		assertEquals("社区便利店", detail.tvStoreName.getText().toString());
 		assertEquals("43.90", detail.tvTotalMoney.getText().toString());
 		assertEquals("6.00", detail.tvDeliveryMoney.getText().toString());
 		assertEquals("49.90", detail.tvShouldPay.getText().toString());
