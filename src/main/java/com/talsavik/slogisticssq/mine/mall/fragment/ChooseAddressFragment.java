@@ -153,6 +153,9 @@ public class ChooseAddressFragment extends BaseFragment implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (addressList == null) {
+			return;
+		}
 		// position indexes addressList directly, so the list view must have no header rows and
 		// addressList must match the adapter contents.
 		addressAdapter.setSelectedAddressId(addressList.get(position).address_id);
