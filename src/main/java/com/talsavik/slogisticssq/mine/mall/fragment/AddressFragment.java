@@ -149,6 +149,9 @@ public class AddressFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (addresses == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // This relies on the adapter showing addresses in the same order as this list.
         bundle.putSerializable("addressItem", addresses.get(position));
