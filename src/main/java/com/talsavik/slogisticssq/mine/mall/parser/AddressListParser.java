@@ -27,8 +27,8 @@ public final class AddressListParser extends BaseParser {
         AddressListResponse response = null;
         try {
             response = new AddressListResponse();
-            // Input that is not a JSON object makes this or the next line throw; the exception is
-            // swallowed and the still-empty response is returned.
+            // Input that is not a JSON object makes this or the next line throw, and then no
+            // response is returned.
             JSONObject json = JSONObject.parseObject(data);
             response.code = json.getIntValue("code");
             response.success = json.getString("success");
@@ -37,6 +37,7 @@ public final class AddressListParser extends BaseParser {
             // check for null.
             response.address_list = JSON.parseArray(json.getString("address_list"), AddressItem.class);
         } catch (Exception e) {
+            response = null;
         }
         return response;
     }
