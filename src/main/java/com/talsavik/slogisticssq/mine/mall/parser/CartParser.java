@@ -38,13 +38,14 @@ public final class CartParser extends BaseParser {
             // the totals above stay strings.
             String json_cartList = json.getString("cart_list");
             String json_disList = json.getString("disabled_list");
-            // Both lists are parsed before either is assigned, so if disabled_list is malformed
-            // neither list is set, though the totals are; a missing key gives null.
+            // Both lists are parsed before either is assigned; a malformed one throws, so no
+            // response is returned, and a missing key gives null.
             List<CartResponse.Store> cart_list = JSON.parseArray(json_cartList, CartResponse.Store.class);
             List<CartResponse.Product> disabled_list = JSON.parseArray(json_disList, CartResponse.Product.class);
             response.cart_list = cart_list;
             response.disabled_list = disabled_list;
         } catch (Exception e) {
+            response = null;
         }
         return response;
     }
