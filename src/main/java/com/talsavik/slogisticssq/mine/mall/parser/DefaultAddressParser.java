@@ -42,6 +42,7 @@ public final class DefaultAddressParser extends BaseParser {
                 response.addr_info = address_info;
             }
         } catch (Exception e) {
+            response = null;
         }
         return response;
     }
