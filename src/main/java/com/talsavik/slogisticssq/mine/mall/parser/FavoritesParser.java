@@ -39,11 +39,11 @@ public final class FavoritesParser extends BaseParser {
             response.total_count = json.getString("total_count");
             response.cur_page = json.getString("cur_page");
             // Elements bind to the shared Product bean; a missing "favorites_list" gives null
-            // rather than an empty list, and a malformed one throws, leaving the paging fields
-            // already set.
+            // rather than an empty list, and a malformed one throws, so no response is returned.
             List<Product> products = JSON.parseArray(json.getString("favorites_list"), Product.class);
             response.favorites_list = products;
         } catch (Exception e) {
+            response = null;
         }
         return response;
     }
