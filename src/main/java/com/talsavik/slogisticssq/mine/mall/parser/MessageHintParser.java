@@ -23,14 +23,14 @@ public final class MessageHintParser extends BaseParser {
 	private static MessageHintResponse parseMessageHint(String data) {
 		MessageHintResponse response = null;
 		try {
-			// Only code, success and error are read; on unparsable input the exception is
-			// swallowed and this response comes back with its initial values.
+			// Only code, success and error are read; on unparsable input no response is returned.
 			response = new MessageHintResponse();
 			JSONObject json = JSONObject.parseObject(data);
 			response.code = json.getIntValue("code");
 			response.success = json.getString("success");
 			response.error = json.getString("error");
 		} catch (Exception e) {
+			response = null;
 		}
 		return response;
 	}
