@@ -9,6 +9,7 @@ import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.produ
 import static com.talsavik.slogisticssq.mine.mall.fragment.MallTestSupport.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -34,6 +35,14 @@ public class FavoritesFragmentTest extends AppTestSupport {
 			}
 		}
 		return -1;
+	}
+
+	private static void clearFavourites() throws Exception {
+		JSONArray old = shop("member_favorites_inter", "favorites_list", "pagesize", "100", "curpage", "1")
+				.getJSONArray("favorites_list");
+		for (int i = 0; i < old.size(); i++) {
+			shop("member_favorites_inter", "favorites_del", "fav_id", old.getJSONObject(i).getString("fav_id"));
+		}
 	}
 
 	@Test
@@ -74,5 +83,27 @@ public class FavoritesFragmentTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, fragment.emptyLayout.getVisibility());
 		assertEquals(0, shop("member_favorites_inter", "favorites_list", "pagesize", "10", "curpage", "1")
 				.getJSONArray("favorites_list").size());
+	}
+
+	@Test
+	public void theHeaderOpensNothingAndARefreshDropsFavouritesRemovedElsewhere() throws Exception {
+		logIn(USER);
+		clearCart();
+		clearFavourites();
+		shop("member_cart_inter", "cart_add", "goods_id", "102", "quantity", "1");
+		shop("member_favorites_inter", "batchFavorites", "cart_ids", cartLine("102").getString("cart_id"));
+
+		UserCenterActivity activity = userCenter(FavoritesFragment.class);
+		final FavoritesFragment fragment = top(activity);
+		waitFor(() -> fragment.favorites.size() > 0);
+		// a tap on the list's header (row 0) opens no goods
+		fragment.listView.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// removed elsewhere, the favourite is gone after a pull-to-refresh
+		clearFavourites();
+		fragment.onRefresh();
+		waitFor(() -> fragment.favorites.isEmpty());
+		assertEquals(View.VISIBLE, fragment.emptyLayout.getVisibility());
 	}
 }
