@@ -9,7 +9,7 @@ final class AreaResponseCallback implements HttpRequestTask.ResponseCallback {
 	AreaResponseCallback(AreaActivity activity) {
 		this.activity = activity;
 	}
-	public final void onResult(Object response, String info) {
+	public final void onResult(Object response, String responseBody) {
 		ProResponse provinceResponse = (ProResponse)response;
 		this.activity.dismissProgressDialog();
 		if(provinceResponse != null && provinceResponse.code == 0 && provinceResponse.proList.size() > 0){

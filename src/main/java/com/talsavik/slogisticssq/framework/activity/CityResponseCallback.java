@@ -16,7 +16,7 @@ final class CityResponseCallback implements HttpRequestTask.ResponseCallback {
 		this.areaActivity = activity;
 		this.cityCode = cityCode;
 	}
-	public final void onResult(Object response, String info) {
+	public final void onResult(Object response, String responseBody) {
 		CityResponse cityResponse = (CityResponse) response;
 		areaActivity.dismissProgressDialog();
 		if (cityResponse != null && cityResponse.code == 0 && cityResponse.cityList.size() > 0) {

@@ -21,7 +21,7 @@ final class CityCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object o, String error) {
+	public final void onResult(Object o, String responseBody) {
 		CityResponse resp = (CityResponse) o;
 		// On failure or an empty list, the current mode's adapter is emptied. The grid stays
 		// hidden from before the request.

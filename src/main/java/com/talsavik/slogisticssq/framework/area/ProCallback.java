@@ -14,7 +14,7 @@ final class ProCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object o, String error) {
+	public final void onResult(Object o, String responseBody) {
 		ProResponse resp = (ProResponse) o;
 		if(resp != null && resp.code == 0 && resp.proList != null && resp.proList.size() > 0) {
 			AreaPopupWindow.proItems = resp.proList;

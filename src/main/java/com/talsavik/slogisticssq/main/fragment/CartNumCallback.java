@@ -16,12 +16,12 @@ final class CartNumCallback implements HttpRequestTask.ResponseCallback {
 	 * failed reply leaves the previous number.
 	 */
 	@Override
-	public final void onResult(Object paramObject, String paramString) {
+	public final void onResult(Object paramObject, String responseBody) {
 		GetShopCartNumResponse localGetShopCartNumResponse = (GetShopCartNumResponse) paramObject;
 		if (localGetShopCartNumResponse == null) {
 			return;
 		}
-		Logger.debug("MineNewFragment", paramString);
+		Logger.debug("MineNewFragment", responseBody);
 		if (localGetShopCartNumResponse.code == 0) {
 			fragment.buycarNumText.setText((localGetShopCartNumResponse.cart_num));
 		}

@@ -21,7 +21,7 @@ final class ExpressCountCallback implements HttpRequestTask.ResponseCallback {
 	}
 	
 	@Override
-	public final void onResult(Object paramObject, String paramString) {
+	public final void onResult(Object paramObject, String responseBody) {
 		MsgExpressCountResponse msgExpressResponse = (MsgExpressCountResponse) paramObject;
 		// A null reply or a non-zero code keeps the previous counts and badges.
 		if ((msgExpressResponse == null) || (msgExpressResponse.code != 0)) {

@@ -16,12 +16,12 @@ final class FavoritesNumCallback implements HttpRequestTask.ResponseCallback {
 	 * a failed reply leaves the previous number.
 	 */
 	@Override
-	public final void onResult(Object paramObject, String paramString) {
+	public final void onResult(Object paramObject, String responseBody) {
 		GetFavoritesNumResponse localGetFavoritesNumResponse = (GetFavoritesNumResponse) paramObject;
 		if (localGetFavoritesNumResponse == null) {
 			return;
 		}
-		Logger.debug("MineNewFragment", paramString);
+		Logger.debug("MineNewFragment", responseBody);
 		if (localGetFavoritesNumResponse.code == 0) {
 			fragment.collectNumText.setText((localGetFavoritesNumResponse.favorites_num));
 		}

@@ -13,7 +13,7 @@ final class ProfileCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object obj, String s) {
+    public final void onResult(Object obj, String responseBody) {
         // obj must be a ProfileResponse; any other type throws ClassCastException here.
         UserInfo userinfo = ((ProfileResponse) obj).userinfo;
     }

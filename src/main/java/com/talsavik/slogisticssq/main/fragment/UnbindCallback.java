@@ -15,7 +15,7 @@ final class UnbindCallback implements HttpRequestTask.ResponseCallback{
 	 * back to bound, since the unbind did not go through.
 	 */
 	@Override
-	public final void onResult(Object paramObject, String paramString) {
+	public final void onResult(Object paramObject, String responseBody) {
 		SubBaseResponse localSubBaseResponse = (SubBaseResponse) paramObject;
 		fragment.dismissProgressDialog();
 		if (localSubBaseResponse != null) {

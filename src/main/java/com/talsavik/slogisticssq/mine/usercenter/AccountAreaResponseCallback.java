@@ -17,8 +17,8 @@ final class AccountAreaResponseCallback implements HttpRequestTask.ResponseCallb
 	 * 如果是个人地址信息，则展示到界面上
 	 */
 	@Override
-	public final void onResult(Object response, String target) {
-		// target is not used. A null response counts as a connection failure.
+	public final void onResult(Object response, String responseBody) {
+		// responseBody is not used. A null response counts as a connection failure.
 		AreaResponse area_response = (AreaResponse)response;
 		// 取消进度提示
 		fragment.dismissProgressDialog();

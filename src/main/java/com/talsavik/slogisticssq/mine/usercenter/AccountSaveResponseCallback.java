@@ -16,7 +16,7 @@ final class AccountSaveResponseCallback implements HttpRequestTask.ResponseCallb
 	 * 对保存附加信息的响应返回
 	 */
 	@Override
-	public final void onResult(Object response, String target) {
+	public final void onResult(Object response, String responseBody) {
 		SubBaseResponse save_response = (SubBaseResponse)response;
 		// 取消进度提示
 		fragment.dismissProgressDialog();

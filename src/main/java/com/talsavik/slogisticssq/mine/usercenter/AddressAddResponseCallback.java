@@ -15,7 +15,7 @@ final class AddressAddResponseCallback implements HttpRequestTask.ResponseCallba
 	 * 对地址添加的响应结果进行返回
 	 */
 	@Override
-	public final void onResult(Object response, String target) {
+	public final void onResult(Object response, String responseBody) {
 		SubBaseResponse addresses_response = (SubBaseResponse)response;
 		//取消进度提示
 		fragment.dismissProgressDialog();

@@ -12,7 +12,7 @@ final class AddressAreaCallback implements HttpRequestTask.ResponseCallback {
     }
     
     @Override
-    public final void onResult(final Object result, String url) {
+    public final void onResult(final Object result, String responseBody) {
         final AreaResponse areaResponse = (AreaResponse) result;
         // The progress indicator is hidden first, so it goes away on every outcome, including a
         // null result.

@@ -26,9 +26,9 @@ final class AddressAreaLabelCallback implements HttpRequestTask.ResponseCallback
     }
     
     @Override
-    public final void onResult(final Object result, String url) {
+    public final void onResult(final Object result, String responseBody) {
         final AreaResponse areaResponse = (AreaResponse) result;
-        Logger.debug("AddressListFragment", "position:" + position + " " + url);
+        Logger.debug("AddressListFragment", "position:" + position + " " + responseBody);
         if (areaResponse != null) {
             Logger.debug("AddressListFragment", Integer.toString(areaResponse.code));
             if (areaResponse.code == 0) {

@@ -12,7 +12,7 @@ final class AddressDeleteCallback implements HttpRequestTask.ResponseCallback {
     }
     
     @Override
-    public final void onResult(final Object result, String url) {
+    public final void onResult(final Object result, String responseBody) {
             SubBaseResponse baseResponse = (SubBaseResponse) result;
             if (baseResponse != null) {
                 if (baseResponse.code == 0) {

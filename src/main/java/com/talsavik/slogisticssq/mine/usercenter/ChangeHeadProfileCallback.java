@@ -14,7 +14,7 @@ final class ChangeHeadProfileCallback implements HttpRequestTask.ResponseCallbac
     }
 
     @Override
-    public final void onResult(final Object result, final String url) {
+    public final void onResult(final Object result, final String responseBody) {
         ProfileResponse profile = (ProfileResponse) result;
         // The dialog closes on every outcome, but a null or failed profile shows nothing and stays
         // on this screen.

@@ -17,7 +17,7 @@ final class ExpressPwdCallback implements HttpRequestTask.ResponseCallback {
     }
     
     @Override
-    public final void onResult(final Object result, String url) {
+    public final void onResult(final Object result, String responseBody) {
         PwdResponse response = (PwdResponse) result;
         // The dialog and submit state are reset first, so every outcome, including no reply,
         // allows another tap.

@@ -14,7 +14,7 @@ final class NickNameUpdateCallback implements HttpRequestTask.ResponseCallback {
     }
     
     @Override
-    public final void onResult(final Object result, String url) {
+    public final void onResult(final Object result, String responseBody) {
         SubBaseResponse baseResponse = (SubBaseResponse) result;
         // The dialog is closed and the submit state reset before the result is checked, so the
         // user can retry after any failure.

@@ -17,7 +17,7 @@ final class ProfileResponseCallback implements HttpRequestTask.ResponseCallback 
 	 * 如果返回的响应结果是用户信息，刷新界面
 	 */
 	@Override
-	public final void onResult(Object response, String target) {
+	public final void onResult(Object response, String responseBody) {
 		ProfileResponse profile_response = (ProfileResponse)response;
 		// Only the error paths dismiss the progress dialog here; on success it stays up.
 		if(profile_response != null){

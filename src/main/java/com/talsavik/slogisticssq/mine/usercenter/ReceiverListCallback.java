@@ -13,7 +13,7 @@ final class ReceiverListCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(final Object result, String url) {
+    public final void onResult(final Object result, String responseBody) {
         final ReceiverResponse response = (ReceiverResponse) result;
         if (response != null && response.code == 0) {
             fragment.attentionAddresses = ReceiverParser.toAddressList(response.receiverList);

@@ -13,7 +13,7 @@ final class SenderListCallback implements HttpRequestTask.ResponseCallback {
     }
     
     @Override
-    public final void onResult(final Object result, final String url) {
+    public final void onResult(final Object result, final String responseBody) {
         final SenderResponse response = (SenderResponse) result;
         if (response != null && response.code == 0) {
             fragment.addresserAddresses = SenderParser.toAddressList(response.senderList);

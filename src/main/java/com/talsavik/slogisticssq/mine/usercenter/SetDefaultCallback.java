@@ -12,7 +12,7 @@ final class SetDefaultCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(final Object result, String url) {
+    public final void onResult(final Object result, String responseBody) {
         final SubBaseResponse baseResponse = (SubBaseResponse) result;
         if (baseResponse != null) {
             if (baseResponse.code == 0) {

@@ -25,7 +25,7 @@ final class FindBackPswResultListener implements HttpRequestTask.ResponseCallbac
 	}
 
 	@Override
-	public final void onResult(Object result, String url) {
+	public final void onResult(Object result, String responseBody) {
 		PublishResponse res = (PublishResponse) result;
 		if (res != null) {
 			// On success, the return skips dismissProgressDialog below, so the dialog stays open

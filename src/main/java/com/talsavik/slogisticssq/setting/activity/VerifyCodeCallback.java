@@ -15,7 +15,7 @@ final class VerifyCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object object, String s) {
+    public final void onResult(Object object, String responseBody) {
         PublishResponse response = (PublishResponse) object;
         activity.dismissProgressDialog();
         if (response != null) {

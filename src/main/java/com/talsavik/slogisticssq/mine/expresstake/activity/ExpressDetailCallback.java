@@ -17,7 +17,7 @@ final class ExpressDetailCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object obj, String s) {
+    public final void onResult(Object obj, String responseBody) {
         ExpressDetailResponse response = (ExpressDetailResponse) obj;
         this.activity.dismissProgressDialog();
         this.activity.scrollView.setVisibility(0);

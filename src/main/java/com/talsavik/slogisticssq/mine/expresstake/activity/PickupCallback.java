@@ -12,7 +12,7 @@ final class PickupCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object obj, String s) {
+    public final void onResult(Object obj, String responseBody) {
         SubBaseResponse response = (SubBaseResponse) obj;
         this.activity.dismissProgressDialog();
         if (response != null) {

@@ -14,7 +14,7 @@ final class PwdCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object obj, String s) {
+    public final void onResult(Object obj, String responseBody) {
         PwdResponse response = (PwdResponse) obj;
         this.activity.dismissProgressDialog();
         if (response != null) {

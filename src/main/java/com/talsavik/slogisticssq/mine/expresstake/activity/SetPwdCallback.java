@@ -11,7 +11,7 @@ final class SetPwdCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object obj, String s) {
+    public final void onResult(Object obj, String responseBody) {
         SubBaseResponse response = (SubBaseResponse) obj;
         activity.dismissProgressDialog();
         if (response != null) {

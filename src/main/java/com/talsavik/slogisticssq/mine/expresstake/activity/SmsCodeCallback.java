@@ -11,7 +11,7 @@ final class SmsCodeCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object obj, String s) {
+    public final void onResult(Object obj, String responseBody) {
         SmsCheckResponse response = (SmsCheckResponse) obj;
         this.activity.dismissProgressDialog();
         if (response != null) {

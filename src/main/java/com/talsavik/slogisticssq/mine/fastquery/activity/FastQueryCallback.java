@@ -19,11 +19,11 @@ final class FastQueryCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object response, String errorDesc) {
+    public final void onResult(Object response, String responseBody) {
         FuzzyQueryResponse queryRes = (FuzzyQueryResponse) response;
         FastQueryActivity.resetQueryState(activity);
         activity.dismissProgressDialog();
-        Logger.debug("FastQueryActivity", errorDesc);
+        Logger.debug("FastQueryActivity", responseBody);
         if (queryRes != null) {
             if (queryRes.code == 0) {
                 // Type 1 carries a company list to pick from; type 2 carries the tracking result

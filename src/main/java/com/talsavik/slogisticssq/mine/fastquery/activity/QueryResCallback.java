@@ -11,7 +11,7 @@ final class QueryResCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object result, String errorDesc) {
+    public final void onResult(Object result, String responseBody) {
         // A null result closes the screen, and a non-zero code shows the server message and closes
         // it too, so only code 0 keeps it open.
         QueryResponse loginRes = (QueryResponse) result;

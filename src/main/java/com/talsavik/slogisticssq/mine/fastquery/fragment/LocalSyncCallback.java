@@ -16,7 +16,7 @@ final class LocalSyncCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object result, String errorDesc) {
+    public final void onResult(Object result, String responseBody) {
         PublishResponse queryResponse = (PublishResponse) result;
         // Page 1 is reloaded whatever the sync outcome, so server history always replaces the
         // screen.

@@ -21,7 +21,7 @@ final class QueryHistoryCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object result, String errorDesc) {
+    public final void onResult(Object result, String responseBody) {
         QueryHistoryResponse queryHistoryResponse = (QueryHistoryResponse) result;
         // Cleared first so that an error or null response never blocks later loads.
         fragment.isRunning = false;

@@ -16,7 +16,7 @@ final class AddAddressResponseCallback implements HttpRequestTask.ResponseCallba
     }
 
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         AddressIdResponse response = (AddressIdResponse) object;
         if (response != null) {
             if (response.code == 0) {

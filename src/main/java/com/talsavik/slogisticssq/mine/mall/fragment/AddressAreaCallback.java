@@ -16,7 +16,7 @@ final class AddressAreaCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object bean, String error) {
+    public void onResult(Object bean, String responseBody) {
         AreaResponse areaResponse = (AreaResponse) bean;
         fragment.dismissProgressDialog();
         if (null != areaResponse) {

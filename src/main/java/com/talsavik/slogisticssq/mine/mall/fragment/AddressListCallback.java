@@ -17,7 +17,7 @@ final class AddressListCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		AddressListResponse mResponse = (AddressListResponse) obj;
 		fragment.dismissProgressDialog();
 		if (null != mResponse) {

@@ -13,7 +13,7 @@ final class AddressListCallback2 implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object obj, String url) {
+    public void onResult(Object obj, String responseBody) {
         AddressListResponse res = (AddressListResponse) obj;
         this$0.dismissProgressDialog();
         if (res != null) {

@@ -13,7 +13,7 @@ final class AddressSaveCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		AddressIdResponse addressIdResponse = (AddressIdResponse) obj;
 		if (null != addressIdResponse) {
 			if (0 == addressIdResponse.code) {

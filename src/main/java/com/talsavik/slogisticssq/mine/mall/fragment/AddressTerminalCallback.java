@@ -18,7 +18,7 @@ final class AddressTerminalCallback implements HttpRequestTask.ResponseCallback 
     }
 
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         TerminalResponse response = (TerminalResponse) object;
         fragment.dismissProgressDialog();
         if (response != null) {

@@ -17,7 +17,7 @@ final class AlipayOrderSubmitCallback implements HttpRequestTask.ResponseCallbac
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		final AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) obj;
 		fragment.dismissProgressDialog();
 		if (null != response) {

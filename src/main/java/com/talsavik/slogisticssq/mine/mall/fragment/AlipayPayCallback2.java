@@ -18,7 +18,7 @@ final class AlipayPayCallback2 implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		final AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) obj;
 		fragment.dismissProgressDialog();
 		if (null != response) {

@@ -17,7 +17,7 @@ final class AlipayPayCallback3 implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) object;
         fragment.dismissProgressDialog();
         if (response != null) {

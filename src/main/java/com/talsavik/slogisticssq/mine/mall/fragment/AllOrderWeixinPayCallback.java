@@ -18,7 +18,7 @@ final class AllOrderWeixinPayCallback implements
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		WeixinPayStep1Response response = (WeixinPayStep1Response) obj;
 		// The progress dialog is closed before any branch, so it goes away even when no reply came
 		// back.

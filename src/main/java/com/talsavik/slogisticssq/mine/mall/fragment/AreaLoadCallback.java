@@ -19,7 +19,7 @@ final class AreaLoadCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object obj, String url) {
+    public void onResult(Object obj, String responseBody) {
         AreaResponse areaResponse = (AreaResponse) obj;
         // Closed before any check, so the progress dialog goes away on success, error code and
         // null reply alike.

@@ -15,7 +15,7 @@ final class CommunityLoadCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object obj, String url) {
+    public void onResult(Object obj, String responseBody) {
         CommunityResponse communityResponse = (CommunityResponse) obj;
         // Closed first so the progress dialog never stays up, whatever the reply.
         this$0.dismissProgressDialog();

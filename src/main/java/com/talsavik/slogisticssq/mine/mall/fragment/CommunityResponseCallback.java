@@ -11,7 +11,7 @@ final class CommunityResponseCallback implements HttpRequestTask.ResponseCallbac
     }
 
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         CommunityResponse response = (CommunityResponse) object;
         fragment.dismissProgressDialog();
         if (response != null) {

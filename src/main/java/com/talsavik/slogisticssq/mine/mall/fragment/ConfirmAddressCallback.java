@@ -17,7 +17,7 @@ final class ConfirmAddressCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		DefaultAddressResponse response = (DefaultAddressResponse) obj;
 		if (null != response) {
 			if (0 == response.code) {

@@ -20,7 +20,7 @@ final class ConfirmOrderCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		ConfirmOrderResponse confirmOrderResponse = (ConfirmOrderResponse) obj;
 		fragment.dismissProgressDialog();
 		if (null != confirmOrderResponse) {

@@ -14,7 +14,7 @@ final class ConfirmReceiptCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         MessageHintResponse response = (MessageHintResponse) bean;
         fragment.dismissProgressDialog();
         if (null != response) {

@@ -21,7 +21,7 @@ final class DefaultAddressCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		DefaultAddressResponse response = (DefaultAddressResponse) obj;
 		if (null != response) {
 			// On success the progress dialog is not closed here, because FreightCallback closes

@@ -17,7 +17,7 @@ final class DeliveryAlipayCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         AlipayOrderInfoResponse infoResponse = (AlipayOrderInfoResponse) bean;
         fragment.dismissProgressDialog();
         if (null != infoResponse) {

@@ -14,7 +14,7 @@ final class DeliveryOrderListCallback implements HttpRequestTask.ResponseCallbac
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         AllOrderResponse listResponse = (AllOrderResponse) bean;
         fragment.dismissProgressDialog();
         if (null != listResponse) {

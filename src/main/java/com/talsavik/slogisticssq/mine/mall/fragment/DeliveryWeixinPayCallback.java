@@ -16,7 +16,7 @@ final class DeliveryWeixinPayCallback implements HttpRequestTask.ResponseCallbac
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         WeixinPayStep1Response payResponse = (WeixinPayStep1Response) bean;
         fragment.dismissProgressDialog();
         if (null != payResponse) {

@@ -17,7 +17,7 @@ final class FreightCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		final TotalFeightResponse response = (TotalFeightResponse) obj;
 		fragment.dismissProgressDialog();
 		if (null != response) {

@@ -11,7 +11,7 @@ final class OrderDeleteCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object obj, String url) {
+    public void onResult(Object obj, String responseBody) {
         MessageHintResponse res = (MessageHintResponse) obj;
         if (res != null) {
             // The list reloads before the success toast. Unlike a cancel, no refresh broadcast is

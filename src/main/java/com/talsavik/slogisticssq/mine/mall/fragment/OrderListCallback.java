@@ -14,7 +14,7 @@ final class OrderListCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         AllOrderResponse listResponse = (AllOrderResponse) bean;
         fragment.dismissProgressDialog();
         if (null != listResponse) {

@@ -13,7 +13,7 @@ final class OrderRefreshCallback2 implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object obj, String url) {
+    public void onResult(Object obj, String responseBody) {
         MessageHintResponse res = (MessageHintResponse) obj;
         // No progress dialog is closed in this callback.
         if (res != null) {

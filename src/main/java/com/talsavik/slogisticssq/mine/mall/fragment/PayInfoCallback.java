@@ -14,7 +14,7 @@ final class PayInfoCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) bean;
         fragment.dismissProgressDialog();
         if (response != null) {

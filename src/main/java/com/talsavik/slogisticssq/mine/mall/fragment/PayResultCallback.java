@@ -17,7 +17,7 @@ final class PayResultCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         AlipayOrderInfoResponse response = (AlipayOrderInfoResponse) bean;
         fragment.dismissProgressDialog();
         if (response != null) {

@@ -14,7 +14,7 @@ final class ReceivingDismissHintCallback implements HttpRequestTask.ResponseCall
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         MessageHintResponse dismissResponse = (MessageHintResponse) bean;
         fragment.dismissProgressDialog();
         if (null != dismissResponse) {

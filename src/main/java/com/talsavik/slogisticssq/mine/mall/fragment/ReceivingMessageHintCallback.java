@@ -14,7 +14,7 @@ final class ReceivingMessageHintCallback implements HttpRequestTask.ResponseCall
     }
 
     @Override
-    public void onResult(Object bean, String url) {
+    public void onResult(Object bean, String responseBody) {
         MessageHintResponse dismissResponse = (MessageHintResponse) bean;
         if (null != dismissResponse) {
             if (dismissResponse.code == 0) {

@@ -14,7 +14,7 @@ final class ShopCarMessageHintCallback implements HttpRequestTask.ResponseCallba
     }
 
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         MessageHintResponse response = (MessageHintResponse) object;
         if (response != null) {
             if (response.code != 0) {

@@ -14,7 +14,7 @@ final class ShopCarRefreshCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         CartResponse response = (CartResponse) object;
         fragment.dismissProgressDialog();
         fragment.refreshLayout.setRefreshHint("上次刷新时间:" + ShopCarFragment.getCurrentTime());

@@ -15,7 +15,7 @@ final class SubmitOrderCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		final SubmitOrderResponse response = (SubmitOrderResponse) obj;
 		fragment.dismissProgressDialog();
 		if (null != response) {

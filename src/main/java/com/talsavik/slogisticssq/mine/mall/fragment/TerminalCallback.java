@@ -20,7 +20,7 @@ final class TerminalCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		TerminalResponse mResponse = (TerminalResponse) obj;
 		fragment.dismissProgressDialog();
 		if (null != mResponse) {

@@ -18,7 +18,7 @@ final class TerminalResponseCallback implements HttpRequestTask.ResponseCallback
      * 自提点获取成功之后，列表并更新ui
      */
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         TerminalResponse response = (TerminalResponse) object;
         fragment.dismissProgressDialog();
         if (response != null) {

@@ -17,7 +17,7 @@ final class WeixinPayCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object obj, String are) {
+	public void onResult(Object obj, String responseBody) {
 		WeixinPayStep1Response response = (WeixinPayStep1Response) obj;
 		// The dialog is closed first so it disappears on every path.
 		fragment.dismissProgressDialog();

@@ -16,7 +16,7 @@ final class WeixinPayCallback2 implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public void onResult(Object object, String requestId) {
+    public void onResult(Object object, String responseBody) {
         WeixinPayStep1Response response = (WeixinPayStep1Response) object;
         fragment.dismissProgressDialog();
         if (response != null) {

@@ -17,7 +17,7 @@ final class CopyrightResponseCallback
 	}
 	
 	@Override
-	public final void onResult(Object response, String arg1)
+	public final void onResult(Object response, String responseBody)
 	{
 		UserAgreeMentResponse responses = (UserAgreeMentResponse)response;
 		fragment.dismissProgressDialog();

@@ -14,7 +14,7 @@ final class ProblemSubmitCallback
 	}
 	
 	@Override
-	public final void onResult(Object response, String arg1)
+	public final void onResult(Object response, String responseBody)
 	{
 		SubBaseResponse responses = (SubBaseResponse) response;
 		fragment.dismissProgressDialog();

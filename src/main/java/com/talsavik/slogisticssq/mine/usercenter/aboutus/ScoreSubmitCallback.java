@@ -16,7 +16,7 @@ final class ScoreSubmitCallback
 	}
 	
 	@Override
-	public final void onResult(Object response, String arg1)
+	public final void onResult(Object response, String responseBody)
 	{
 		
 		SubBaseResponse responses = (SubBaseResponse)response;

@@ -160,7 +160,7 @@ public class USHelpFragment extends BaseFragment implements
 	private int type = 1;
 
 	@Override
-	public void onResult(Object object, String requestTag) {
+	public void onResult(Object object, String responseBody) {
 		UsHelpResponse response = (UsHelpResponse) object;
 		activity.showProcessFinish();
 		if (response != null) {

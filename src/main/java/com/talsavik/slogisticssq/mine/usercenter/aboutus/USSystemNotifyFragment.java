@@ -35,7 +35,7 @@ public class USSystemNotifyFragment extends BaseFragment implements
 	private int infoType = 3;
 
 	@Override
-	public final void onResult(Object response, String url) {
+	public final void onResult(Object response, String responseBody) {
 		UsHelpResponse responses = ((UsHelpResponse) response);
 
 		activity12.showProcessFinish();

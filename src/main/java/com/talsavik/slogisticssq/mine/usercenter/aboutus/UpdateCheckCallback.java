@@ -13,7 +13,7 @@ final class UpdateCheckCallback
 	}
 	
 	@Override
-	public final void onResult(Object response, String arg1)
+	public final void onResult(Object response, String responseBody)
 	{
 		UpdateInfoResponse responses = (UpdateInfoResponse)response;
 		this.fragment.activity13.dismissProgressDialog();

@@ -11,7 +11,7 @@ final class FingerPrintDeleteCallback implements HttpRequestTask.ResponseCallbac
     }
 
     @Override
-    public final void onResult(Object result, String backMsg) {
+    public final void onResult(Object result, String responseBody) {
         SubBaseResponse response = (SubBaseResponse)result;
         fragment.dismissProgressDialog(); // 隐藏删除进度条
         if (response != null) {

@@ -11,7 +11,7 @@ final class FingerPrintRenameCallback implements HttpRequestTask.ResponseCallbac
     }
 
     @Override
-    public final void onResult(Object result, String backMsg) {
+    public final void onResult(Object result, String responseBody) {
         SubBaseResponse response = (SubBaseResponse)result;
         if (response != null) {
             if (response.code == 0) {

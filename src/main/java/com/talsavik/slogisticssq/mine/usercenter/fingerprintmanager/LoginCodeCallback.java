@@ -16,7 +16,7 @@ final class LoginCodeCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object result, String errorMsg) {
+	public final void onResult(Object result, String responseBody) {
 		LoginCodeResponse response = (LoginCodeResponse) result;
 		// The progress dialog closes on every outcome. Null means no response, a nonzero code
 		// means a refusal, and only success starts the countdown.

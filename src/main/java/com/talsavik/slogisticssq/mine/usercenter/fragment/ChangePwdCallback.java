@@ -14,7 +14,7 @@ final class ChangePwdCallback implements HttpRequestTask.ResponseCallback {
         fragment=changePwdFragment;
     }
     @Override
-    public final void onResult(Object result, String bankMsg) {
+    public final void onResult(Object result, String responseBody) {
         SubBaseResponse response = (SubBaseResponse) result;
         fragment.dismissProgressDialog();
         if (response != null) {

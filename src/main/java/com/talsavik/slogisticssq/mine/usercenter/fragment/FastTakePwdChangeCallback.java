@@ -9,7 +9,7 @@ final class FastTakePwdChangeCallback implements HttpRequestTask.ResponseCallbac
         fragment=fastTakePwdChangeFragment;
     }
     @Override
-    public final void onResult(Object result, String bankMsg) {
+    public final void onResult(Object result, String responseBody) {
         SubBaseResponse response = (SubBaseResponse) result;
         fragment.dismissProgressDialog();
         if (response != null) {

@@ -16,7 +16,7 @@ final class PwdSetQueryCallback implements HttpRequestTask.ResponseCallback {
     }
 
     @Override
-    public final void onResult(Object result, String bankMsg) {
+    public final void onResult(Object result, String responseBody) {
         PwdResponse response = (PwdResponse) result;
         fragment.dismissProgressDialog();
         fragment.changing=false;

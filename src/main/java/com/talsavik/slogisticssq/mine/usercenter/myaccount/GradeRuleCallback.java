@@ -12,7 +12,7 @@ final class GradeRuleCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object object, String tag) {
+	public final void onResult(Object object, String responseBody) {
 		MyUpgradeResponse result = (MyUpgradeResponse) object;
 		fragment.dismissProgressDialog();
 		if (result != null) {

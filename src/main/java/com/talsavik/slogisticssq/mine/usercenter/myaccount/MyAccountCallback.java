@@ -11,7 +11,7 @@ final class MyAccountCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object object, String tag) {
+	public final void onResult(Object object, String responseBody) {
 		MyAccountResponse result = (MyAccountResponse) object;
 		fragment.dismissProgressDialog();
 		if (result != null) {

@@ -14,7 +14,7 @@ final class MyBalanceCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object object, String tag) {
+	public final void onResult(Object object, String responseBody) {
 		MyBalanceResponse result = (MyBalanceResponse) object;
 		if (fragment.loadMode == 1) {
 			fragment.detailList.refreshComplete();

@@ -12,7 +12,7 @@ final class MyGradeCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object object, String tag) {
+	public final void onResult(Object object, String responseBody) {
 		MyGradeResponse result = (MyGradeResponse) object;
 		if (fragment.loadMode == 1) {
 			fragment.detailList.refreshComplete();

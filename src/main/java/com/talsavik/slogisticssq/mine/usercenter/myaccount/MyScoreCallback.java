@@ -13,7 +13,7 @@ final class MyScoreCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object object, String tag) {
+	public final void onResult(Object object, String responseBody) {
 		MyScoreResponse result = (MyScoreResponse) object;
 		if (fragment.pageMode == 1) {
 			fragment.listView.refreshComplete();

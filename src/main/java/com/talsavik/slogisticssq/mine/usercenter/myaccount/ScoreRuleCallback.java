@@ -12,7 +12,7 @@ final class ScoreRuleCallback implements HttpRequestTask.ResponseCallback {
 	}
 
 	@Override
-	public final void onResult(Object object, String tag) {
+	public final void onResult(Object object, String responseBody) {
 		MyScoreRuleResponse result = (MyScoreRuleResponse) object;
 		fragment.dismissProgressDialog();
 		if (result != null) {
