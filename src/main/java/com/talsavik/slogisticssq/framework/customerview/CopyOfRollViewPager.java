@@ -146,7 +146,7 @@ public class CopyOfRollViewPager extends ViewPager {
 		}
 
 		@Override
-		public final void onPageScrolled(int arg0, float arg1, int arg2) {
+		public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -185,8 +185,8 @@ public class CopyOfRollViewPager extends ViewPager {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -13,7 +13,7 @@ final class ExpressCompanyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Nothing happens without a listener. Otherwise the popup is dismissed first, and then the
 		// company at this row's position is reported.
 		if (adapter.popup.listener != null) {

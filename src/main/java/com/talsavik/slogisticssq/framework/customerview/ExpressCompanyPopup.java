@@ -54,7 +54,7 @@ public final class ExpressCompanyPopup extends PopupWindow {
 		}
 
 		@Override
-		public final View getView(int position, View view, ViewGroup arg2) {
+		public final View getView(int position, View view, ViewGroup parent) {
 			// A new row is built on every call and the recycled view is ignored, so each row's
 			// click listener is bound to its own position.
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);

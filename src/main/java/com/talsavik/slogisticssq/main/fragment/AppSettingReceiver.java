@@ -16,15 +16,15 @@ final class AppSettingReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
-		if (str.equals("login_back")) {
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action.equals("login_back")) {
 			settingsFragment.loadUserInfo();
 			settingsFragment.switchAccountButton.setVisibility(0);
 		}
 		// After an empty login, both binding toggles show as unbound and account switching is
 		// hidden.
-		if (str.equals("login_back_empty")) {
+		if (action.equals("login_back_empty")) {
 			settingsFragment.qqBindToggle.setChecked(false);
 			settingsFragment.qqBindText.setText("未绑定");
 			settingsFragment.weiboBindToggle.setChecked(false);

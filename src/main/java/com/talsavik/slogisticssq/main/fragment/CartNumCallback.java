@@ -16,14 +16,14 @@ final class CartNumCallback implements HttpRequestTask.ResponseCallback {
 	 * failed reply leaves the previous number.
 	 */
 	@Override
-	public final void onResult(Object paramObject, String responseBody) {
-		GetShopCartNumResponse localGetShopCartNumResponse = (GetShopCartNumResponse) paramObject;
-		if (localGetShopCartNumResponse == null) {
+	public final void onResult(Object result, String responseBody) {
+		GetShopCartNumResponse response = (GetShopCartNumResponse) result;
+		if (response == null) {
 			return;
 		}
 		Logger.debug("MineNewFragment", responseBody);
-		if (localGetShopCartNumResponse.code == 0) {
-			fragment.buycarNumText.setText((localGetShopCartNumResponse.cart_num));
+		if (response.code == 0) {
+			fragment.buycarNumText.setText((response.cart_num));
 		}
 	}
 }

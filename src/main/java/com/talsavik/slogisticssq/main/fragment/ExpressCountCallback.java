@@ -21,8 +21,8 @@ final class ExpressCountCallback implements HttpRequestTask.ResponseCallback {
 	}
 	
 	@Override
-	public final void onResult(Object paramObject, String responseBody) {
-		MsgExpressCountResponse msgExpressResponse = (MsgExpressCountResponse) paramObject;
+	public final void onResult(Object result, String responseBody) {
+		MsgExpressCountResponse msgExpressResponse = (MsgExpressCountResponse) result;
 		// A null reply or a non-zero code keeps the previous counts and badges.
 		if ((msgExpressResponse == null) || (msgExpressResponse.code != 0)) {
 			return;

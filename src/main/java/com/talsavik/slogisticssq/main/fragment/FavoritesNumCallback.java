@@ -16,14 +16,14 @@ final class FavoritesNumCallback implements HttpRequestTask.ResponseCallback {
 	 * a failed reply leaves the previous number.
 	 */
 	@Override
-	public final void onResult(Object paramObject, String responseBody) {
-		GetFavoritesNumResponse localGetFavoritesNumResponse = (GetFavoritesNumResponse) paramObject;
-		if (localGetFavoritesNumResponse == null) {
+	public final void onResult(Object result, String responseBody) {
+		GetFavoritesNumResponse response = (GetFavoritesNumResponse) result;
+		if (response == null) {
 			return;
 		}
 		Logger.debug("MineNewFragment", responseBody);
-		if (localGetFavoritesNumResponse.code == 0) {
-			fragment.collectNumText.setText((localGetFavoritesNumResponse.favorites_num));
+		if (response.code == 0) {
+			fragment.collectNumText.setText((response.favorites_num));
 		}
 	}
 }

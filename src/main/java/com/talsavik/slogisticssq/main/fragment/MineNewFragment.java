@@ -159,16 +159,16 @@ public class MineNewFragment extends BaseFragment{
 			// isLogin() being true only when user info is set.
 			refreshLoggedInView();
 		}
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(loginBackAction);
-		localIntentFilter.addAction(changeHeadAction);
-		localIntentFilter.addAction(changeNickAction);
-		localIntentFilter.addAction(countReceiverAction);
-		localIntentFilter.addAction(userIdAuthAction);
-		localIntentFilter.addAction(logOutAction);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(loginBackAction);
+		filter.addAction(changeHeadAction);
+		filter.addAction(changeNickAction);
+		filter.addAction(countReceiverAction);
+		filter.addAction(userIdAuthAction);
+		filter.addAction(logOutAction);
 		// The receiver was built when the fragment was constructed, so it is non-null here. Every
 		// registration must be matched by the unregister call in onDestroy.
-		getActivity().registerReceiver(receiver, localIntentFilter);
+		getActivity().registerReceiver(receiver, filter);
 		return rootView2;
 	}
 

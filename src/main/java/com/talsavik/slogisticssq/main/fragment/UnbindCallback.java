@@ -15,11 +15,11 @@ final class UnbindCallback implements HttpRequestTask.ResponseCallback{
 	 * back to bound, since the unbind did not go through.
 	 */
 	@Override
-	public final void onResult(Object paramObject, String responseBody) {
-		SubBaseResponse localSubBaseResponse = (SubBaseResponse) paramObject;
+	public final void onResult(Object result, String responseBody) {
+		SubBaseResponse response = (SubBaseResponse) result;
 		fragment.dismissProgressDialog();
-		if (localSubBaseResponse != null) {
-			if (localSubBaseResponse.code == 0) {
+		if (response != null) {
+			if (response.code == 0) {
 				fragment.weiboBindToggle.setChecked(false);
 				fragment.sinaBindText.setText("未绑定");
 				fragment.showToast("解除绑定成功");

@@ -14,7 +14,7 @@ final class CollectorKeyListener implements View.OnKeyListener {
         this.webView = webView;
     }
 
-    public final boolean onKey(final View paramView, final int keyCode,
+    public final boolean onKey(final View view, final int keyCode,
             final KeyEvent event) {
         boolean flag = false;
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK))

@@ -83,14 +83,14 @@ public class AccountFragment extends BaseFragment implements UserItemView1.OnIte
     }
 
     @Override
-    public View initView(LayoutInflater paramLayoutInflater) {
+    public View initView(LayoutInflater inflater) {
         View view = View.inflate(this.activity, R.layout.account, null);
         ViewUtils.inject(this, view);
         return view;
     }
 
     @Override
-    public void initData(Bundle paramView) {
+    public void initData(Bundle savedInstanceState) {
         nicknameItem.setOnViewClickListener(this);
         loginNameItem.setOnViewClickListener(this);
         phoneItem.setOnViewClickListener(this);
@@ -142,8 +142,8 @@ public class AccountFragment extends BaseFragment implements UserItemView1.OnIte
     }
 
     private final class SexDialog extends Dialog {
-        public SexDialog(Context paramContext) {
-            super(paramContext, R.style.idAuthDialog);
+        public SexDialog(Context context) {
+            super(context, R.style.idAuthDialog);
         }
 
         @Override
@@ -181,13 +181,13 @@ public class AccountFragment extends BaseFragment implements UserItemView1.OnIte
     }
 
     final void refreshUserInfo() {
-        UserInfo localUser = SoftApplication.softApplication.getUserInfo();
-        if (localUser != null) {
-            Logger.debug("AccountFragment", "_____修改返回___________>" + localUser.toString());
-            nicknameItem.setMessage(localUser.username);
-            loginNameItem.setMessage(localUser.account);
-            phoneItem.setMessage(localUser.phone);
-            String sexTmp = localUser.userSex;
+        UserInfo userInfo = SoftApplication.softApplication.getUserInfo();
+        if (userInfo != null) {
+            Logger.debug("AccountFragment", "_____修改返回___________>" + userInfo.toString());
+            nicknameItem.setMessage(userInfo.username);
+            loginNameItem.setMessage(userInfo.account);
+            phoneItem.setMessage(userInfo.phone);
+            String sexTmp = userInfo.userSex;
             // An empty userSex becomes -1. A non-numeric value would make Integer.valueOf throw
             // NumberFormatException.
             currentSex = TextUtils.isEmpty(sexTmp) ? -1 : Integer.valueOf(sexTmp).intValue();
@@ -207,10 +207,10 @@ public class AccountFragment extends BaseFragment implements UserItemView1.OnIte
             }
 
             sexItem.setMessage(gender);
-            photoItem.getPhotoView().setImageUrl(localUser.userHead, R.id.uiv_photo);
+            photoItem.getPhotoView().setImageUrl(userInfo.userHead, R.id.uiv_photo);
             // The area request runs only when a borough code is stored.
-            if (!TextUtils.isEmpty(localUser.boroughCode)) {
-                String code = localUser.boroughCode;
+            if (!TextUtils.isEmpty(userInfo.boroughCode)) {
+                String code = userInfo.boroughCode;
                 getNetWorkDate(ServerRequestFactory.getInstance().getAreaCodeList(code), new AccountAreaResponseCallback(
                         this));
             } else {

@@ -126,9 +126,9 @@ public class ChangeHeadFragment extends BaseFragment {
 
             case R.id.bt_local:
                 imagePath = "";
-                Intent localIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                localIntent.setType("image/*");
-                startActivityForResult(localIntent, 101);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent, 101);
 
                 break;
 

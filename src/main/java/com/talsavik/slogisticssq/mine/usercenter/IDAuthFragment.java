@@ -106,7 +106,7 @@ public class IDAuthFragment extends BaseFragment {
 	}
 
 	@Override
-	public View initView(LayoutInflater paramLayoutInflater) {
+	public View initView(LayoutInflater inflater) {
 		// Injection must run before the listeners below, because the @ViewInject fields stay unset
 		// until it does.
 		View view = View.inflate(activity, R.layout.idauth, null);
@@ -126,7 +126,7 @@ public class IDAuthFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initData(Bundle paramBundle) {
+	public void initData(Bundle savedInstanceState) {
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class IDAuthFragment extends BaseFragment {
 				// from managedQuery.
 				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					cursor.close();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			return photoPath;
 		} else {
@@ -341,8 +341,8 @@ public class IDAuthFragment extends BaseFragment {
 	 * "/storage/emulated/0" and "a.jpg" give "/storage/emulated/0/a.jpg". Returns null if anything
 	 * throws.
 	 */
-	private static String getStoragePath(String paramString) {
-		String str = null;
+	private static String getStoragePath(String fileName) {
+		String path = null;
 		try {
 			String filepath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
 			String dirPath;
@@ -359,15 +359,15 @@ public class IDAuthFragment extends BaseFragment {
 					dirPath = filepath + "" + "/";
 				}
 			}
-			File localFile = new File(dirPath);
-			if (!localFile.exists()) {
-				localFile.mkdirs();
+			File dir = new File(dirPath);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
-			str = dirPath + paramString;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			path = dirPath + fileName;
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return str;
+		return path;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.talsavik.slogisticssq.mine.expresssend.shake;
 final class ResetRunnable implements Runnable {
 	final ShakeListener owner;
 
-	ResetRunnable(ShakeListener paramResetTrigger) {
-		this.owner = paramResetTrigger;
+	ResetRunnable(ShakeListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -41,15 +41,15 @@ final class ExpressListCallback implements HttpRequestTask.ResponseCallback {
 			if (response.code == 0) {
 				if (response.express_list != null) {
 
-					String localCoord = "";
+					String coordinate = "";
 					// boxCoordinate is read as "lng,lat" and passed latitude first, as
 					// distanceMeters expects, and rounded to whole metres, e.g. 152.6 gives
 					// "153". Items without two parts keep their distance unset.
 					for (ExpressInfo info : response.express_list) {
-						localCoord = info.boxCoordinate;
+						coordinate = info.boxCoordinate;
 						String[] arr  = null;
-						if (localCoord != null)
-						arr = localCoord.split(",");
+						if (coordinate != null)
+						arr = coordinate.split(",");
 						if (arr != null && arr.length > 1) {
 							info.distance = String.valueOf(Math.round(LocationUtil.distanceMeters(fragment.latitude, fragment.longitude, Double.valueOf(arr[1]),
 									Double.valueOf(arr[0]))));

@@ -25,7 +25,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
 	public CheckBox cb_other_reason ;
 
 	public interface CancelClickListener {
-		public void onOrderClick(View paramView);
+		public void onOrderClick(View view);
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * The view fields stay null until this runs, which happens when the dialog is first shown.
 	 */
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_delete_order);
 		ok = ((Button) findViewById(R.id.ok));
 		cancel = ((Button) findViewById(R.id.cancel));

@@ -57,32 +57,32 @@ public final class ElasticRefreshHeader implements IPullDownElastic {
 	 * The value goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE. The same
 	 * holds for the progress bar and time text.
 	 */
-	public final void showArrow(int paramInt){
-		this.arrowImage.setVisibility(paramInt);
+	public final void showArrow(int visibility){
+		this.arrowImage.setVisibility(visibility);
 	}
 
-	public final void startAnimation(Animation paramAnimation){
-		this.arrowImage.startAnimation(paramAnimation);
+	public final void startAnimation(Animation animation){
+		this.arrowImage.startAnimation(animation);
 	}
 
 	public final void clearAnimation(){
 		this.arrowImage.clearAnimation();
 	}
 
-	public final void showProgressBar(int paramInt){
-		this.progressBar.setVisibility(paramInt);
+	public final void showProgressBar(int visibility){
+		this.progressBar.setVisibility(visibility);
 	}
 
-	public final void setTips(String paramString){
-		this.tipsText.setText(paramString);
+	public final void setTips(String tips){
+		this.tipsText.setText(tips);
 	}
 
-	public final void showLastUpdate(int paramInt){
-		this.timeText.setVisibility(paramInt);
+	public final void showLastUpdate(int visibility){
+		this.timeText.setVisibility(visibility);
 	}
 
-	public final void setLastUpdateText(String paramString){
-		this.timeText.setText(paramString);
+	public final void setLastUpdateText(String text){
+		this.timeText.setText(text);
 	}
 
 	@Override

@@ -55,35 +55,35 @@ public interface IPullDownElastic {
 	/*
 	 * 是否显示拉拉纵图标
 	 */
-	public abstract void showArrow(int paramInt);
+	public abstract void showArrow(int visibility);
 	
 	/**
 	 * In ElasticRefreshHeader this animates only the arrow image.
 	 */
-	public abstract void startAnimation(Animation paramAnimation);
+	public abstract void startAnimation(Animation animation);
 	
 	public abstract void clearAnimation();
 	
 	/*
 	 * 是否显示进度条
 	 */
-	public abstract void showProgressBar(int paramInt);
+	public abstract void showProgressBar(int visibility);
 	
 	
 	/*
 	 * 设置提示
 	 */
-	public abstract void setTips(String paramString);
+	public abstract void setTips(String tips);
 	
 	
 	/*
 	 * 是否显示最近更新
 	 */
-	public abstract void showLastUpdate(int paramInt);
+	public abstract void showLastUpdate(int visibility);
 	
 	
 	/*
 	 * 设置最近更新
 	 */
-	public abstract void setLastUpdateText(String paramString);
+	public abstract void setLastUpdateText(String text);
 }

@@ -107,7 +107,7 @@ public class USUpdateFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void handleClick(View arg0) {
+	protected final void handleClick(View v) {
 
 	}
 

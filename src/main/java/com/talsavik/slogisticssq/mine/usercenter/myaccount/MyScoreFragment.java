@@ -67,7 +67,7 @@ public class MyScoreFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void initData(Bundle paramBundle) {
+	public void initData(Bundle savedInstanceState) {
 		userCenter = (UserCenterActivity) getActivity();
 		dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		timestamp = dateFormat.format(new Date());

@@ -22,11 +22,11 @@ public class ScoreRuleFragment extends BaseFragment {
 	String rule;
 	
 	@Override
-	protected final void handleClick(View paramView) {
+	protected final void handleClick(View v) {
 	}
 
 	@Override
-	public void initData(Bundle paramBundle) {
+	public void initData(Bundle savedInstanceState) {
 		UserCenterActivity userCenter = (UserCenterActivity) getActivity();
 		userCenter.setTitie(0, null, "积分规则", null, 0);
 		showProgressDialog();
@@ -35,9 +35,9 @@ public class ScoreRuleFragment extends BaseFragment {
 	}
 
 	@Override
-	public View initView(LayoutInflater paramLayoutInflater) {
+	public View initView(LayoutInflater inflater) {
 		View v; 
-		v = paramLayoutInflater.inflate(R.layout.score_rule, null);
+		v = inflater.inflate(R.layout.score_rule, null);
 		int width = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		LayoutParams lparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lparams.width = width;
