@@ -2,6 +2,7 @@ package com.talsavik.slogisticssq.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 /**
  * Splits the control in half. A tap on the first half means previous page and one on the second
@@ -21,11 +22,11 @@ final class PageTouchListener implements View.OnTouchListener {
             return true;
         } else {
             switch(event.getAction()) {
-                // Action 1 is ACTION_UP. Other actions, DOWN included, return true so later events
+                // Other actions, DOWN included, return true so later events
                 // keep arriving. Release returns false.
-                case 1:
-                    if(this.pageControl.getOrientation() == 0) {
-                        // Orientation 0 splits by width and any other value by height. A 300 px
+                case MotionEvent.ACTION_UP:
+                    if(this.pageControl.getOrientation() == LinearLayout.HORIZONTAL) {
+                        // HORIZONTAL splits by width and any other value by height. A 300 px
                         // wide control splits at 150.
                         if(event.getX() < (float)(this.pageControl.getWidth() / 2)) {
                             // Pages run from 0 to pageCount - 1, so there is no previous step at

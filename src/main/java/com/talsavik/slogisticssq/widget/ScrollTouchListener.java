@@ -13,9 +13,9 @@ final class ScrollTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            // Action 1 is ACTION_UP. The check is delayed 200 ms so the scroll position is read
+            // The check is delayed 200 ms so the scroll position is read
             // after release. Returning false leaves the event to the scroll view.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if(this.scrollView.contentView != null && this.scrollView.onScrollListener != null) {
                     this.scrollView.handler.sendMessageDelayed(this.scrollView.handler.obtainMessage(1), 200L);
                 }

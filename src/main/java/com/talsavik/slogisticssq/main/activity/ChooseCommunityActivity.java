@@ -183,7 +183,7 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 		activity.loadCommunities(list);
 		activity.handler = new Handler();
 		activity.popupView = (TextView) LayoutInflater.from(activity).inflate(R.layout.community_popup_char, null);
-		activity.popupView.setVisibility(4);
+		activity.popupView.setVisibility(View.INVISIBLE);
 		// The letter popup is a separate window that takes neither touch nor focus, so taps and
 		// scrolling still reach the list beneath it. It starts invisible (4) and is shown only
 		// while the list scrolls.
@@ -357,22 +357,22 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 	@Override
 	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		this.scrollState = scrollState;
-		// State 0 is idle. Hiding is delayed by 1000 ms, and any pending hide is removed first so
-		// only one is queued. Any other state shows the popup (0 = visible).
-		if (scrollState == 0) {
+		// Hiding is delayed by 1000 ms, and any pending hide is removed first so
+		// only one is queued. Any other state shows the popup.
+		if (scrollState == SCROLL_STATE_IDLE) {
 			this.handler.removeCallbacks(this.hideTask);
 			this.handler.postDelayed(this.hideTask, 1000L);
 			return;
 		}
-		this.popupView.setVisibility(0);
+		this.popupView.setVisibility(View.VISIBLE);
 	}
 	
 	private final class HideLetterTask implements Runnable {
 		@Override
 		public final void run() {
 			// Scrolling may have resumed within the delay, and the popup then stays visible.
-			if (ChooseCommunityActivity.this.scrollState == 0) {
-				ChooseCommunityActivity.this.popupView.setVisibility(4);
+			if (ChooseCommunityActivity.this.scrollState == SCROLL_STATE_IDLE) {
+				ChooseCommunityActivity.this.popupView.setVisibility(View.INVISIBLE);
 				return;
 			}
 		}
@@ -384,7 +384,7 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 		// The popup and window manager are set only once the community list has been built. Before
 		// that, both are still null.
 		if (this.popupView != null) {
-			this.popupView.setVisibility(4);
+			this.popupView.setVisibility(View.INVISIBLE);
 		}
 		if (this.windowManager != null && this.popupView.getParent() != null) {
 			this.windowManager.removeView(this.popupView);

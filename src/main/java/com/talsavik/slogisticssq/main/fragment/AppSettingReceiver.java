@@ -3,10 +3,11 @@ package com.talsavik.slogisticssq.main.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Updates the settings page on login broadcasts. The action strings must match what the senders
- * use. 0 and 8 are View.VISIBLE and View.GONE.
+ * use.
  */
 final class AppSettingReceiver extends BroadcastReceiver {
 	final AppSettingFragment settingsFragment;
@@ -20,7 +21,7 @@ final class AppSettingReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals("login_back")) {
 			settingsFragment.loadUserInfo();
-			settingsFragment.switchAccountButton.setVisibility(0);
+			settingsFragment.switchAccountButton.setVisibility(View.VISIBLE);
 		}
 		// After an empty login, both binding toggles show as unbound and account switching is
 		// hidden.
@@ -29,7 +30,7 @@ final class AppSettingReceiver extends BroadcastReceiver {
 			settingsFragment.qqBindText.setText("未绑定");
 			settingsFragment.weiboBindToggle.setChecked(false);
 			settingsFragment.sinaBindText.setText("未绑定");
-			settingsFragment.switchAccountButton.setVisibility(8);
+			settingsFragment.switchAccountButton.setVisibility(View.GONE);
 		}
 	}
 }

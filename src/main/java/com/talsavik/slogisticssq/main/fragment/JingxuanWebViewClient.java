@@ -3,6 +3,7 @@ package com.talsavik.slogisticssq.main.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -193,9 +194,9 @@ final class JingxuanWebViewClient extends WebViewClient
     @Override
     public final void onReceivedError(WebView webview, int i, String s, String s1)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE. Nothing in this class shows the WebView again.
-        webview.setVisibility(8);
-        fragment.notNetLayout.setVisibility(0);
+        // Nothing in this class shows the WebView again.
+        webview.setVisibility(View.GONE);
+        fragment.notNetLayout.setVisibility(View.VISIBLE);
         super.onReceivedError(webview, i, s, s1);
     }
 

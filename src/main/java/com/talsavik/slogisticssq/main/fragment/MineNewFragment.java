@@ -179,7 +179,7 @@ public class MineNewFragment extends BaseFragment{
 	 */
 	final void refreshLoggedInView() {
 		mainActivity.hideView(false);
-		networkHeaderView.setVisibility(0);
+		networkHeaderView.setVisibility(View.VISIBLE);
 		networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.id.iv_header_network);
 		idAuthLayout.setVisibility(View.VISIBLE);
 		infoLayout.setVisibility(View.VISIBLE);
@@ -243,13 +243,13 @@ public class MineNewFragment extends BaseFragment{
 
 
 	/**
-	 * With no user, the header is hidden (8 is View.GONE) and the labels show only their prefixes.
+	 * With no user, the header is hidden and the labels show only their prefixes.
 	 * The badges are redrawn from the global counts whether or not a user is present.
 	 */
 	final void refreshUserState() {
 		if (SoftApplication.softApplication.getUserInfo() == null) {
 			networkHeaderView.setImageResource(R.drawable.pic_account_default);
-			networkHeaderView.setVisibility(8);
+			networkHeaderView.setVisibility(View.GONE);
 			nickNameText.setText("昵称：");
 			accountNumberText.setText("账号：");
 		} else {
@@ -260,7 +260,7 @@ public class MineNewFragment extends BaseFragment{
 			}
 			accountNumberText.setText(SoftApplication.getInstance().getUserInfo().user_id);
 			networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.id.iv_header_network);
-			networkHeaderView.setVisibility(0);
+			networkHeaderView.setVisibility(View.VISIBLE);
 		}
 		if (SoftApplication.softApplication.expressCount > 0) {
 			takeCountText.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.talsavik.slogisticssq.main.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.application.SoftApplication;
@@ -29,10 +30,10 @@ final class MineStatusReceiver extends BroadcastReceiver {
             // and hidden.
             if (SoftApplication.softApplication.getUserInfo() == null) {
                 fragment.networkHeaderView.setImageResource(R.drawable.pic_account_default);
-                fragment.networkHeaderView.setVisibility(8);
-                fragment.idAuthLayout.setVisibility(8);
-                fragment.infoLayout.setVisibility(8);
-                fragment.gradeImage.setVisibility(8);
+                fragment.networkHeaderView.setVisibility(View.GONE);
+                fragment.idAuthLayout.setVisibility(View.GONE);
+                fragment.infoLayout.setVisibility(View.GONE);
+                fragment.gradeImage.setVisibility(View.GONE);
             } else {
                 fragment.refreshLoggedInView();
             }
@@ -58,9 +59,9 @@ final class MineStatusReceiver extends BroadcastReceiver {
         if (s.equals(fragment.logOutAction)) {
             Logger.info("MineNewFragment", "RECIVER_ACTION_LOGOUT");
             // Logout hides the same views as the logged-out case before refreshing the user state.
-            fragment.idAuthLayout.setVisibility(8);
-            fragment.infoLayout.setVisibility(8);
-            fragment.gradeImage.setVisibility(8);
+            fragment.idAuthLayout.setVisibility(View.GONE);
+            fragment.infoLayout.setVisibility(View.GONE);
+            fragment.gradeImage.setVisibility(View.GONE);
             fragment.refreshUserState();
         }
     }

@@ -26,8 +26,7 @@ public class MsgListView extends XListView
         default:
             break;
 
-        // 0 is MotionEvent.ACTION_DOWN.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             // Remember the slide view of the item under the finger
             int i = pointToPosition((int)motionevent.getX(), (int)motionevent.getY());
             Logger.error("ListViewCompat", (new StringBuilder("postion=")).append(i).toString());

@@ -131,7 +131,7 @@ public class AddressDetailFragment extends BaseFragment {
 			// runs 500 ms later.
 			doAfter1S(areaIcon);
 			((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(addressInput.getWindowToken(), 2);
+					.hideSoftInputFromWindow(addressInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			addressInput.postDelayed(new AddressDetailRefreshTask(this), 500);
 			break;
 
@@ -223,7 +223,7 @@ public class AddressDetailFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(nameLabel.getWindowToken(), 2);
+				.hideSoftInputFromWindow(nameLabel.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		super.onStop();
 		super.onPause();
 	}

@@ -2,6 +2,7 @@ package com.talsavik.slogisticssq.mine.expresstake.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.talsavik.slogisticssq.R;
 import com.talsavik.slogisticssq.framework.codec.ImageCodec;
@@ -20,7 +21,7 @@ final class ExpressDetailCallback implements HttpRequestTask.ResponseCallback {
     public final void onResult(Object obj, String responseBody) {
         ExpressDetailResponse response = (ExpressDetailResponse) obj;
         this.activity.dismissProgressDialog();
-        this.activity.scrollView.setVisibility(0);
+        this.activity.scrollView.setVisibility(View.VISIBLE);
         if (response != null) {
             if (response.code == 0) {
                 String msg = "";

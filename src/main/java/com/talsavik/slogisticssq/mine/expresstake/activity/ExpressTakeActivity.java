@@ -289,8 +289,7 @@ public class ExpressTakeActivity extends BaseActivity {
 
 		// 隐藏软件盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.hideSoftInputFromWindow(this.titleView.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(this.titleView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 		super.onResume();
 	}

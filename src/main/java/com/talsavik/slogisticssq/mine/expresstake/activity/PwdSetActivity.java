@@ -179,9 +179,9 @@ public class PwdSetActivity extends BaseActivity {
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.ll_left_back:
-                setResult(10000);
+                setResult(RESULT);
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).
-                        hideSoftInputFromWindow(titleView.getWindowToken(), 2);
+                        hideSoftInputFromWindow(titleView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 this.finish();
                 break;
             default:

@@ -1,6 +1,7 @@
 package com.talsavik.slogisticssq.mine.mall.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,9 +89,9 @@ public final class CartProductAdapter extends BaseAdapter {
         cartProductViewHolder.nameText.setText(product.goods_name);
         cartProductViewHolder.priceText.setText("¥ " + product.goods_price);
         cartProductViewHolder.marketPriceText.setText("¥ " + product.goods_marketprice);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the market price. setFlags replaces
+        // STRIKE_THRU_TEXT_FLAG crosses out the market price. setFlags replaces
         // all other paint flags rather than adding to them.
-        cartProductViewHolder.marketPriceText.getPaint().setFlags(16);
+        cartProductViewHolder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         cartProductViewHolder.numText.setText(product.goods_num);
         // Listeners are rebuilt on every bind because a recycled row may now show a different
         // position.

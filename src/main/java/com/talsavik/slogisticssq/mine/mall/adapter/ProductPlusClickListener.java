@@ -56,7 +56,7 @@ final class ProductPlusClickListener implements View.OnClickListener {
             this.adapter.cartListener.onClearDisabled();
             return;
         }
-        // Reached when quantity is already at stock. Toast duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.adapter.context, "库存不足", 0).show();
+        // Reached when quantity is already at stock.
+        Toast.makeText(this.adapter.context, "库存不足", Toast.LENGTH_SHORT).show();
     }
 }
