@@ -307,7 +307,7 @@ final class ExpressRoutes {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject m : MESSAGES) {
             if (m.getString("user_id").equals(userCode) && kind.equals(m.getString("kind"))) {
-                JSONObject row = (JSONObject) m.clone();
+                JSONObject row = m.clone();
                 row.remove("kind");
                 rows.add(row);
             }

@@ -422,7 +422,7 @@ final class OrderRoutes {
     private static JSONObject mansong(String storeId) {
         for (JSONObject m : MANSONG) {
             if (m.getString("store_id").equals(storeId)) {
-                JSONObject rule = (JSONObject) m.clone();
+                JSONObject rule = m.clone();
                 rule.remove("store_id");
                 return rule;
             }
@@ -451,7 +451,7 @@ final class OrderRoutes {
     }
 
     private static JSONObject voucherView(JSONObject v) {
-        JSONObject view = (JSONObject) v.clone();
+        JSONObject view = v.clone();
         view.remove("member_id");
         return view;
     }

@@ -19,13 +19,13 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 		// The name comes from the adapter, but the id and city come from alwaysNameList and
 		// alwaysCityList at the same position. All three lists must stay aligned.
 		String communityName = (String) parent.getItemAtPosition(position);
-		String communityId = (String) activity.alwaysNameList.get(position);
+		String communityId = activity.alwaysNameList.get(position);
 		PreferenceHelper.getInstance();
 		PreferenceHelper.putString("community_name", communityName);
 		PreferenceHelper.getInstance();
 		PreferenceHelper.putString("community_id", communityId);
 		PreferenceHelper.getInstance();
-		PreferenceHelper.putString("cityName", (String) activity.alwaysCityList.get(position));
+		PreferenceHelper.putString("cityName", activity.alwaysCityList.get(position));
 		activity.app.comtyId = communityId;
 		Logger.info("CityLocationActivity", "communityName =" + communityName + "communityId ="
 				+ communityId);

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.talsavik.slogisticssq.CommunitySelectionStore;
 import com.talsavik.slogisticssq.framework.prefs.PreferenceHelper;
-import com.talsavik.slogisticssq.main.bean.District;
 
 /**
  * 社区列表单击
@@ -22,9 +21,9 @@ final class CommunityItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes communityNames, and the name is the key into communityMap. Two
         // communities with the same name resolve to one entry.
-        String name = (String) activity.communityNames.get(position);
-        String id2 = ((District.Community) activity.communityMap.get(name)).id;
-        String comtyName = ((District.Community) activity.communityMap.get(name)).comtyName;
+        String name = activity.communityNames.get(position);
+        String id2 = activity.communityMap.get(name).id;
+        String comtyName = activity.communityMap.get(name).comtyName;
         PreferenceHelper.getInstance();
         PreferenceHelper.putString("community_name", comtyName);
         PreferenceHelper.getInstance();

@@ -3,8 +3,6 @@ package com.talsavik.slogisticssq.main.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talsavik.slogisticssq.main.bean.District;
-
 final class DistrictItemClickListener implements AdapterView.OnItemClickListener {
 	final ChooseCommunityActivity activity;
 
@@ -22,8 +20,8 @@ final class DistrictItemClickListener implements AdapterView.OnItemClickListener
 			ChooseCommunityActivity.refreshCommunityAdapter(activity);
 		}
 		else {
-			activity.districtView.setText(((District) activity.districts.get(position - 1)).districtName);
-			ChooseCommunityActivity.showCommunities(activity, ((District) activity.districts.get(position - 1)).community);
+			activity.districtView.setText(activity.districts.get(position - 1).districtName);
+			ChooseCommunityActivity.showCommunities(activity, activity.districts.get(position - 1).community);
 			ChooseCommunityActivity.refreshCommunityAdapter(activity);
 		}
 		activity.districtDialog.dismiss();

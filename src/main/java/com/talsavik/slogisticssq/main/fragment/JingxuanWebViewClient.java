@@ -162,7 +162,7 @@ final class JingxuanWebViewClient extends WebViewClient
             // duplicates. With a null list nothing is recorded.
             if (fragment.urlHistory != null && fragment.urlHistory.size() > 0)
             {
-                if (!((String)fragment.urlHistory.get(fragment.urlHistory.size() - 1)).equals(s))
+                if (!fragment.urlHistory.get(fragment.urlHistory.size() - 1).equals(s))
                 {
                     fragment.urlHistory.add(s);
                 }

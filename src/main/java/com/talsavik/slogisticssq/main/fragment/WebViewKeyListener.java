@@ -28,10 +28,10 @@ final class WebViewKeyListener
         {
             // Example: history [home, A, B]. Back removes B and loads A. A then matches the last
             // entry and is not added again.
-            if (!((String)fragment.urlHistory.get(fragment.urlHistory.size() - 1)).equals((new StringBuilder()).append(fragment.wapHome).append("wap/").toString()))
+            if (!fragment.urlHistory.get(fragment.urlHistory.size() - 1).equals((new StringBuilder()).append(fragment.wapHome).append("wap/").toString()))
             {
                 fragment.urlHistory.remove(fragment.urlHistory.size() - 1);
-                webView.loadUrl((String)fragment.urlHistory.get(fragment.urlHistory.size() - 1));
+                webView.loadUrl(fragment.urlHistory.get(fragment.urlHistory.size() - 1));
                 return true;
             }
             // On the home page the history is reset to just home, and false lets the key fall

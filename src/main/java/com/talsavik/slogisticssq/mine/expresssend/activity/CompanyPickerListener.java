@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.talsavik.slogisticssq.framework.adapter.BaseListAdapter;
 import com.talsavik.slogisticssq.framework.customerview.CompanySelectPopupWindow;
-import com.talsavik.slogisticssq.mine.expresssend.bean.ExpressCompanyInfo;
 
 /**
  * 选择快递公司事件
@@ -22,10 +21,10 @@ final class CompanyPickerListener extends CompanySelectPopupWindow {
     public void onItemSelected(int index) {
         // index must be a valid position in activity.companies in the adapter's order. Name and
         // code change only when companyNameView exists, and the popup closes either way.
-        String companyName = ((ExpressCompanyInfo) activity.companies.get(index)).expressCompanyName;
+        String companyName = activity.companies.get(index).expressCompanyName;
         if (activity.companyNameView != null) {
             activity.companyNameView.setText(companyName);
-            activity.expressCompanyCode = ((ExpressCompanyInfo) activity.companies.get(index)).expressCompanyCode;
+            activity.expressCompanyCode = activity.companies.get(index).expressCompanyCode;
         }
         activity.companyPopup.dismiss();
 

@@ -21,7 +21,7 @@ final class ItemPickerListener extends SelectPopupWindow {
     public void onItemSelected(int index) {
         // Takes the value at index in weightOptions and puts it in weightEdit. The popup is
         // dismissed even when weightEdit is null.
-        String weight = (String) activity.weightOptions.get(index);
+        String weight = activity.weightOptions.get(index);
         if (activity.weightEdit != null) {
             activity.weightEdit.setText(weight);
         }

@@ -22,7 +22,7 @@ final class SizePickerListener extends SelectPopupWindow {
         // The box code follows the position: 0 gives S, 1 gives M, 2 gives L and 3 gives X. Any
         // other index sets the text but keeps the previous subBoxCode. Nothing changes while
         // sizeEdit is null.
-        String size = (String) activity.sizeOptions.get(index);
+        String size = activity.sizeOptions.get(index);
         if (activity.sizeEdit != null) {
             activity.sizeEdit.setText(size);
             switch (index) {

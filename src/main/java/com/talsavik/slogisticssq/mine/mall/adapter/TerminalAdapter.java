@@ -29,9 +29,9 @@ public final class TerminalAdapter extends BaseListAdapter<TerminalResponse.Term
         TextView textView = (TextView) inflate.findViewById(R.id.tv_terminal_name);
         // The checkbox mirrors the item's `checkStatus`, so it must be updated before the view is
         // returned.
-        checkBox.setChecked(((TerminalResponse.Terminal) getItems().get(i)).checkStatus);
+        checkBox.setChecked(getItems().get(i).checkStatus);
         checkBox.setOnClickListener(new TerminalCheckListener(this, i, checkBox));
-        textView.setText(((TerminalResponse.Terminal) getItems().get(i)).terminal_name);
+        textView.setText(getItems().get(i).terminal_name);
         return inflate;
     }
 }

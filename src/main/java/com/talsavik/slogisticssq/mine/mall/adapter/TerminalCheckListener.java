@@ -3,8 +3,6 @@ package com.talsavik.slogisticssq.mine.mall.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.talsavik.slogisticssq.mine.mall.bean.TerminalResponse;
-
 /**
  * Makes a terminal row selectable but not deselectable by clicking it.
  */
@@ -23,14 +21,14 @@ final class TerminalCheckListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only an unchecked row changes the selection. Clicking the row that is already checked
         // leaves it selected.
-        if (!((TerminalResponse.Terminal) this.terminalAdapter.getItems().get(this.position)).checkStatus) {
+        if (!this.terminalAdapter.getItems().get(this.position).checkStatus) {
             // Called before this row is marked checked, so a listener that clears other selections
             // leaves this row selected.
             this.terminalAdapter.addressListener.onSelectCancel();
-            ((TerminalResponse.Terminal) this.terminalAdapter.getItems().get(this.position)).checkStatus = true;
+            this.terminalAdapter.getItems().get(this.position).checkStatus = true;
             this.checkBox.setChecked(true);
             // Reports the chosen terminal's id and name after the flag and checkbox are updated.
-            this.terminalAdapter.addressListener.onSelectDone(((TerminalResponse.Terminal) this.terminalAdapter.getItems().get(this.position)).terminal_id, ((TerminalResponse.Terminal) this.terminalAdapter.getItems().get(this.position)).terminal_name);
+            this.terminalAdapter.addressListener.onSelectDone(this.terminalAdapter.getItems().get(this.position).terminal_id, this.terminalAdapter.getItems().get(this.position).terminal_name);
             return;
         }
         // A CheckBox toggles itself before this listener runs. Re-checking undoes that toggle, so

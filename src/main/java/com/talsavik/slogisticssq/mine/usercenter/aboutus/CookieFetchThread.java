@@ -42,7 +42,7 @@ final class CookieFetchThread extends Thread
 				
 				while ( position < cookies.size())
 				{
-					Cookie cookie = (Cookie)cookies.get(position);
+					Cookie cookie = cookies.get(position);
 					String cookieName = cookie.getName();
 					String cookieValue = cookie.getValue();
 					

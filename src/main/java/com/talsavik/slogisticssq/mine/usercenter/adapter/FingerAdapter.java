@@ -44,7 +44,7 @@ public final class FingerAdapter extends BaseListAdapter<FingerInfo> {
 		} else {
 			holder = (FingerViewHolder) convertView.getTag();
 		}
-		final FingerInfo info = (FingerInfo) getItems().get(position);
+		final FingerInfo info = getItems().get(position);
 		holder.nameView.setText(info.fingerPrintName);
 		holder.addressView.setText(info.terminalName);
 		holder.dateView.setText(info.regDate);

@@ -35,7 +35,7 @@ public final class GradeAdapter extends
 			convertView.setTag(holder);
 		}
 		GradeViewHolder holder = (GradeViewHolder) convertView.getTag();
-		MyGradeResponse.GradeItem info = (MyGradeResponse.GradeItem) getItems()
+		MyGradeResponse.GradeItem info = getItems()
 				.get(position);
 		holder.actionView.setText(info.action);
 		holder.dateView.setText(info.date);

@@ -35,7 +35,7 @@ public final class ScoreAdapter extends
 			convertView.setTag(holder);
 		}
 		ScoreViewHolder holder = (ScoreViewHolder) convertView.getTag();
-		MyScoreResponse.ScoreStatement info = (MyScoreResponse.ScoreStatement) getItems()
+		MyScoreResponse.ScoreStatement info = getItems()
 				.get(position);
 		holder.actionView.setText(info.action);
 		holder.dateView.setText(info.date);
