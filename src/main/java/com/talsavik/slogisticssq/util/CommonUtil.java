@@ -59,8 +59,7 @@ public final class CommonUtil {
 		// Uses the device's default time zone and locale. SimpleDateFormat is not thread-safe, so
 		// one instance must not be shared across threads.
 		SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String current = formater.format(new Date(milliSeconds));
-		return current;
+		return formater.format(new Date(milliSeconds));
 	}
 	
 	/**

@@ -224,8 +224,7 @@ public class AccountFragment extends BaseFragment implements UserItemView1.OnIte
         switch (view.getId()) {
             // 修改头像
             case R.id.uiv_photo:
-                Bundle paramView = new Bundle();
-                userCenter.openFragment(ChangeHeadFragment.class.getName(), true, paramView);
+                userCenter.openFragment(ChangeHeadFragment.class.getName(), true, new Bundle());
                 break;
 
             // 登陆账号

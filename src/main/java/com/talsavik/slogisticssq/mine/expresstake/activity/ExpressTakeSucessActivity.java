@@ -88,8 +88,7 @@ public class ExpressTakeSucessActivity extends BaseActivity {
 	public String fomat(long time){
 		// Minute precision, in the device's default locale and time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-		String s = format.format(time);
-		return s;
+		return format.format(time);
 	}
 	
 	final void startCountdown() {

@@ -16,8 +16,7 @@ public final class ExpressDetailParser extends BaseParser {
      */
     @Override
     public BaseResponse parse(String result) {
-        ExpressDetailResponse r = parseDetail(result);
-        return r;
+        return parseDetail(result);
     }
     
     /**

@@ -14,8 +14,7 @@ public final class ExpressListParser extends BaseParser {
      */
     @Override
     public BaseResponse parse(String result) {
-        ExpressResponse r = parseList(result);
-        return r;
+        return parseList(result);
     }
     
     /**

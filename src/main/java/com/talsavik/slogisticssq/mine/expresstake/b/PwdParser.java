@@ -11,8 +11,7 @@ import com.talsavik.slogisticssq.mine.expresstake.bean.PwdResponse;
 public final class PwdParser extends BaseParser {
     @Override
     public BaseResponse parse(String result) {
-        PwdResponse r = parsePwd(result);
-        return r;
+        return parsePwd(result);
     }
     
     /**

@@ -12,8 +12,7 @@ public final class SmsCheckParser extends BaseParser {
      */
     @Override
     public BaseResponse parse(String result) {
-        SmsCheckResponse r = parseSmsCheck(result);
-        return r;
+        return parseSmsCheck(result);
     }
     
     /**
