@@ -24,8 +24,8 @@ final class MineStatusReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Every broadcast must carry an action, because it is compared with equals right away.
-        String s = intent.getAction();
-        if (s.equals("login_back")) {
+        String action = intent.getAction();
+        if (action.equals("login_back")) {
             // A null user info means logged out. The avatar, auth, info and grade views are reset
             // and hidden.
             if (SoftApplication.softApplication.getUserInfo() == null) {
@@ -38,25 +38,25 @@ final class MineStatusReceiver extends BroadcastReceiver {
                 fragment.refreshLoggedInView();
             }
         }
-        if (s.equals(fragment.changeHeadAction)) {
+        if (action.equals(fragment.changeHeadAction)) {
             Logger.info("MineNewFragment", "RECIVER_ACTION_HEADER_IMG");
             // These branches read the user info without a null check, so they expect a logged-in
             // user.
             fragment.networkHeaderView.setImageUrl(SoftApplication.getInstance().getUserInfo().userHead, R.id.iv_header_network);
         }
-        if (s.equals(fragment.changeNickAction)) {
+        if (action.equals(fragment.changeNickAction)) {
             Logger.info("MineNewFragment", "RECIVER_ACTION_NICKNAME_CHANGE");
             fragment.nickNameText.setText(SoftApplication.getInstance().getUserInfo().username);
         }
-        if (s.equals(fragment.countReceiverAction)) {
+        if (action.equals(fragment.countReceiverAction)) {
             Logger.info("MineNewFragment", "RECIVER_ACTION_MSG_EXPRESS_COUNT");
             fragment.loadExpressCount(SoftApplication.softApplication.getUserInfo().user_id);
         }
-        if (s.equals(fragment.userIdAuthAction)) {
+        if (action.equals(fragment.userIdAuthAction)) {
             Logger.info("MineNewFragment", "RECIVER_ACTION_IDAUTH");
             fragment.setUserLogin(SoftApplication.getInstance().getUserInfo());
         }
-        if (s.equals(fragment.logOutAction)) {
+        if (action.equals(fragment.logOutAction)) {
             Logger.info("MineNewFragment", "RECIVER_ACTION_LOGOUT");
             // Logout hides the same views as the logged-out case before refreshing the user state.
             fragment.idAuthLayout.setVisibility(View.GONE);
