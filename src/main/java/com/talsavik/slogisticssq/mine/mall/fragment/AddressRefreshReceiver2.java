@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 final class AddressRefreshReceiver2 extends BroadcastReceiver {
-    final AddressFragment this$0;
+    final AddressFragment fragment;
 
-    AddressRefreshReceiver2(AddressFragment this$0) {
-        this.this$0 = this$0;
+    AddressRefreshReceiver2(AddressFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // The list is cleared before reloading, so a failed reload leaves no old addresses behind.
         if(intent.getAction().equals("address_refresh")) {
-            this$0.addresses = null;
-            this$0.loadAddresses();
+            fragment.addresses = null;
+            fragment.loadAddresses();
         }
     }
 }

@@ -8,13 +8,13 @@ import com.talsavik.slogisticssq.mine.mall.bean.AreaResponse;
  * 2 city, 3 area.
  */
 final class AreaLoadCallback implements HttpRequestTask.ResponseCallback {
-    final AddAddressFragment this$0;
+    final AddAddressFragment fragment;
 
     // 1 = province, 2 = city, 3 = area
     final int areaLevel;
 
-    AreaLoadCallback(AddAddressFragment this$0, int areaLevel) {
-        this.this$0 = this$0;
+    AreaLoadCallback(AddAddressFragment fragment, int areaLevel) {
+        this.fragment = fragment;
         this.areaLevel = areaLevel;
     }
 
@@ -23,32 +23,32 @@ final class AreaLoadCallback implements HttpRequestTask.ResponseCallback {
         AreaResponse areaResponse = (AreaResponse) obj;
         // Closed before any check, so the progress dialog goes away on success, error code and
         // null reply alike.
-        this$0.dismissProgressDialog();
+        fragment.dismissProgressDialog();
         if (areaResponse != null) {
             if (areaResponse.code == 0) {
                 // Any other level stores nothing and opens no dialog.
                 switch (areaLevel) {
                     case 1:
-                        this$0.provinceList = areaResponse.areas;
-                        this$0.showDistrictDialog();
-                        this$0.showProvinceList();
+                        fragment.provinceList = areaResponse.areas;
+                        fragment.showDistrictDialog();
+                        fragment.showProvinceList();
                         break;
                     case 2:
-                        this$0.cityList = areaResponse.areas;
-                        this$0.showDistrictDialog();
-                        this$0.showCityList();
+                        fragment.cityList = areaResponse.areas;
+                        fragment.showDistrictDialog();
+                        fragment.showCityList();
                         break;
                     case 3:
-                        this$0.areaList = areaResponse.areas;
-                        this$0.showDistrictDialog();
-                        this$0.showAreaList();
+                        fragment.areaList = areaResponse.areas;
+                        fragment.showDistrictDialog();
+                        fragment.showAreaList();
                         break;
                 }
             } else {
-                this$0.showToast(areaResponse.error);
+                fragment.showToast(areaResponse.error);
             }
         } else {
-            this$0.showToast("服务器连接错误!");
+            fragment.showToast("服务器连接错误!");
         }
     }
 }

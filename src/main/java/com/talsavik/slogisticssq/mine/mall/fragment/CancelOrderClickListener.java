@@ -12,11 +12,11 @@ import com.talsavik.slogisticssq.util.TextUtil;
  */
 final class CancelOrderClickListener
         implements CancelOrderDialog.CancelClickListener {
-    final AllOrderListFragment this$0;
+    final AllOrderListFragment fragment;
     final String orderId;
 
-    CancelOrderClickListener(AllOrderListFragment this$0, String orderId) {
-        this.this$0 = this$0;
+    CancelOrderClickListener(AllOrderListFragment fragment, String orderId) {
+        this.fragment = fragment;
         this.orderId = orderId;
     }
 
@@ -24,41 +24,41 @@ final class CancelOrderClickListener
     public void onOrderClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
-                this$0.cancelOrderDialog.dismiss();
-                this$0.onCancelDialogClosed();
+                fragment.cancelOrderDialog.dismiss();
+                fragment.onCancelDialogClosed();
                 break;
             case R.id.ok:
                 // Nothing is sent until a reason is chosen, and the dialog stays open so one can
                 // be picked.
-                if (TextUtil.isBlank(this$0.cancelOrderDialog.reason)) {
-                    this$0.showToast("请选择取消订单的原因");
+                if (TextUtil.isBlank(fragment.cancelOrderDialog.reason)) {
+                    fragment.showToast("请选择取消订单的原因");
                 } else {
                     // The cancel request starts before the dialog closes. onCancelDialogClosed
                     // runs on both the cancel and the ok path.
-                    this$0.cancelOrder(orderId, this$0.cancelOrderDialog.reason);
-                    this$0.cancelOrderDialog.dismiss();
-                    this$0.onCancelDialogClosed();
+                    fragment.cancelOrder(orderId, fragment.cancelOrderDialog.reason);
+                    fragment.cancelOrderDialog.dismiss();
+                    fragment.onCancelDialogClosed();
                 }
                 break;
             // Each reason box checks itself and clears the other two, so exactly one reason is
             // set.
             case R.id.cb_other_product:
-                this$0.cancelOrderDialog.cb_other_product.setChecked(true);
-                this$0.cancelOrderDialog.cb_other_store.setChecked(false);
-                this$0.cancelOrderDialog.cb_other_reason.setChecked(false);
-                this$0.cancelOrderDialog.reason = "改买其他商品";
+                fragment.cancelOrderDialog.cb_other_product.setChecked(true);
+                fragment.cancelOrderDialog.cb_other_store.setChecked(false);
+                fragment.cancelOrderDialog.cb_other_reason.setChecked(false);
+                fragment.cancelOrderDialog.reason = "改买其他商品";
                 break;
             case R.id.cb_other_store:
-                this$0.cancelOrderDialog.cb_other_product.setChecked(false);
-                this$0.cancelOrderDialog.cb_other_store.setChecked(true);
-                this$0.cancelOrderDialog.cb_other_reason.setChecked(false);
-                this$0.cancelOrderDialog.reason = "从其他店铺购买";
+                fragment.cancelOrderDialog.cb_other_product.setChecked(false);
+                fragment.cancelOrderDialog.cb_other_store.setChecked(true);
+                fragment.cancelOrderDialog.cb_other_reason.setChecked(false);
+                fragment.cancelOrderDialog.reason = "从其他店铺购买";
                 break;
             case R.id.cb_other_reason:
-                this$0.cancelOrderDialog.cb_other_product.setChecked(false);
-                this$0.cancelOrderDialog.cb_other_store.setChecked(false);
-                this$0.cancelOrderDialog.cb_other_reason.setChecked(true);
-                this$0.cancelOrderDialog.reason = "其他原因";
+                fragment.cancelOrderDialog.cb_other_product.setChecked(false);
+                fragment.cancelOrderDialog.cb_other_store.setChecked(false);
+                fragment.cancelOrderDialog.cb_other_reason.setChecked(true);
+                fragment.cancelOrderDialog.reason = "其他原因";
                 break;
         }
     }

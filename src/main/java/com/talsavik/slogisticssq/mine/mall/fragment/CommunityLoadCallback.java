@@ -8,27 +8,27 @@ import com.talsavik.slogisticssq.mine.mall.bean.CommunityResponse;
  * error.
  */
 final class CommunityLoadCallback implements HttpRequestTask.ResponseCallback {
-    final AddAddressFragment this$0;
+    final AddAddressFragment fragment;
 
-    CommunityLoadCallback(AddAddressFragment this$0) {
-        this.this$0 = this$0;
+    CommunityLoadCallback(AddAddressFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResult(Object obj, String responseBody) {
         CommunityResponse communityResponse = (CommunityResponse) obj;
         // Closed first so the progress dialog never stays up, whatever the reply.
-        this$0.dismissProgressDialog();
+        fragment.dismissProgressDialog();
         if (communityResponse != null) {
             if (communityResponse.code == 0) {
-                this$0.communityList = communityResponse.communityList;
-                this$0.showDistrictDialog();
-                this$0.showCommunityList();
+                fragment.communityList = communityResponse.communityList;
+                fragment.showDistrictDialog();
+                fragment.showCommunityList();
             } else {
-                this$0.showToast(communityResponse.msg);
+                fragment.showToast(communityResponse.msg);
             }
         } else {
-            this$0.showToast("服务器连接错误!");
+            fragment.showToast("服务器连接错误!");
         }
     }
 }

@@ -4,10 +4,10 @@ import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.mine.mall.bean.MessageHintResponse;
 
 final class OrderDeleteCallback implements HttpRequestTask.ResponseCallback {
-    final AllOrderListFragment this$0;
+    final AllOrderListFragment fragment;
 
-    OrderDeleteCallback(AllOrderListFragment this$0) {
-        this.this$0 = this$0;
+    OrderDeleteCallback(AllOrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,13 +17,13 @@ final class OrderDeleteCallback implements HttpRequestTask.ResponseCallback {
             // The list reloads before the success toast. Unlike a cancel, no refresh broadcast is
             // sent after a delete.
             if (res.code == 0) {
-                this$0.loadOrderList();
-                this$0.showToast("删除成功");
+                fragment.loadOrderList();
+                fragment.showToast("删除成功");
             } else {
-                this$0.showToast(res.error);
+                fragment.showToast(res.error);
             }
         } else {
-            this$0.showToast("访问服务器失败");
+            fragment.showToast("访问服务器失败");
         }
     }
 }

@@ -6,10 +6,10 @@ import com.talsavik.slogisticssq.framework.network.HttpRequestTask;
 import com.talsavik.slogisticssq.mine.mall.bean.MessageHintResponse;
 
 final class OrderRefreshCallback2 implements HttpRequestTask.ResponseCallback {
-    final AllOrderListFragment this$0;
+    final AllOrderListFragment fragment;
 
-    OrderRefreshCallback2(AllOrderListFragment this$0) {
-        this.this$0 = this$0;
+    OrderRefreshCallback2(AllOrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -20,14 +20,14 @@ final class OrderRefreshCallback2 implements HttpRequestTask.ResponseCallback {
             if (res.code == 0) {
                 // On success the list reloads here, and refresh_orderlist is broadcast so its
                 // receivers can reload as well.
-                this$0.loadOrderList();
+                fragment.loadOrderList();
                 Intent i = new Intent("refresh_orderlist");
-                this$0.getActivity().sendBroadcast(i);
+                fragment.getActivity().sendBroadcast(i);
             } else {
-                this$0.showToast(res.error);
+                fragment.showToast(res.error);
             }
         } else {
-            this$0.showToast("访问服务器失败");
+            fragment.showToast("访问服务器失败");
         }
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.talsavik.slogisticssq.mine.alipay.PayResult;
 
 final class PayResultHandler extends Handler {
-    final AllOrderListFragment this$0;
+    final AllOrderListFragment fragment;
 
-    PayResultHandler(AllOrderListFragment this$0) {
-        this.this$0 = this$0;
+    PayResultHandler(AllOrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,14 +21,14 @@ final class PayResultHandler extends Handler {
         // 9000 is reported as paid and 8000 as still being confirmed. Every other status, null
         // included, counts as failed.
         if (TextUtils.equals(resultStatus, "9000")) {
-            this$0.showToast("支付成功");
+            fragment.showToast("支付成功");
         } else if (TextUtils.equals(resultStatus, "8000")) {
-            this$0.showToast("支付结果确认中");
+            fragment.showToast("支付结果确认中");
         } else {
-            this$0.showToast("支付失败");
+            fragment.showToast("支付失败");
         }
         // Runs for every outcome, so the order list reloads even after a failed payment.
-        this$0.onPayFinished();
-        this$0.loadOrderList();
+        fragment.onPayFinished();
+        fragment.loadOrderList();
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class TerminalClickListener implements AdapterView.OnItemClickListener {
-    final AddAddressFragment this$0;
+    final AddAddressFragment fragment;
 
-    TerminalClickListener(AddAddressFragment this$0) {
-        this.this$0 = this$0;
+    TerminalClickListener(AddAddressFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this$0.terminalText.setText(this$0.terminalNames[position]);
+        fragment.terminalText.setText(fragment.terminalNames[position]);
         // One terminal_id is written to savedProvinceId, terminalId and savedTerminalId, so all
         // three agree after a terminal pick.
-        this$0.savedProvinceId = this$0.terminalList.get(position).terminal_id;
-        this$0.terminalId = this$0.savedProvinceId;
-        this$0.savedTerminalId = this$0.savedProvinceId;
-        this$0.districtDialog.dismiss();
+        fragment.savedProvinceId = fragment.terminalList.get(position).terminal_id;
+        fragment.terminalId = fragment.savedProvinceId;
+        fragment.savedTerminalId = fragment.savedProvinceId;
+        fragment.districtDialog.dismiss();
     }
 }
