@@ -114,7 +114,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
 
     String terminalId;
 
-    String savedProvinceId;
+    String chosenTerminalId;
 
     String savedTerminalId;
 

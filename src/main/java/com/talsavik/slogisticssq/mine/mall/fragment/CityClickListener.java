@@ -22,7 +22,7 @@ final class CityClickListener implements AdapterView.OnItemClickListener {
         fragment.cityId = fragment.cityList.get(position).area_id;
         fragment.areaId = null;
         fragment.communityId = null;
-        fragment.savedProvinceId = null;
+        fragment.chosenTerminalId = null;
         fragment.terminalId = null;
         fragment.savedTerminalId = null;
         fragment.districtDialog.dismiss();

@@ -17,7 +17,7 @@ final class CommunityClickListener implements AdapterView.OnItemClickListener {
         fragment.terminalText.setText("请选择");
         // Communities are keyed by id, not area_id as the area levels are.
         fragment.communityId = fragment.communityList.get(position).id;
-        fragment.savedProvinceId = null;
+        fragment.chosenTerminalId = null;
         fragment.terminalId = null;
         fragment.savedTerminalId = null;
         fragment.districtDialog.dismiss();

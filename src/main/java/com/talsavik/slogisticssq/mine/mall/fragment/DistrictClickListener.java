@@ -20,7 +20,7 @@ final class DistrictClickListener implements AdapterView.OnItemClickListener {
         // The id is read from areaList at the same position as the shown name.
         fragment.areaId = fragment.areaList.get(position).area_id;
         fragment.communityId = null;
-        fragment.savedProvinceId = null;
+        fragment.chosenTerminalId = null;
         fragment.terminalId = null;
         fragment.savedTerminalId = null;
         fragment.districtDialog.dismiss();

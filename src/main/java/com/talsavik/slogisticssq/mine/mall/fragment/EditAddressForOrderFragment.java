@@ -130,7 +130,7 @@ public class EditAddressForOrderFragment extends BaseFragment implements
     String selectedAreaId;
     String selectedCommunityId;
     // -----选择非终端的时候暂存非终端地址信息
-    String pendingAreaName;
+    String chosenTerminalId;
     String pendingTerminalId;
     String pendingTerminalName;
 

@@ -25,7 +25,7 @@ final class OrderCityClickListener implements AdapterView.OnItemClickListener {
 		fragment.selectedCityId = fragment.cities.get(position).area_id;
 		fragment.selectedAreaId = null;
 		fragment.selectedCommunityId = null;
-		fragment.pendingAreaName = null;
+		fragment.chosenTerminalId = null;
 		fragment.selectedTerminalId = null;
 		fragment.selectedTerminalName = null;
 		fragment.pendingTerminalId = null;

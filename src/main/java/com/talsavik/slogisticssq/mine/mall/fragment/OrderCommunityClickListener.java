@@ -21,7 +21,7 @@ final class OrderCommunityClickListener implements AdapterView.OnItemClickListen
 		fragment.communityText.setText(fragment.communityNames[position]);
 		fragment.terminalText.setText("请选择");
 		fragment.selectedCommunityId=fragment.communities.get(position).id;
-		fragment.pendingAreaName = null;
+		fragment.chosenTerminalId = null;
 		fragment.selectedTerminalId=null;
 		fragment.selectedTerminalName=null;
 		fragment.pendingTerminalId = null;

@@ -22,7 +22,7 @@ final class OrderDistrictClickListener implements AdapterView.OnItemClickListene
 		fragment.terminalText.setText("请选择");
 		fragment.selectedAreaId = fragment.areas.get(position).area_id;
 		fragment.selectedCommunityId= null;
-		fragment.pendingAreaName = null;
+		fragment.chosenTerminalId = null;
 		fragment.pendingTerminalId = null;
 		fragment.pendingTerminalName = null;
 		fragment.selectedTerminalId = null;

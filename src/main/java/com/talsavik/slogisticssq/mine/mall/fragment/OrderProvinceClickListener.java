@@ -28,7 +28,7 @@ final class OrderProvinceClickListener implements AdapterView.OnItemClickListene
 		fragment.selectedCityId = null;
 		fragment.selectedAreaId = null;
 		fragment.selectedCommunityId = null;
-		fragment.pendingAreaName = null;
+		fragment.chosenTerminalId = null;
 		fragment.selectedTerminalId = null;
 		fragment.selectedTerminalName = null;
 		fragment.pendingTerminalId = null;

@@ -19,10 +19,10 @@ final class OrderTerminalClickListener implements AdapterView.OnItemClickListene
 		fragment.terminalText.setText(fragment.terminalNames[position]);
 		// The id is read once and copied into the other fields, so all three hold the same
 		// terminal id.
-		fragment.pendingAreaName = fragment.terminals.get(position).terminal_id;
-		fragment.selectedTerminalId = fragment.pendingAreaName;
+		fragment.chosenTerminalId = fragment.terminals.get(position).terminal_id;
+		fragment.selectedTerminalId = fragment.chosenTerminalId;
 		fragment.selectedTerminalName = fragment.terminals.get(position).terminal_name;
-		fragment.pendingTerminalId = fragment.pendingAreaName;
+		fragment.pendingTerminalId = fragment.chosenTerminalId;
 		fragment.pendingTerminalName = fragment.terminals.get(position).terminal_name;
 		fragment.districtDialog.dismiss();
 	}

@@ -23,7 +23,7 @@ final class ProvinceClickListener implements AdapterView.OnItemClickListener {
         fragment.cityId = null;
         fragment.areaId = null;
         fragment.communityId = null;
-        fragment.savedProvinceId = null;
+        fragment.chosenTerminalId = null;
         fragment.terminalId = null;
         fragment.savedTerminalId = null;
         fragment.districtDialog.dismiss();

@@ -13,11 +13,11 @@ final class TerminalClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         fragment.terminalText.setText(fragment.terminalNames[position]);
-        // One terminal_id is written to savedProvinceId, terminalId and savedTerminalId, so all
+        // One terminal_id is written to chosenTerminalId, terminalId and savedTerminalId, so all
         // three agree after a terminal pick.
-        fragment.savedProvinceId = fragment.terminalList.get(position).terminal_id;
-        fragment.terminalId = fragment.savedProvinceId;
-        fragment.savedTerminalId = fragment.savedProvinceId;
+        fragment.chosenTerminalId = fragment.terminalList.get(position).terminal_id;
+        fragment.terminalId = fragment.chosenTerminalId;
+        fragment.savedTerminalId = fragment.chosenTerminalId;
         fragment.districtDialog.dismiss();
     }
 }
