@@ -27,7 +27,7 @@ final class AddressAreaCallback implements HttpRequestTask.ResponseCallback {
                         areaResponse.areaInfo.cityName + areaResponse.areaInfo.boroughName;
                         if (msg != null) {
                             fragment.areaValue.setText(msg);
-                            fragment.areaCode = msg;
+                            fragment.areaName = msg;
                         } 
             }
         } else {

@@ -18,10 +18,10 @@ final class AddressAreaSelectListener implements AreaPopupWindow.AreaSelectionLi
 	 */
 	@Override
 	public final void onAreaSelected(Pro pro, City city, City district) {
-		// selectedArea falls back to the city code when the district code is empty. areaCode holds
+		// selectedArea falls back to the city code when the district code is empty. areaName holds
 		// the joined province, city and district names, and areaValue shows the same text.
 		fragment.selectedArea = TextUtils.isEmpty(district.code) ? city.code : district.code;
-		fragment.areaCode = pro.name + city.name + district.name;
-		fragment.areaValue.setText(fragment.areaCode);
+		fragment.areaName = pro.name + city.name + district.name;
+		fragment.areaValue.setText(fragment.areaName);
 	}
 }

@@ -50,7 +50,7 @@ public class AddressDetailFragment extends BaseFragment {
 	ImageView areaIcon;
 	UserCenterActivity userCenter;
 
-	protected String areaCode;
+	protected String areaName;
 
 	private AddressInfo addressInfo;
 	private boolean sendFlag;
@@ -215,7 +215,7 @@ public class AddressDetailFragment extends BaseFragment {
 			errorInfo = "地址详情不能为空";
 		else if (TextUtil.isBlank(area))
 			errorInfo = "请选择地区";
-		else if (areaCode != null && !Validator.isValidAreaCode(areaCode))
+		else if (areaName != null && !Validator.isValidAreaCode(areaName))
 			errorInfo = "地区格式不正确";
 		return errorInfo;
 	}

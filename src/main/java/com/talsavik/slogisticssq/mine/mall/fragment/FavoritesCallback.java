@@ -35,7 +35,7 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 						&& data.favorites_list.size() > 0) {
 					// page_total must be a decimal integer string, or parseInt throws
 					// NumberFormatException.
-					fragment.position = Integer.parseInt(data.page_total);
+					fragment.pageTotal = Integer.parseInt(data.page_total);
 					Logger.debug("FavoritesFragment",
 							"result.integral_list.size() = "
 									+ data.favorites_list.size());
@@ -45,7 +45,7 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 						fragment.favorites.clear();
 					}
 					// Reaching page_total means there is nothing further to load.
-					if (fragment.page >= fragment.position) {
+					if (fragment.page >= fragment.pageTotal) {
 						// 不能加载了
 						fragment.listView.setPullLoadEnable(false);
 					} else {

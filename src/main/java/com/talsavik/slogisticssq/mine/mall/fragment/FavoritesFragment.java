@@ -49,7 +49,7 @@ public class FavoritesFragment extends BaseFragment implements
 	private TextView goShoppingText;
 
 	UserCenterActivity activity6;
-	int position;
+	int pageTotal;
 	DialogHintTwoButton deleteDialog;
 	
 	/**
