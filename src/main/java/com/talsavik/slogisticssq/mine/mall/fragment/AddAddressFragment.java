@@ -120,7 +120,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
 
     boolean selfPickEnabled = false;
 
-    UserCenterActivity activity2;
+    UserCenterActivity userCenter;
 
     TerminalAdapter terminalAdapter;
 
@@ -163,7 +163,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i <= communityList.size() - 1; i++) {
             communityNames[i] = communityList.get(i).comtyName;
         }
-        listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, communityNames);
+        listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, communityNames);
         districtListView.setAdapter(listAdapter);
         districtListView.setOnItemClickListener(new CommunityClickListener(this));
     }
@@ -174,7 +174,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
      */
     void showNearTerminals() {
         if (terminalAdapter == null) {
-            terminalAdapter = new TerminalAdapter(activity2, new AddressSelectionListener(this));
+            terminalAdapter = new TerminalAdapter(userCenter, new AddressSelectionListener(this));
             // the first terminal is preselected
             int count = 0;
             for (TerminalResponse.Terminal terminal : terminals) {
@@ -205,10 +205,10 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
      * then fill.
      */
     void showDistrictDialog() {
-        districtDialog = new AlertDialog.Builder(activity2).create();
+        districtDialog = new AlertDialog.Builder(userCenter).create();
         // Showing a dialog over a finishing activity fails for lack of a window token, so show is
         // skipped then.
-        if (!activity2.isFinishing()) {
+        if (!userCenter.isFinishing()) {
             districtDialog.show();
         }
         // This must follow show(). AlertDialog builds its own content when first shown, and that
@@ -225,7 +225,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i <= terminalList.size() - 1; i++) {
             terminalNames[i] = terminalList.get(i).terminal_name;
         }
-        listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, terminalNames);
+        listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, terminalNames);
         districtListView.setAdapter(listAdapter);
         districtListView.setOnItemClickListener(new TerminalClickListener(this));
     }
@@ -239,7 +239,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i <= provinceList.size() - 1; i++) {
             provinceNames[i] = provinceList.get(i).area_name;
         }
-        listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, provinceNames);
+        listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, provinceNames);
         districtListView.setAdapter(listAdapter);
         districtListView.setOnItemClickListener(new ProvinceClickListener(this));
     }
@@ -249,7 +249,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i <= cityList.size() - 1; i++) {
             cityNames[i] = cityList.get(i).area_name;
         }
-        listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, cityNames);
+        listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, cityNames);
         districtListView.setAdapter(listAdapter);
         districtListView.setOnItemClickListener(new CityClickListener(this));
     }
@@ -259,7 +259,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i <= areaList.size() - 1; i++) {
             areaNames[i] = areaList.get(i).area_name;
         }
-        listAdapter = new ArrayAdapter<String>(activity2, android.R.layout.simple_list_item_1, areaNames);
+        listAdapter = new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, areaNames);
         districtListView.setAdapter(listAdapter);
         districtListView.setOnItemClickListener(new DistrictClickListener(this));
     }
@@ -274,7 +274,7 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void initData(Bundle bundle) {
         // The host must be UserCenterActivity, or this cast throws.
-        activity2 = (UserCenterActivity) getActivity();
+        userCenter = (UserCenterActivity) getActivity();
         saveButton.setOnClickListener(this);
         selfPickCheck.setOnClickListener(this);
         provinceLayout.setOnClickListener(this);
@@ -435,13 +435,13 @@ public class AddAddressFragment extends BaseFragment implements AdapterView.OnIt
     public void onResume() {
         // The title is set both here and in onHiddenChanged. A fragment re-shown by show/hide gets
         // no onResume.
-        activity2.setTitie(0, null, "新增收货地址 ", null, 0);
+        userCenter.setTitie(0, null, "新增收货地址 ", null, 0);
         super.onResume();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        activity2.setTitie(0, null, "新增收货地址 ", null, 0);
+        userCenter.setTitie(0, null, "新增收货地址 ", null, 0);
         super.onHiddenChanged(hidden);
     }
     

@@ -21,8 +21,8 @@ final class AddAddressResponseCallback implements HttpRequestTask.ResponseCallba
         if (response != null) {
             if (response.code == 0) {
                 Intent intent = new Intent("address_refresh");
-                fragment.activity2.sendBroadcast(intent);
-                fragment.activity2.onBackPressed();
+                fragment.userCenter.sendBroadcast(intent);
+                fragment.userCenter.onBackPressed();
                 fragment.showToast("添加成功");
             } else {
                 fragment.showToast("访问服务器失败");

@@ -56,7 +56,7 @@ public class AddressFragment extends BaseFragment implements AdapterView.OnItemC
 
     List<AddressItem> addresses = new ArrayList<AddressItem>();
 
-    private UserCenterActivity activity3;
+    private UserCenterActivity userCenter;
 
     /**
      * Registered in initData and unregistered in onDestroy, always on the same activity.
@@ -90,7 +90,7 @@ public class AddressFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void initData(Bundle bundle) {
-        activity3 = (UserCenterActivity) getActivity();
+        userCenter = (UserCenterActivity) getActivity();
         // Both the empty and the list layouts stay hidden until the address list request answers.
         emptyLayout.setVisibility(View.GONE);
         hasAddressLayout.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class AddressFragment extends BaseFragment implements AdapterView.OnItemC
         IntentFilter filter = new IntentFilter();
         filter.addAction("address_refresh");
         // If initData never ran, unregisterReceiver in onDestroy throws IllegalArgumentException.
-        activity3.registerReceiver(refreshReceiver, filter);
+        userCenter.registerReceiver(refreshReceiver, filter);
 
         loadAddresses();
     }
@@ -111,11 +111,11 @@ public class AddressFragment extends BaseFragment implements AdapterView.OnItemC
     protected final void handleClick(View v) {
         switch (v.getId()) {
             case R.id.tv_add_address:
-                activity3.openFragment(AddAddressFragment.class.getName(), true, null);
+                userCenter.openFragment(AddAddressFragment.class.getName(), true, null);
                 break;
 
             case R.id.tv_empty_add:
-                activity3.openFragment(AddAddressFragment.class.getName(), true, null);
+                userCenter.openFragment(AddAddressFragment.class.getName(), true, null);
                 break;
 
             default:
@@ -136,14 +136,14 @@ public class AddressFragment extends BaseFragment implements AdapterView.OnItemC
     public void onResume() {
         Logger.info("AddressFragment", "onResume");
         // -1000 is passed through as given; the title matches onHiddenChanged.
-        activity3.setTitie(0, "", "收货地址管理", "", -1000);
+        userCenter.setTitie(0, "", "收货地址管理", "", -1000);
         super.onResume();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         Logger.info("AddressFragment", "onHiddenChanged");
-        activity3.setTitie(0, "", "收货地址管理", "", -1000);
+        userCenter.setTitie(0, "", "收货地址管理", "", -1000);
         super.onHiddenChanged(hidden);
     }
 
@@ -155,14 +155,14 @@ public class AddressFragment extends BaseFragment implements AdapterView.OnItemC
         Bundle bundle = new Bundle();
         // This relies on the adapter showing addresses in the same order as this list.
         bundle.putSerializable("addressItem", addresses.get(position));
-        activity3.openFragment(EditAddressFragment.class.getName(), true, bundle);
+        userCenter.openFragment(EditAddressFragment.class.getName(), true, bundle);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Must match the registration in initData. Otherwise the activity leaks the receiver.
-        activity3.unregisterReceiver(refreshReceiver);
+        userCenter.unregisterReceiver(refreshReceiver);
     }
 
 }

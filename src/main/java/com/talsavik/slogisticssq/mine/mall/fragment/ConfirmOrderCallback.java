@@ -30,7 +30,7 @@ final class ConfirmOrderCallback implements HttpRequestTask.ResponseCallback {
 				fragment.storeBuys = confirmOrderResponse.buy_info.store_cart_list;
 				if (fragment.storeBuys != null && fragment.storeBuys.size() > 0) {
 					fragment.storeAdapter = new ConfirmOrderAdapter(
-							fragment.activity4, new VoucherSelectionListener(this));
+							fragment.userCenter, new VoucherSelectionListener(this));
 					fragment.storeAdapter.setItems(fragment.storeBuys);
 					for (ConfirmOrderResponse.StoreBuy item : fragment.storeBuys) {
 						if (item.store_voucher_list != null

@@ -58,7 +58,7 @@ public class ConfirmOrderFragment extends BaseFragment {
 	@ViewInject(R.id.tv_checkout)
 	private TextView submitButton;
 
-	UserCenterActivity activity4;
+	UserCenterActivity userCenter;
 	/** 是否来自购物车："1"购物车，""立即购买 */
 	private String ifcart;
 	/** 购物车：cart_id|数量, 立即购买：goods_id|数量, */
@@ -88,7 +88,7 @@ public class ConfirmOrderFragment extends BaseFragment {
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		activity4 = (UserCenterActivity) getActivity();
+		userCenter = (UserCenterActivity) getActivity();
 		ifcart = getArguments().getString("IFCART");
 		cartId = getArguments().getString("CART_ID");
 		addressLayout.setOnClickListener(this);
@@ -139,13 +139,13 @@ public class ConfirmOrderFragment extends BaseFragment {
 		for (int i = 0; i < vouchers.size(); i++) {
 			names[i] = vouchers.get(i).voucher_price + "元代金券";
 		}
-		districtDialog = new AlertDialog.Builder(activity4).create();
-		if (!activity4.isFinishing()) {
+		districtDialog = new AlertDialog.Builder(userCenter).create();
+		if (!userCenter.isFinishing()) {
 			districtDialog.show();
 		}
 		districtDialog.getWindow().setContentView(R.layout.choose_district);
 		ListView listView = (ListView) districtDialog.getWindow().findViewById(R.id.lv_district);
-		listView.setAdapter(new ArrayAdapter<String>(activity4, android.R.layout.simple_list_item_1, names));
+		listView.setAdapter(new ArrayAdapter<String>(userCenter, android.R.layout.simple_list_item_1, names));
 		listView.setOnItemClickListener(new VoucherItemClickListener(this, storeBuy, vouchers));
 	}
 
@@ -257,7 +257,7 @@ public class ConfirmOrderFragment extends BaseFragment {
 			// 选择收货地址
 			Bundle bundle = new Bundle();
 			bundle.putString("addressId", addressId);
-			activity4.openFragment(ChooseAddressFragment.class.getName(), true, bundle);
+			userCenter.openFragment(ChooseAddressFragment.class.getName(), true, bundle);
 			break;
 		case R.id.tv_checkout:
 			submitOrder();
@@ -269,13 +269,13 @@ public class ConfirmOrderFragment extends BaseFragment {
 
 	@Override
 	public void onResume() {
-		activity4.setTitie(0, "", "确认订单", "", -1000);
+		userCenter.setTitie(0, "", "确认订单", "", -1000);
 		super.onResume();
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		activity4.setTitie(0, "", "确认订单", "", -1000);
+		userCenter.setTitie(0, "", "确认订单", "", -1000);
 		super.onHiddenChanged(hidden);
 	}
 

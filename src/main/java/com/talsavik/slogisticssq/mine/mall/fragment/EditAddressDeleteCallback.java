@@ -22,8 +22,8 @@ final class EditAddressDeleteCallback implements HttpRequestTask.ResponseCallbac
 			if (data.code == 0) {
 				// The refresh broadcast goes out before leaving, so receivers can reload the list.
 				Intent intent = new Intent("address_refresh");
-				fragment.activity5.sendBroadcast(intent);
-				fragment.activity5.onBackPressed();
+				fragment.userCenter.sendBroadcast(intent);
+				fragment.userCenter.onBackPressed();
 				fragment.showToast("删除成功");
 			} else {
 				fragment.showToast(data.error);

@@ -124,7 +124,7 @@ public class EditAddressFragment extends BaseFragment implements
 	ListView districtList;
 	ArrayAdapter<String> listAdapter;
 
-	UserCenterActivity activity5;
+	UserCenterActivity userCenter;
 	
 	private AddressItem addressItem;
 	
@@ -173,7 +173,7 @@ public class EditAddressFragment extends BaseFragment implements
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		activity5 = (UserCenterActivity) getActivity();
+		userCenter = (UserCenterActivity) getActivity();
 		
 		addressItem = (AddressItem) getArguments().getSerializable("addressItem");
 		
@@ -360,7 +360,7 @@ public class EditAddressFragment extends BaseFragment implements
 			break;
 		case R.id.rl_delete:
 			 // Not cancelable, so the dialog closes only through its buttons.
-			 deleteDialog = new DialogHintTwoButton(activity5,
+			 deleteDialog = new DialogHintTwoButton(userCenter,
 						R.style.MyDialogNew, new EditAddressDeleteDialogListener(this), "确定删除此收货地址吗？");
 			// 设置点击屏幕不可取消Dialog
 			deleteDialog.setCancelable(false);
@@ -382,7 +382,7 @@ public class EditAddressFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		activity5.setTitie(0, null, "编辑收货地址 ", null, Color.TRANSPARENT);
+		userCenter.setTitie(0, null, "编辑收货地址 ", null, Color.TRANSPARENT);
 		super.onResume();
 	}
 
@@ -393,7 +393,7 @@ public class EditAddressFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		activity5.setTitie(0, null, "编辑收货地址 ", null, Color.TRANSPARENT);
+		userCenter.setTitie(0, null, "编辑收货地址 ", null, Color.TRANSPARENT);
 		super.onHiddenChanged(hidden);
 
 	}
@@ -420,7 +420,7 @@ public class EditAddressFragment extends BaseFragment implements
 		for (int i = 0; i < communities.size(); i++) {
 			communityNames[i] = communities.get(i).comtyName;
 		}
-		listAdapter = new ArrayAdapter<String>(activity5,
+		listAdapter = new ArrayAdapter<String>(userCenter,
 				android.R.layout.simple_list_item_1, communityNames);
 		districtList.setAdapter(listAdapter);
 		districtList.setOnItemClickListener(new EditAddressCommunityClickListener(this));
@@ -430,7 +430,7 @@ public class EditAddressFragment extends BaseFragment implements
 	void updateTerminalList() {
 		// The adapter is created once. Later calls reuse it and only swap the data.
 		if (terminalAdapter == null) {
-			terminalAdapter = new TerminalAdapter(activity5, new EditAddressDialogListener(this));
+			terminalAdapter = new TerminalAdapter(userCenter, new EditAddressDialogListener(this));
 			terminalAdapter.setData(terminalItems);
 			terminalList.setAdapter(terminalAdapter);
 		} else {
@@ -441,9 +441,9 @@ public class EditAddressFragment extends BaseFragment implements
 
 	// 创建并显示省市区选择对话框
 	void createDistrictDialog() {
-		districtDialog = new AlertDialog.Builder(activity5).create();
+		districtDialog = new AlertDialog.Builder(userCenter).create();
 		// show() is skipped once the activity is finishing.
-		if (!activity5.isFinishing()) {
+		if (!userCenter.isFinishing()) {
 			districtDialog.show();
 		}
 		// The layout must be set after show(), because AlertDialog installs its own content when
@@ -458,7 +458,7 @@ public class EditAddressFragment extends BaseFragment implements
 		for (int i = 0; i < terminals.size(); i++) {
 			terminalNames[i] = terminals.get(i).terminal_name;
 		}
-		listAdapter = new ArrayAdapter<String>(activity5,
+		listAdapter = new ArrayAdapter<String>(userCenter,
 				android.R.layout.simple_list_item_1, terminalNames);
 		districtList.setAdapter(listAdapter);
 		districtList.setOnItemClickListener(new EditAddressTerminalClickListener(this));
@@ -495,7 +495,7 @@ public class EditAddressFragment extends BaseFragment implements
 		for (int i = 0; i < provinces.size(); i++) {
 			provinceNames[i] = provinces.get(i).area_name;
 		}
-		listAdapter = new ArrayAdapter<String>(activity5,
+		listAdapter = new ArrayAdapter<String>(userCenter,
 				android.R.layout.simple_list_item_1, provinceNames);
 		districtList.setAdapter(listAdapter);
 		districtList.setOnItemClickListener(new EditAddressProvinceClickListener(this));
@@ -507,7 +507,7 @@ public class EditAddressFragment extends BaseFragment implements
 		for (int i = 0; i < cities.size(); i++) {
 			cityNames[i] = cities.get(i).area_name;
 		}
-		listAdapter = new ArrayAdapter<String>(activity5,
+		listAdapter = new ArrayAdapter<String>(userCenter,
 				android.R.layout.simple_list_item_1, cityNames);
 		districtList.setAdapter(listAdapter);
 		districtList.setOnItemClickListener(new EditAddressCityClickListener(this));
@@ -519,7 +519,7 @@ public class EditAddressFragment extends BaseFragment implements
 		for (int i = 0; i < areas.size(); i++) {
 			areaNames[i] = areas.get(i).area_name;
 		}
-		listAdapter = new ArrayAdapter<String>(activity5,
+		listAdapter = new ArrayAdapter<String>(userCenter,
 				android.R.layout.simple_list_item_1, areaNames);
 		districtList.setAdapter(listAdapter);
 		districtList.setOnItemClickListener(new EditAddressDistrictClickListener(this));

@@ -24,8 +24,8 @@ final class EditAddressSaveCallback implements HttpRequestTask.ResponseCallback 
 				// Success broadcasts "address_refresh" and takes one back step. A non-zero code
 				// shows the same toast as no reply.
 				Intent intent = new Intent("address_refresh");
-				fragment.activity5.sendBroadcast(intent);
-				fragment.activity5.onBackPressed();
+				fragment.userCenter.sendBroadcast(intent);
+				fragment.userCenter.onBackPressed();
 			} else {
 				fragment.showToast("访问服务器失败");
 			}

@@ -48,7 +48,7 @@ public class FavoritesFragment extends BaseFragment implements
 	@ViewInject(R.id.tv_go_shopping)
 	private TextView goShoppingText;
 
-	UserCenterActivity activity6;
+	UserCenterActivity userCenter;
 	int pageTotal;
 	DialogHintTwoButton deleteDialog;
 	
@@ -84,7 +84,7 @@ public class FavoritesFragment extends BaseFragment implements
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		activity6 = (UserCenterActivity) getActivity();
+		userCenter = (UserCenterActivity) getActivity();
 		
 		listView.setOnItemLongClickListener(this);
 		listView.setOnItemClickListener(this);
@@ -103,10 +103,10 @@ public class FavoritesFragment extends BaseFragment implements
 
 		switch (v.getId()) {
 		case R.id.tv_go_shopping:
-			activity6.onBackPressed();
+			userCenter.onBackPressed();
 			// Sent after leaving this screen. The action string must match the receiver's filter.
 			Intent transferIntent = new Intent("BACK_TO_JINGXUAN");
-			activity6.sendBroadcast(transferIntent);
+			userCenter.sendBroadcast(transferIntent);
 			break;
 		}
 
@@ -134,7 +134,7 @@ public class FavoritesFragment extends BaseFragment implements
 	void showFavorites() {
 		if (adapter == null) {
 			// The adapter is built once on the favorites list. Later results go through setProducts.
-			adapter = new FavoritesProductAdapter(activity6, favorites);
+			adapter = new FavoritesProductAdapter(userCenter, favorites);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.setProducts(favorites);
@@ -144,13 +144,13 @@ public class FavoritesFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		activity6.setTitie(0, "", "我的收藏", "", -1000);
+		userCenter.setTitie(0, "", "我的收藏", "", -1000);
 		super.onResume();
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		activity6.setTitie(0, "", "我的收藏", "", -1000);
+		userCenter.setTitie(0, "", "我的收藏", "", -1000);
 		super.onHiddenChanged(hidden);
 		
 	}
@@ -159,7 +159,7 @@ public class FavoritesFragment extends BaseFragment implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// List position p maps to favorites index p - 1; onItemClick uses the same shift.
-		deleteDialog = new DialogHintTwoButton(activity6,
+		deleteDialog = new DialogHintTwoButton(userCenter,
 				R.style.MyDialogNew, new FavoriteDeleteDialogListener(this, position-1),
 				"确定删除此收藏商品吗？");
 

@@ -75,7 +75,7 @@ public class ShopCarFragment extends BaseFragment {
 	@ViewInject(R.id.tv_go_favorites)
 	private TextView goFavoritesButton;
 
-	UserCenterActivity activity7;
+	UserCenterActivity userCenter;
 
 	List<CartResponse.Store> storeList;
 	List<CartResponse.Product> productList;
@@ -96,7 +96,7 @@ public class ShopCarFragment extends BaseFragment {
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		activity7 = (UserCenterActivity) getActivity();
+		userCenter = (UserCenterActivity) getActivity();
 		checkAllBox.setOnClickListener(this);
 		favoritesButton.setOnClickListener(this);
 		checkoutButton.setOnClickListener(this);
@@ -148,20 +148,20 @@ public class ShopCarFragment extends BaseFragment {
 			Bundle bundle = new Bundle();
 			bundle.putString("IFCART", "1");
 			bundle.putString("CART_ID", cartIds.toString());
-			activity7.openFragment(ConfirmOrderFragment.class.getName(), true, bundle);
+			userCenter.openFragment(ConfirmOrderFragment.class.getName(), true, bundle);
 			break;
 		case R.id.iv_clear_disable:
-			clearDialog = new DialogHintTwoButton(activity7, R.style.MyDialogNew,
+			clearDialog = new DialogHintTwoButton(userCenter, R.style.MyDialogNew,
 					new ShopCarClearDialogListener(this), "确定清空失效商品吗？");
 			clearDialog.setCancelable(false);
 			clearDialog.show();
 			break;
 		case R.id.tv_go_home:
-			activity7.onBackPressed();
-			activity7.sendBroadcast(new Intent("BACK_TO_JINGXUAN"));
+			userCenter.onBackPressed();
+			userCenter.sendBroadcast(new Intent("BACK_TO_JINGXUAN"));
 			break;
 		case R.id.tv_go_favorites:
-			activity7.openFragment(FavoritesFragment.class.getName(), true, null);
+			userCenter.openFragment(FavoritesFragment.class.getName(), true, null);
 			break;
 		default:
 			break;
@@ -178,7 +178,7 @@ public class ShopCarFragment extends BaseFragment {
 			showToast("请选择要删除的商品");
 			return;
 		}
-		deleteDialog = new DialogHintTwoButton(activity7, R.style.MyDialogNew,
+		deleteDialog = new DialogHintTwoButton(userCenter, R.style.MyDialogNew,
 				new ShopCarBatchDeleteDialogListener(this, cartIds), "确定删除选中的商品吗？");
 		deleteDialog.setCancelable(false);
 		deleteDialog.show();
@@ -250,7 +250,7 @@ public class ShopCarFragment extends BaseFragment {
 
 	void refreshStoreList() {
 		if (storeAdapter == null) {
-			storeAdapter = new StoreAdapter(activity7, storeList, new ShopCarActionListener(this));
+			storeAdapter = new StoreAdapter(userCenter, storeList, new ShopCarActionListener(this));
 			storeListView.setAdapter(storeAdapter);
 		} else {
 			storeAdapter.setCart_list(storeList);
@@ -267,7 +267,7 @@ public class ShopCarFragment extends BaseFragment {
 			disabledListView.setVisibility(View.GONE);
 		}
 		if (disabledAdapter == null) {
-			disabledAdapter = new DisabledCartAdapter(activity7, productList);
+			disabledAdapter = new DisabledCartAdapter(userCenter, productList);
 			disabledListView.setAdapter(disabledAdapter);
 		} else {
 			disabledAdapter.setProducts(productList);
@@ -281,13 +281,13 @@ public class ShopCarFragment extends BaseFragment {
 
 	@Override
 	public void onResume() {
-		activity7.setTitie(0, "", "购物车", "删除", -1000);
+		userCenter.setTitie(0, "", "购物车", "删除", -1000);
 		super.onResume();
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		activity7.setTitie(0, "", "购物车", "删除", -1000);
+		userCenter.setTitie(0, "", "购物车", "删除", -1000);
 		super.onHiddenChanged(hidden);
 	}
 }

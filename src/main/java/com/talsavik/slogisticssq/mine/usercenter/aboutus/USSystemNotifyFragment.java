@@ -30,7 +30,7 @@ public class USSystemNotifyFragment extends BaseFragment implements
 		ExpandableListView.OnGroupClickListener,HttpRequestTask.ResponseCallback {
 	@ViewInject(R.id.plv_list)
 	private ExpandableListView listView;
-	private UserCenterActivity activity12;
+	private UserCenterActivity userCenter;
 	private NotifyGroupAdapter adapter;
 	private int infoType = 3;
 
@@ -38,7 +38,7 @@ public class USSystemNotifyFragment extends BaseFragment implements
 	public final void onResult(Object response, String responseBody) {
 		UsHelpResponse responses = ((UsHelpResponse) response);
 
-		activity12.showProcessFinish();
+		userCenter.showProcessFinish();
 		if (responses != null) {
 			if (responses.code == 0) {
 				List<ContentInfo> infoList = responses.InfoList;
@@ -68,15 +68,15 @@ public class USSystemNotifyFragment extends BaseFragment implements
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		activity12 = (UserCenterActivity) getActivity();
-		activity12
+		userCenter = (UserCenterActivity) getActivity();
+		userCenter
 				.setTitie(R.drawable.back, "关于我们", "系统通知", null, -1000);
 		listView.setGroupIndicator(null);
 
 		listView.setDivider(null);
 		listView.setOnGroupClickListener(this);
 		if (isLogin()) {
-			activity12.showProcessLoad();
+			userCenter.showProcessLoad();
 			RequestInfo requestInfo = ServerRequestFactory.getInstance().getAboutUs(
 					SoftApplication.softApplication.getUserInfo().user_id, infoType);
 			getNetWorkDate(requestInfo, this);
@@ -144,8 +144,8 @@ public class USSystemNotifyFragment extends BaseFragment implements
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
 					AbsListView.LayoutParams.WRAP_CONTENT);
-			params.height = DensityUtil.dip2px(activity12, 60.0F);
-			View layout_group = View.inflate(activity12, R.layout.item_us_group,
+			params.height = DensityUtil.dip2px(userCenter, 60.0F);
+			View layout_group = View.inflate(userCenter, R.layout.item_us_group,
 					null);
 			layout_group.setLayoutParams(params);
 			TextView tv_group = (TextView) layout_group
@@ -173,7 +173,7 @@ public class USSystemNotifyFragment extends BaseFragment implements
 					AbsListView.LayoutParams.WRAP_CONTENT,
 					AbsListView.LayoutParams.WRAP_CONTENT);
 
-			View layout_childs = View.inflate(activity12, R.layout.item_us_child,
+			View layout_childs = View.inflate(userCenter, R.layout.item_us_child,
 					null);
 			layout_childs.setLayoutParams(params1);
 

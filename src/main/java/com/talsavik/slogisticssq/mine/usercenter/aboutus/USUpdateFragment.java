@@ -38,7 +38,7 @@ public class USUpdateFragment extends BaseFragment {
 	@ViewInject(R.id.tv_version)
 	private TextView versionText;
 
-	UserCenterActivity activity13;
+	UserCenterActivity userCenter;
 	ProgressDialog progressDialog3;
 	Dialog upgradeDialog;
 	boolean updating = false;
@@ -48,7 +48,7 @@ public class USUpdateFragment extends BaseFragment {
 		String appversionName = SoftApplication.softApplication.getAppVersionName();
 		Logger.info(USUpdateFragment.class.getSimpleName(), response.versionCode);
 		if (!appversionName.equals(response.versionCode)) {
-			fragment.upgradeDialog = new UpgradeDialog(fragment.activity13, R.style.MyDialogNew, new UpgradeButtonListener(fragment, response), 
+			fragment.upgradeDialog = new UpgradeDialog(fragment.userCenter, R.style.MyDialogNew, new UpgradeButtonListener(fragment, response), 
 					response.versionMsg, response.versionCode);
 			fragment.upgradeDialog.show();
 		} else {
@@ -61,7 +61,7 @@ public class USUpdateFragment extends BaseFragment {
 		intent.setAction("android.intent.action.VIEW");
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
-		fragment.activity13.finish();
+		fragment.userCenter.finish();
 		fragment.startActivity(intent);
 	}
 
@@ -86,13 +86,13 @@ public class USUpdateFragment extends BaseFragment {
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		activity13 = (UserCenterActivity) getActivity();
-		progressDialog3 = new ProgressDialog(activity13);
+		userCenter = (UserCenterActivity) getActivity();
+		progressDialog3 = new ProgressDialog(userCenter);
 		progressDialog3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog3.setMessage("正在下载数据");
 		progressDialog3.setCancelable(false);
-		activity13.requestPadding(false);
-		activity13
+		userCenter.requestPadding(false);
+		userCenter
 				.setTitie(0, "个人中心", "版本与更新", null, -1000);
 
 		String url = SoftApplication.softApplication.getAppInfo().serverAddress;
@@ -101,7 +101,7 @@ public class USUpdateFragment extends BaseFragment {
 		if (!updating) {
 			RequestInfo requestInfo = ServerRequestFactory.getInstance()
 					.updateUserInfo();
-			activity13.showProgressDialog();
+			userCenter.showProgressDialog();
 			getNetWorkDate(requestInfo, new UpdateCheckCallback(this));
 		}
 	}
@@ -136,10 +136,10 @@ public class USUpdateFragment extends BaseFragment {
 				progressDialog3.dismiss();
 				USUpdateFragment.installApk(USUpdateFragment.this, file);
 			} catch (Exception e) {
-				activity13.runOnUiThread(new Runnable() {
+				userCenter.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(activity13, "下载文件失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(userCenter, "下载文件失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 				progressDialog3.dismiss();

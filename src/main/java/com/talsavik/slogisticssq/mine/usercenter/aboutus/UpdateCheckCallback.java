@@ -16,7 +16,7 @@ final class UpdateCheckCallback
 	public final void onResult(Object response, String responseBody)
 	{
 		UpdateInfoResponse responses = (UpdateInfoResponse)response;
-		this.fragment.activity13.dismissProgressDialog();
+		this.fragment.userCenter.dismissProgressDialog();
 		USUpdateFragment.clearUpdating(fragment);
 		if (responses != null) {
 			if (responses.code == 0) {
