@@ -74,7 +74,7 @@ public class MineNewFragment extends BaseFragment{
 	TextView buycarNumText;
     @ViewInject(R.id.tv_collect_num)
 	TextView collectNumText;
-    private View rootView2;
+    private View contentView;
     private LinearLayout collectLayout;
     private LinearLayout orderLayout;
     private LinearLayout buycarLayout;
@@ -114,24 +114,24 @@ public class MineNewFragment extends BaseFragment{
 	public View initView(LayoutInflater inflater) {
 		mainActivity = ((MainActivity) getActivity());
 		mainActivity.hideView(false);
-		rootView2 = View.inflate(getActivity(), R.layout.content_home, null);
-		rootView2.findViewById(R.id.iv_title_left).setOnClickListener(this);
-		rootView2.findViewById(R.id.iv_right).setOnClickListener(this);
+		contentView = View.inflate(getActivity(), R.layout.content_home, null);
+		contentView.findViewById(R.id.iv_title_left).setOnClickListener(this);
+		contentView.findViewById(R.id.iv_right).setOnClickListener(this);
 		// Fills the @ViewInject fields. gradeImage is read a few lines below, so this call must
 		// stay ahead of that use.
-		ViewUtils.inject(this, rootView2);
-		idAuthLayout = (LinearLayout) rootView2.findViewById(R.id.ll_id_auth);
+		ViewUtils.inject(this, contentView);
+		idAuthLayout = (LinearLayout) contentView.findViewById(R.id.ll_id_auth);
 		idAuthLayout.setOnClickListener(this);
-		applyText = (TextView) rootView2.findViewById(R.id.tv_mine_apply);
-		nickNameText = (TextView) rootView2.findViewById(R.id.tv_mine_name);
-		accountNumberText = (TextView) rootView2.findViewById(R.id.tv_mine_number);
-		collectLayout = (LinearLayout) rootView2.findViewById(R.id.ll_mine_middle_collect);
-		orderLayout = (LinearLayout) rootView2.findViewById(R.id.ll_mine_middle_order);
-		buycarLayout = (LinearLayout) rootView2.findViewById(R.id.ll_mine_middle_buycar);
+		applyText = (TextView) contentView.findViewById(R.id.tv_mine_apply);
+		nickNameText = (TextView) contentView.findViewById(R.id.tv_mine_name);
+		accountNumberText = (TextView) contentView.findViewById(R.id.tv_mine_number);
+		collectLayout = (LinearLayout) contentView.findViewById(R.id.ll_mine_middle_collect);
+		orderLayout = (LinearLayout) contentView.findViewById(R.id.ll_mine_middle_order);
+		buycarLayout = (LinearLayout) contentView.findViewById(R.id.ll_mine_middle_buycar);
 		buycarLayout.setOnClickListener(this);
 		orderLayout.setOnClickListener(this);
 		collectLayout.setOnClickListener(this);
-		infoLayout = (LinearLayout) rootView2.findViewById(R.id.ll_mine_info);
+		infoLayout = (LinearLayout) contentView.findViewById(R.id.ll_mine_info);
 		bitmapUtils = new BitmapUtils(getActivity());
 		config = new BitmapDisplayConfig();  
 		// The same placeholder is shown while the image loads and when loading fails.
@@ -139,8 +139,8 @@ public class MineNewFragment extends BaseFragment{
 		config.setLoadFailedDrawable(getActivity().getResources().getDrawable(R.drawable.header_iv)) ;
 		config.setAutoRotation(true);
 		config.setShowOriginal(false);
-		networkHeaderView = (NetWorkImageView) rootView2.findViewById(R.id.iv_header_network);
-		unloginHeaderView = (NetWorkImageView) rootView2.findViewById(R.id.iv_header_unlogin);
+		networkHeaderView = (NetWorkImageView) contentView.findViewById(R.id.iv_header_network);
+		unloginHeaderView = (NetWorkImageView) contentView.findViewById(R.id.iv_header_unlogin);
 		networkHeaderView.setOnClickListener(this);
 		unloginHeaderView.setOnClickListener(this);
 		// Visibility here follows whether user info exists, which is checked separately from
@@ -169,7 +169,7 @@ public class MineNewFragment extends BaseFragment{
 		// The receiver was built when the fragment was constructed, so it is non-null here. Every
 		// registration must be matched by the unregister call in onDestroy.
 		getActivity().registerReceiver(receiver, filter);
-		return rootView2;
+		return contentView;
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.talsavik.slogisticssq.util.Logger;
  * Page that only displays its layout. It has no data to load and no click handling.
  */
 public class WeishequFragment extends BaseFragment{
-	private View rootView3;
+	private View contentView;
 	private ScrollView scrollView;
 
 	private MainActivity mainActivity;
@@ -23,11 +23,11 @@ public class WeishequFragment extends BaseFragment{
 	public View initView(LayoutInflater inflater) {
 		mainActivity = ((MainActivity) getActivity());
 		mainActivity.hideView(false);
-		rootView3 = inflater.inflate(R.layout.weishequ, null);
-		scrollView = (ScrollView) rootView3.findViewById(R.id.sv_weishequ);
+		contentView = inflater.inflate(R.layout.weishequ, null);
+		scrollView = (ScrollView) contentView.findViewById(R.id.sv_weishequ);
 		// The listener consumes every touch, so the scroll view never scrolls by touch.
 		scrollView.setOnTouchListener(new WeishequTouchListener(this));
-		return rootView3;
+		return contentView;
 	}
 
 	@Override
