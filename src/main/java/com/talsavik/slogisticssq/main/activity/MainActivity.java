@@ -266,37 +266,37 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private AnimationDrawable animDrawable2;
-    private ImageView animImage2;
+    private AnimationDrawable animationDrawable;
+    private ImageView animImageView;
 
     @Override
     public void showProcessLoad() {
         // Requires an iv_anim view whose drawable is an AnimationDrawable. Without the view this
         // gives a NullPointerException; with another drawable type, a ClassCastException.
-        animImage2 = (ImageView) this.findViewById(R.id.iv_anim);
-        animDrawable2 = (AnimationDrawable) animImage2.getDrawable();
-        animImage2.setVisibility(View.VISIBLE);
-        animDrawable2.start();
+        animImageView = (ImageView) this.findViewById(R.id.iv_anim);
+        animationDrawable = (AnimationDrawable) animImageView.getDrawable();
+        animImageView.setVisibility(View.VISIBLE);
+        animationDrawable.start();
     }
 
     /**
      * 显示动画
      */
     public void showProcessLoad(View view) {
-        animImage2 = (ImageView) view.findViewById(R.id.iv_anim);
-        animDrawable2 = (AnimationDrawable) animImage2.getDrawable();
-        animImage2.setVisibility(View.VISIBLE);
-        animDrawable2.start();
+        animImageView = (ImageView) view.findViewById(R.id.iv_anim);
+        animationDrawable = (AnimationDrawable) animImageView.getDrawable();
+        animImageView.setVisibility(View.VISIBLE);
+        animationDrawable.start();
     }
 
     /**
      * 显示可以指定动画的ImageView
      */
     public void showProcessLoad(View view, int ivId) {
-        animImage2 = (ImageView) view.findViewById(ivId);
-        animDrawable2 = (AnimationDrawable) animImage2.getDrawable();
-        animImage2.setVisibility(View.VISIBLE);
-        animDrawable2.start();
+        animImageView = (ImageView) view.findViewById(ivId);
+        animationDrawable = (AnimationDrawable) animImageView.getDrawable();
+        animImageView.setVisibility(View.VISIBLE);
+        animationDrawable.start();
     }
 
     /**
@@ -305,10 +305,10 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     public void showProcessFinish() {
-        if (animDrawable2 != null)
-            animDrawable2.stop();
-        if (animImage2 != null) {
-            animImage2.setVisibility(View.GONE);
+        if (animationDrawable != null)
+            animationDrawable.stop();
+        if (animImageView != null) {
+            animImageView.setVisibility(View.GONE);
         }
     }
 

@@ -60,8 +60,8 @@ public class UserCenterActivity extends BaseActivity {
 	private TextView rightText;
 	
 	
-	private ImageView animImage3;
-	private AnimationDrawable animDrawable3;
+	private ImageView animImageView;
+	private AnimationDrawable animationDrawable;
 	
 	/**
 	 * Fragments opened with addToStack, oldest first; the last element is the one on screen. Back
@@ -291,17 +291,17 @@ public class UserCenterActivity extends BaseActivity {
 	public void showProcessLoad() {
 		// The view and drawable are looked up once and cached; iv_anim must hold an
 		// AnimationDrawable or the cast throws.
-		if(animImage3 == null) {
-			animImage3 = (ImageView)findViewById(R.id.iv_anim);
+		if(animImageView == null) {
+			animImageView = (ImageView)findViewById(R.id.iv_anim);
 		}
 		
-		if(animDrawable3 == null) {
-			animDrawable3 = (AnimationDrawable)animImage3.getDrawable();
+		if(animationDrawable == null) {
+			animationDrawable = (AnimationDrawable)animImageView.getDrawable();
 		}
 		
-		animImage3.setVisibility(View.VISIBLE);
-		if(!animDrawable3.isRunning()) {
-			animDrawable3.start();
+		animImageView.setVisibility(View.VISIBLE);
+		if(!animationDrawable.isRunning()) {
+			animationDrawable.start();
 		}
 	}
 	
@@ -309,11 +309,11 @@ public class UserCenterActivity extends BaseActivity {
 	public void showProcessFinish() {
 		Logger.debug("UserCenterActivity","----------------finish()");
 		// Null checks let this run before showProcessLoad was ever called.
-		if(animDrawable3 != null) {
-			animDrawable3.stop();
+		if(animationDrawable != null) {
+			animationDrawable.stop();
 		}
-		if(animImage3 != null) {
-			animImage3.setVisibility(View.GONE);
+		if(animImageView != null) {
+			animImageView.setVisibility(View.GONE);
 		}
 	}
 	
