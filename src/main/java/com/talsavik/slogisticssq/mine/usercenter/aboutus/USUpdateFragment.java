@@ -39,7 +39,7 @@ public class USUpdateFragment extends BaseFragment {
 	private TextView versionText;
 
 	UserCenterActivity userCenter;
-	ProgressDialog progressDialog3;
+	ProgressDialog downloadProgressDialog;
 	Dialog upgradeDialog;
 	boolean updating = false;
 
@@ -87,10 +87,10 @@ public class USUpdateFragment extends BaseFragment {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		userCenter = (UserCenterActivity) getActivity();
-		progressDialog3 = new ProgressDialog(userCenter);
-		progressDialog3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		progressDialog3.setMessage("正在下载数据");
-		progressDialog3.setCancelable(false);
+		downloadProgressDialog = new ProgressDialog(userCenter);
+		downloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		downloadProgressDialog.setMessage("正在下载数据");
+		downloadProgressDialog.setCancelable(false);
 		userCenter.requestPadding(false);
 		userCenter
 				.setTitie(0, "个人中心", "版本与更新", null, -1000);
@@ -131,9 +131,9 @@ public class USUpdateFragment extends BaseFragment {
 			Looper.prepare();
 			try {
 				file = FileDownloader.downloadFile(url, savePath,
-						progressDialog3);
+						downloadProgressDialog);
 				Log.i("USUpdateFragment", "下载成功");
-				progressDialog3.dismiss();
+				downloadProgressDialog.dismiss();
 				USUpdateFragment.installApk(USUpdateFragment.this, file);
 			} catch (Exception e) {
 				userCenter.runOnUiThread(new Runnable() {
@@ -142,7 +142,7 @@ public class USUpdateFragment extends BaseFragment {
 						Toast.makeText(userCenter, "下载文件失败", Toast.LENGTH_SHORT).show();
 					}
 				});
-				progressDialog3.dismiss();
+				downloadProgressDialog.dismiss();
 			}
 			Looper.myLooper().quit();
 			Looper.loop();

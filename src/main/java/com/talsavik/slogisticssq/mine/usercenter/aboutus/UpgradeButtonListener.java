@@ -30,7 +30,7 @@ final class UpgradeButtonListener
 			} else {
 				USUpdateFragment.DownloadTask task = fragment.new DownloadTask(response.versionURL,
 						Environment.getExternalStorageDirectory().getPath() + "/slogisticssq.apk");
-				fragment.progressDialog3.show();
+				fragment.downloadProgressDialog.show();
 				new Thread(task).start();
 			}
 			fragment.upgradeDialog.dismiss();
