@@ -20,7 +20,7 @@ final class DialogOkClickListener implements DialogHint.HintClickListener {
     public void onClick2(View v) {
         switch (v.getId()) {
             case R.id.ll_ok:
-                activity.loadingDialog2.dismiss();
+                activity.hintDialog.dismiss();
                 ExpressSendActivity.clearHintDialog(activity);
                 activity.finish();
                 break;

@@ -150,13 +150,13 @@ public class ExpressSendActivity extends BaseActivity {
 	int selectedCompanyIndex;
 	AMapLocation aMapLocation;
 
-	DialogHint loadingDialog2;
+	DialogHint hintDialog;
 
 	/**
 	 * Drops the activity's hold on the hint dialog. It always returns null.
 	 */
 	static DialogHint clearHintDialog(ExpressSendActivity activity) {
-		activity.loadingDialog2 = null;
+		activity.hintDialog = null;
 		return null;
 	}
 
@@ -201,10 +201,10 @@ public class ExpressSendActivity extends BaseActivity {
 	public void setContentLayout() {
 		setContentView(R.layout.express_send);
 		// The dialog cannot be cancelled, so only its OK listener can close it.
-		loadingDialog2 = new DialogHint(ExpressSendActivity.this,
+		hintDialog = new DialogHint(ExpressSendActivity.this,
 				R.style.MyDialogNew, new DialogOkClickListener(ExpressSendActivity.this), "正在开发中...");
-		loadingDialog2.setCancelable(false);
-		loadingDialog2.show();
+		hintDialog.setCancelable(false);
+		hintDialog.show();
 		
 	}
 
