@@ -55,7 +55,7 @@ public class AppSettingFragment extends BaseFragment {
 	Button switchAccountButton;
 
 	UserCenterActivity userCenterActivity;
-	MyDialog dialog2;
+	MyDialog unbindDialog;
 
 	/** 服务器返回的绑定的QQ、微博账号，未绑定时为空 */
 	String qqBindState = "";
@@ -194,8 +194,8 @@ public class AppSettingFragment extends BaseFragment {
 			} else if (qqBindToggle.isChecked()) {
 				bindAgain(true);
 			} else {
-				dialog2 = new MyDialog(context, R.style.MyDialogNew, new BindDialogListener(this), "确定解除QQ绑定吗？");
-				dialog2.show();
+				unbindDialog = new MyDialog(context, R.style.MyDialogNew, new BindDialogListener(this), "确定解除QQ绑定吗？");
+				unbindDialog.show();
 			}
 			break;
 		case R.id.tg_bind_weibo:
@@ -204,8 +204,8 @@ public class AppSettingFragment extends BaseFragment {
 			} else if (weiboBindToggle.isChecked()) {
 				bindAgain(false);
 			} else {
-				dialog2 = new MyDialog(context, R.style.MyDialogNew, new UnbindDialogListener(this), "确定解除微博绑定吗？");
-				dialog2.show();
+				unbindDialog = new MyDialog(context, R.style.MyDialogNew, new UnbindDialogListener(this), "确定解除微博绑定吗？");
+				unbindDialog.show();
 			}
 			break;
 		case R.id.btn_switch_account:

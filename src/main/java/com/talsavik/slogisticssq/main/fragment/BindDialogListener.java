@@ -21,10 +21,10 @@ final class BindDialogListener implements MyDialog.MyDialogClickListener {
 		switch (view.getId()) {
 			case R.id.dialog_button_ok:
 				fragment.bindQq();// 在确认按钮被点击时进行绑定
-				fragment.dialog2.dismiss();
+				fragment.unbindDialog.dismiss();
 				break;
 			case R.id.dialog_button_cancel:
-				fragment.dialog2.dismiss();
+				fragment.unbindDialog.dismiss();
 				fragment.qqBindToggle.setChecked(true);
 				fragment.qqBindText.setText("已绑定");
 				break;

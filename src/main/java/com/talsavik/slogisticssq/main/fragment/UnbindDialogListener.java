@@ -21,10 +21,10 @@ final class UnbindDialogListener implements MyDialog.MyDialogClickListener {
 		switch (view.getId()) {
 			case R.id.dialog_button_ok:
 				fragment.bindWeibo();// 在确认按钮被点击时进行绑定
-				fragment.dialog2.dismiss();
+				fragment.unbindDialog.dismiss();
 				break;
 			case R.id.dialog_button_cancel:
-				fragment.dialog2.dismiss();
+				fragment.unbindDialog.dismiss();
 				fragment.weiboBindToggle.setChecked(true);
 				fragment.sinaBindText.setText("已绑定");
 				break;
