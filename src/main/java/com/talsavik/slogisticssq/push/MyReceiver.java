@@ -100,10 +100,10 @@ public class MyReceiver extends BroadcastReceiver {
 					mContext.startActivity(i);
 					// Only opt "1" and "2" follow the start with a broadcast, "pushMsg" or
 					// "pushTakeSucess". Opt "3" sends none.
-					Intent intent1 = new Intent("com.slogisticssq.countreceiver");
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.putExtra("which", "pushMsg");
-					mContext.sendBroadcast(intent1);//跳转提示更新
+					Intent countBroadcast = new Intent("com.slogisticssq.countreceiver");
+					countBroadcast.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					countBroadcast.putExtra("which", "pushMsg");
+					mContext.sendBroadcast(countBroadcast);//跳转提示更新
 				}
 				else if ("2".equals(opt)) {//快速取件
 					Logger.debug("MyReceiver", "推送----------------快速取件");
@@ -111,10 +111,10 @@ public class MyReceiver extends BroadcastReceiver {
 					i.putExtra("flag", 1);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mContext.startActivity(i);
-					Intent intent1 = new Intent("com.slogisticssq.countreceiver");
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.putExtra("which", "pushTakeSucess");
-					mContext.sendBroadcast(intent1);//跳转提示更新
+					Intent countBroadcast = new Intent("com.slogisticssq.countreceiver");
+					countBroadcast.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					countBroadcast.putExtra("which", "pushTakeSucess");
+					mContext.sendBroadcast(countBroadcast);//跳转提示更新
 				}
 				else if ("3".equals(opt)) {//聚盒消息
 					Logger.debug("MyReceiver", "推送----------------聚盒消息");

@@ -183,8 +183,8 @@ public class GoodsDetailsActivity extends BaseActivity {
   case R.id.bt_buy:
    if (goodsCount <= stock && stock > 0) {
     if (SoftApplication.getInstance().getUserInfo() == null) {
-     Intent intent1 = new Intent(this, LoginActivity.class);
-     startActivity(intent1);
+     Intent loginIntent = new Intent(this, LoginActivity.class);
+     startActivity(loginIntent);
     } else {
      Intent intent = new Intent(this, UserCenterActivity.class);
      StringBuffer sb = new StringBuffer();
@@ -209,8 +209,8 @@ public class GoodsDetailsActivity extends BaseActivity {
 
    break;
   case R.id.ll_title_right:
-   Intent intent4 = new Intent("GO_TO_MINE");
-   sendBroadcast(intent4);
+   Intent goToMineIntent = new Intent("GO_TO_MINE");
+   sendBroadcast(goToMineIntent);
    break;
   case R.id.ll_title_right1:
    if (parentName.equals(ShopCarFragment.class.getName())) {
@@ -219,8 +219,8 @@ public class GoodsDetailsActivity extends BaseActivity {
      || parentName.equals(JingxuanFragment.class.getName())
      || parentName.equals(OrderDetailActivity.class.getName())) {
     if (SoftApplication.getInstance().getUserInfo() == null) {
-     Intent intent1 = new Intent(this, LoginActivity.class);
-     startActivity(intent1);
+     Intent loginIntent = new Intent(this, LoginActivity.class);
+     startActivity(loginIntent);
     } else {
      Intent intent = new Intent(this, UserCenterActivity.class);
      intent.putExtra("target_fragment",

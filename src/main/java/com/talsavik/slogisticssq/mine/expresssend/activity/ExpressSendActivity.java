@@ -236,8 +236,8 @@ public class ExpressSendActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.ll_title_right:
-			Intent intent2 = new Intent(this, OrderActivity.class);
-			startActivity(intent2);
+			Intent orderIntent = new Intent(this, OrderActivity.class);
+			startActivity(orderIntent);
 			break;
 		case R.id.iv_receive_address:
 			showAreaPicker(receiveAddressIcon);
@@ -297,10 +297,10 @@ public class ExpressSendActivity extends BaseActivity {
 			sizePopup.toggle(sizeIcon);
 			break;
 		case R.id.tv_history_send:
-			Intent intent1 = new Intent(this, UserCenterActivity.class);
-			intent1.putExtra("target_fragment", AddressListFragment.class.getName());
-			intent1.putExtra(PICK_ADDRESS, ADDRESS_LIST);
-			startActivityForResult(intent1, 104);
+			Intent addressIntent = new Intent(this, UserCenterActivity.class);
+			addressIntent.putExtra("target_fragment", AddressListFragment.class.getName());
+			addressIntent.putExtra(PICK_ADDRESS, ADDRESS_LIST);
+			startActivityForResult(addressIntent, 104);
 			break;
 		case R.id.iv_shake:
 			// The accelerometer listener is registered only after this tap and is unregistered in

@@ -205,16 +205,16 @@ public class OrderActivity extends BaseActivity implements AdapterView.OnItemCli
 		}
 		// 状态为"1"的订单显示订单二维码，其余订单查询快递进度
 		if ("1".equals(currentList.get(position).orderState)) {
-			Intent intent1 = new Intent(this, SendResultActivity.class);
-			intent1.putExtra("dimCode", currentList.get(position).dimCode);
+			Intent resultIntent = new Intent(this, SendResultActivity.class);
+			resultIntent.putExtra("dimCode", currentList.get(position).dimCode);
 			// "order" tells SendResultActivity to use the order-view title.
-			intent1.putExtra("flag", "order");
-			startActivity(intent1);
+			resultIntent.putExtra("flag", "order");
+			startActivity(resultIntent);
 		} else {
-			Intent intent2 = new Intent(this, QueryResActivity.class);
-			intent2.putExtra("expressNo", currentList.get(position).expressNo);
-			intent2.putExtra("companyCode", currentList.get(position).expressCompanyCode);
-			startActivity(intent2);
+			Intent queryIntent = new Intent(this, QueryResActivity.class);
+			queryIntent.putExtra("expressNo", currentList.get(position).expressNo);
+			queryIntent.putExtra("companyCode", currentList.get(position).expressCompanyCode);
+			startActivity(queryIntent);
 		}
 	}
 }
