@@ -41,7 +41,7 @@ public class GoodsDetailsActivity extends BaseActivity {
  @ViewInject(R.id.iv_right)
  ImageView rightIcon;
  @ViewInject(R.id.iv_right1)
- ImageView rightIcon2;
+ ImageView secondRightIcon;
  @ViewInject(R.id.ll_left)
  private LinearLayout leftContainer;
  @ViewInject(R.id.ll_title_right)
@@ -287,7 +287,7 @@ public class GoodsDetailsActivity extends BaseActivity {
   titleBackground.getBackground().setAlpha(titleAlpha);
   titleView.setTextColor(Color.argb(titleAlpha, 255, 255, 255));
   rightIcon.getBackground().setAlpha(iconAlpha);
-  rightIcon2.getBackground().setAlpha(iconAlpha);
+  secondRightIcon.getBackground().setAlpha(iconAlpha);
   leftIcon.getBackground().setAlpha(iconAlpha);
   super.onResume();
  }

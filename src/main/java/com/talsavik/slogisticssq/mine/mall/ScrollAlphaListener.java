@@ -30,7 +30,7 @@ final class ScrollAlphaListener implements CustomWebView.ScrollListener {
 				activity.iconAlpha = 255;
 			}
 			activity.rightIcon.setBackgroundResource(R.drawable.icon_mine_btn);
-			activity.rightIcon2.setBackgroundResource(R.drawable.shoppingcar);
+			activity.secondRightIcon.setBackgroundResource(R.drawable.shoppingcar);
 			activity.leftIcon.setBackgroundResource(R.drawable.icon_back_big);
 		} else {
 			activity.iconAlpha = tempIconAlpha;
@@ -38,7 +38,7 @@ final class ScrollAlphaListener implements CustomWebView.ScrollListener {
 				activity.iconAlpha = 255;
 			}
 			activity.rightIcon.setBackgroundResource(R.drawable.icon_mine_big);
-			activity.rightIcon2
+			activity.secondRightIcon
 					.setBackgroundResource(R.drawable.icon_shopcar_big);
 			activity.leftIcon
 					.setBackgroundResource(R.drawable.icon_goback_big);
@@ -51,7 +51,7 @@ final class ScrollAlphaListener implements CustomWebView.ScrollListener {
 			activity.titleAlpha = 0;
 		}
 		activity.rightIcon.getBackground().setAlpha(activity.iconAlpha);
-		activity.rightIcon2.getBackground().setAlpha(activity.iconAlpha);
+		activity.secondRightIcon.getBackground().setAlpha(activity.iconAlpha);
 		activity.leftIcon.getBackground().setAlpha(activity.iconAlpha);
 		activity.titleBackground.getBackground()
 				.setAlpha(activity.titleAlpha);
