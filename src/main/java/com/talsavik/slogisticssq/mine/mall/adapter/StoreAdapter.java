@@ -55,9 +55,9 @@ public class StoreAdapter extends BaseAdapter
         for (Store item : cart_list)
         {
             item.checkStatus = true;
-            for (Product item2 : item.product_list)
+            for (Product product : item.product_list)
             {
-                item2.checkStatus = true;
+                product.checkStatus = true;
             }
         }
 
@@ -74,9 +74,9 @@ public class StoreAdapter extends BaseAdapter
         for (Store item : cart_list)
         {
             item.checkStatus = false;
-            for (Product item2 : item.product_list)
+            for (Product product : item.product_list)
             {
-                item2.checkStatus = false;
+                product.checkStatus = false;
             }
         }
         notifyDataSetChanged();
