@@ -129,7 +129,7 @@ public class CompletePhoneActivity extends BaseActivity {
 		case R.id.bt_over:
 			/** 绑定手机号 **/
 			String phone = phoneInput.getText().toString();
-			String email1 = mail;
+			String bindEmail = mail;
 			String code = checkCodeInput.getText().toString();
 			// Only the first failing check shows a toast, with the phone number checked before the
 			// code. The request is sent only when both pass.
@@ -142,10 +142,10 @@ public class CompletePhoneActivity extends BaseActivity {
 				cango = true;
 			}
 			if (cango) {
-				RequestInfo requestInfo1 = ServerRequestFactory.getInstance()
-						.bindPhone(phone, email1, code);
+				RequestInfo bindRequest = ServerRequestFactory.getInstance()
+						.bindPhone(phone, bindEmail, code);
 				showProgressDialog();
-				getNetWorkDate(requestInfo1, new BindPhoneWatcher(this, phone));
+				getNetWorkDate(bindRequest, new BindPhoneWatcher(this, phone));
 			}
 			break;
 		default:

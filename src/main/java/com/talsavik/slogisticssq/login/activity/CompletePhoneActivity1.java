@@ -136,7 +136,7 @@ public class CompletePhoneActivity1 extends BaseActivity {
 		case R.id.bt_over:
 			/** 绑定手机号 **/
 			String phone = phoneInput.getText().toString();
-			String email1 = mail;
+			String bindEmail = mail;
 			String code = checkCodeInput.getText().toString();
 			// Only the first failing check shows a toast, with the phone number checked before the
 			// code. The request is sent only when both pass.
@@ -149,10 +149,10 @@ public class CompletePhoneActivity1 extends BaseActivity {
 				cango = true;
 			}
 			if (cango) {
-				RequestInfo requestInfo1 = ServerRequestFactory.getInstance()
-						.bindPhone(phone, email1, code);
+				RequestInfo bindRequest = ServerRequestFactory.getInstance()
+						.bindPhone(phone, bindEmail, code);
 				showProgressDialog();
-				getNetWorkDate(requestInfo1, new BindPhoneWatcher1(this, phone));
+				getNetWorkDate(bindRequest, new BindPhoneWatcher1(this, phone));
 			}
 			break;
 		default:
