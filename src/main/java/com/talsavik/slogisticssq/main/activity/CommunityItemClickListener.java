@@ -22,19 +22,19 @@ final class CommunityItemClickListener implements AdapterView.OnItemClickListene
         // position indexes communityNames, and the name is the key into communityMap. Two
         // communities with the same name resolve to one entry.
         String name = activity.communityNames.get(position);
-        String id2 = activity.communityMap.get(name).id;
+        String comtyId = activity.communityMap.get(name).id;
         String comtyName = activity.communityMap.get(name).comtyName;
         PreferenceHelper.getInstance();
         PreferenceHelper.putString("community_name", comtyName);
         PreferenceHelper.getInstance();
-        PreferenceHelper.putString("community_id", id2);
-        activity.app.comtyId = id2;
+        PreferenceHelper.putString("community_id", comtyId);
+        activity.app.comtyId = comtyId;
         // The selection is stored in preferences and in app first. MainActivity reads the name
         // from the extra, and finish removes the chooser from the back stack.
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("comtyName", comtyName);
         activity.startActivity(intent);
-        CommunitySelectionStore.saveCommunity(activity, comtyName, id2, activity.communityName);
+        CommunitySelectionStore.saveCommunity(activity, comtyName, comtyId, activity.communityName);
         activity.finish();
     }
 }
