@@ -128,9 +128,9 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 
 	@Override
 	public void dealLogicAfterInitView() {
-		final String cityCode1 = this.cityCode;
+		final String requestCityCode = this.cityCode;
 		showProgressDialog();
-		getNetWorkDate(ServerRequestFactory.getInstance().getCommunity(cityCode1, communityVersion), new CommunityLoadCallback(this, cityCode1));
+		getNetWorkDate(ServerRequestFactory.getInstance().getCommunity(requestCityCode, communityVersion), new CommunityLoadCallback(this, requestCityCode));
 	}
 
 	@Override
