@@ -332,11 +332,11 @@ public class ChooseCommunityActivity extends BaseActivity implements AbsListView
 	 */
 	public static int charsToNumber( String str){
 		char[] cc=str.toCharArray();
-		StringBuilder res1 = new StringBuilder();
+		StringBuilder digits = new StringBuilder();
 		for(char t : cc) {
-			res1.append((int) t);
+			digits.append((int) t);
 		}
-		return Integer.parseInt(res1.toString());
+		return Integer.parseInt(digits.toString());
 	}
 	
 	/** ListView的滚动监听 */
