@@ -10,7 +10,7 @@ final class DayValueListener implements NumberPicker.OnValueChangeListener{
 		picker = dimePicker;
 	}
 	@Override
-	public final void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+	public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 		// Reads the day column itself rather than newVal, then notifies the picker.
 		picker.day = picker.dayPicker.getValue();
 		DateTimePicker.notifyDateTimeChanged(picker);

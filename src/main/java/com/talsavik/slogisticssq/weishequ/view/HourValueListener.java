@@ -11,7 +11,7 @@ final class HourValueListener implements NumberPicker.OnValueChangeListener{
 	}
 	
 	@Override
-	public final void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+	public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 		// Reads the hour column itself rather than newVal, then notifies the owning picker.
 		picker.hour = picker.hourPicker.getValue();
 		DateTimePicker.notifyDateTimeChanged(picker);

@@ -11,7 +11,7 @@ final class MonthValueListener implements NumberPicker.OnValueChangeListener{
 	}
 	
 	@Override
-	public final void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+	public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 		// Reads the month column itself rather than newVal, then notifies the owning picker.
 		picker.month = picker.monthPicker.getValue();
 		DateTimePicker.notifyDateTimeChanged(picker);
