@@ -121,12 +121,12 @@ public class MainActivity extends BaseActivity {
         registerReceiver(systemDialogReceiver, filter);
 
 
-        IntentFilter filter1=new IntentFilter("BACK_TO_JINGXUAN");
-        registerReceiver(backToJingxuanReceiver, filter1);
+        IntentFilter backToJingxuanFilter=new IntentFilter("BACK_TO_JINGXUAN");
+        registerReceiver(backToJingxuanReceiver, backToJingxuanFilter);
 
 
-        IntentFilter filter2=new IntentFilter("GO_TO_MINE");
-        registerReceiver(goToMineReceiver, filter2);
+        IntentFilter goToMineFilter=new IntentFilter("GO_TO_MINE");
+        registerReceiver(goToMineReceiver, goToMineFilter);
 
     }
     public TextView getTv_msg_spot() {
