@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity {
     public interface RefreshWebViewListener {
         public void onRefreshWebView();
     }
-    public void setOnRefreshWebView(RefreshWebViewListener refreshWebViewListener1) {
-        this.refreshWebViewListener = refreshWebViewListener1;
+    public void setOnRefreshWebView(RefreshWebViewListener listener) {
+        this.refreshWebViewListener = listener;
     }
 
     /**
