@@ -169,13 +169,13 @@ public class USSystemNotifyFragment extends BaseFragment implements
 		@Override
 		public final View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			AbsListView.LayoutParams params1 = new AbsListView.LayoutParams(
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.WRAP_CONTENT,
 					AbsListView.LayoutParams.WRAP_CONTENT);
 
 			View layout_childs = View.inflate(userCenter, R.layout.item_us_child,
 					null);
-			layout_childs.setLayoutParams(params1);
+			layout_childs.setLayoutParams(params);
 
 			TextView tv_child_group = (TextView) layout_childs
 					.findViewById(R.id.tv_group);
