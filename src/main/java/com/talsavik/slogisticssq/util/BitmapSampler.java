@@ -22,17 +22,17 @@ public final class BitmapSampler {
 		int width = options.outWidth;
 		int height = options.outHeight;
 
-		int s1 = 1;
+		int sampleSize = 1;
 		
 		if (height > reqHeight || width > reqWidth) 
 		{
 			final int heightRatio = Math.round((float) height / (float) reqHeight);
 			final int widthRatio = Math.round((float) width / (float) reqWidth);
 
-			s1 = heightRatio < widthRatio ? heightRatio : widthRatio;
+			sampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 		}
 		
-		options.inSampleSize = s1;
+		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
 
 		return BitmapFactory.decodeFile(downloadPath, options);
