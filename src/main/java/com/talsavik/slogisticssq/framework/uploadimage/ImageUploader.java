@@ -143,8 +143,8 @@ public final class ImageUploader {
         sc.init(null, new TrustManager[] {new LenientTrustManager()}, new SecureRandom());
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
-      } catch (NoSuchAlgorithmException e1) {
-        e1.printStackTrace();
+      } catch (NoSuchAlgorithmException e) {
+        e.printStackTrace();
       } catch (KeyManagementException e) {
         e.printStackTrace();
       }

@@ -37,8 +37,8 @@ public final class CourierParser extends BaseParser {
             info.vitality = Integer.valueOf(object.getString("vitality"));
 
             courierResponse.courierInfo = info;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return courierResponse;
     }

@@ -31,8 +31,8 @@ public final class FuzzyQueryParser extends BaseParser {
                 queryResponse.companyList = JSON.parseArray(
                         object.getString("expressList"), ExpressCompanyInfo.class);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return queryResponse;
     }

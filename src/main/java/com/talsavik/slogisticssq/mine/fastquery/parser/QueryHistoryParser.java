@@ -31,8 +31,8 @@ public final class QueryHistoryParser extends BaseParser {
             // logList stays null if any earlier step throws.
             queryHistoryResponse.logList = JSON.parseArray(
                     object.getString("logList"), QueryHistoryInfo.class);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return queryHistoryResponse;
     }

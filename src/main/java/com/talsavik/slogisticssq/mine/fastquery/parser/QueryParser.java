@@ -54,8 +54,8 @@ public final class QueryParser extends BaseParser {
             queryResponse.expressCompanyCode = object.getString("expSpellName");
             queryResponse.queryList = JSON.parseArray(
                     object.getString("data"), QueryInfo.class);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return queryResponse;
     }
