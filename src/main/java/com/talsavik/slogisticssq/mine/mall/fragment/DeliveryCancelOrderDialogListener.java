@@ -22,12 +22,11 @@ final class DeliveryCancelOrderDialogListener implements CancelOrderDialog.Cance
     public void onOrderClick(View view) {
         switch (view.getId()) {
             case R.id.ok://点击确定按钮
-                String reason = selectedReason();
-                if (TextUtil.isBlank(reason)) {
+                if (TextUtil.isBlank(fragment.cancelOrderDialog.reason)) {
                     fragment.showToast("请选择取消订单的原因");
                     return;
                 }
-                fragment.cancelOrder(orderId, reason);
+                fragment.cancelOrder(orderId, fragment.cancelOrderDialog.reason);
                 fragment.cancelOrderDialog.dismiss();
                 OrderWaitingDeliveryFragment.onCancelDialogClosed(fragment);
                 break;
@@ -39,30 +38,20 @@ final class DeliveryCancelOrderDialogListener implements CancelOrderDialog.Cance
                 fragment.cancelOrderDialog.cb_other_product.setChecked(true);
                 fragment.cancelOrderDialog.cb_other_store.setChecked(false);
                 fragment.cancelOrderDialog.cb_other_reason.setChecked(false);
+                fragment.cancelOrderDialog.reason = "改买其他商品";
                 break;
             case R.id.cb_other_store:
                 fragment.cancelOrderDialog.cb_other_product.setChecked(false);
                 fragment.cancelOrderDialog.cb_other_store.setChecked(true);
                 fragment.cancelOrderDialog.cb_other_reason.setChecked(false);
+                fragment.cancelOrderDialog.reason = "从其他店铺购买";
                 break;
             case R.id.cb_other_reason:
                 fragment.cancelOrderDialog.cb_other_product.setChecked(false);
                 fragment.cancelOrderDialog.cb_other_store.setChecked(false);
                 fragment.cancelOrderDialog.cb_other_reason.setChecked(true);
+                fragment.cancelOrderDialog.reason = "其他原因";
                 break;
         }
-    }
-
-    private String selectedReason() {
-        if (fragment.cancelOrderDialog.cb_other_product.isChecked()) {
-            return fragment.cancelOrderDialog.cb_other_product.getText().toString();
-        }
-        if (fragment.cancelOrderDialog.cb_other_store.isChecked()) {
-            return fragment.cancelOrderDialog.cb_other_store.getText().toString();
-        }
-        if (fragment.cancelOrderDialog.cb_other_reason.isChecked()) {
-            return fragment.cancelOrderDialog.cb_other_reason.getText().toString();
-        }
-        return "";
     }
 }
