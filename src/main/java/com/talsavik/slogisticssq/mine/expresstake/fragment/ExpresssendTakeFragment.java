@@ -88,10 +88,6 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	 */
 	int currentTab = 0;
 	/**
-	 * The tab whose list the adapter was last pointed at in updateAdapter.
-	 */
-	int shownTab = 0;
-	/**
 	 * Each tab keeps its own 1-based page counter. It is reset to 1 on refresh or tab click, and
 	 * advanced on load more.
 	 */
@@ -228,7 +224,6 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 	 * the current tab's list.
 	 */
 	void updateAdapter() {
-		shownTab = currentTab;
 		switch (currentTab) {
 		case 0:
 			if (adapter == null) {
@@ -427,15 +422,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 		boolean onLongClickFlag = false;
 
 		// displayedList must be set here, because the delete callback later removes from it.
-		if (shownTab == allType) {
-			displayedList = allList;
-		}
-		if (shownTab == notGetType) {
-			displayedList = notGetList;
-		}
-		if (shownTab == getType) {
-			displayedList = getList;
-		}
+		displayedList = adapter.getItems();
 
 		// 仅当inspectFlag=2时才触发，position 0 为列表头
 		String inspect_flag = position > 0 ? displayedList.get(position - 1).inspectFlag : null;
@@ -468,15 +455,7 @@ public class ExpresssendTakeFragment extends BaseFragment implements AdapterView
 
 		if (position != 0) {
 			Logger.debug("ExpresssendTakeFragment", "positon = " + position);
-			if (shownTab == allType) {
-				displayedList = allList;
-			}
-			if (shownTab == notGetType) {
-				displayedList = notGetList;
-			}
-			if (shownTab == getType) {
-				displayedList = getList;
-			}
+			displayedList = adapter.getItems();
 			Intent intent = new Intent(context, ExpressTakeActivity.class);
 			extras = new Bundle();
 			extras.putString("inspectFlag", displayedList.get(position - 1).inspectFlag);
