@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -245,9 +244,6 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public final void run() {
-            // Gives this worker thread a message queue, which Toast needs. prepare throws if
-            // called twice on one thread, so run must start on a fresh thread.
-            Looper.prepare();
             try {
                 File file = FileDownloader.downloadFile(downloadUrl, savePath,
                         downloadProgressDialog);
@@ -260,14 +256,12 @@ public class SplashActivity extends BaseActivity {
                 downloadProgressDialog.dismiss();
                 runOnUiThread(new DownloadFailedTask());
             }
-            Looper.myLooper().quit();
-            Looper.loop();
         }
     }
 
     /**
      * Shows the failed download and moves on. It runs on the main thread, because the download
-     * thread's looper is quit and could not show the toast.
+     * thread has no message queue to show the toast.
      */
     final class DownloadFailedTask implements Runnable {
         @Override

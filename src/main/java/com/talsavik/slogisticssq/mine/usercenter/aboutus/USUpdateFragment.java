@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,7 +127,6 @@ public class USUpdateFragment extends BaseFragment {
 		@Override
 		public final void run() {
 			File file = null;
-			Looper.prepare();
 			try {
 				file = FileDownloader.downloadFile(url, savePath,
 						downloadProgressDialog);
@@ -144,8 +142,6 @@ public class USUpdateFragment extends BaseFragment {
 				});
 				downloadProgressDialog.dismiss();
 			}
-			Looper.myLooper().quit();
-			Looper.loop();
 		}
 	}
 }
