@@ -34,6 +34,7 @@ final class UpgradeDialogClickListener implements UpgradeDialog.UpgradeClickList
 				new Thread(task).start();
 			} else {
 				activity.showToast("");
+				activity.enterNextScreen();
 			}
 			activity.upgradeDialog.dismiss();
 			break;

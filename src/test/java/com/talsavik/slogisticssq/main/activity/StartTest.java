@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The start from the launcher: splash, update check, community choice, the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,21 @@ public class StartTest extends AppTestSupport {
 
 			dialog.findViewById(R.id.dialog_button_cancel).performClick();
 			assertFalse(dialog.isShowing());
+			assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		} finally {
+			UserRoutes.publishVersion("1.0", "当前版本");
+		}
+	}
+
+	@Test
+	public void withoutStorageTheUpgradeIsSkippedAndTheStartGoesOn() throws Exception {
+		PreferenceHelper.putString("community_id", "1001");
+		UserRoutes.publishVersion("1.1", "修复了一些问题");
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+			SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+			waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
 			assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 		} finally {
 			UserRoutes.publishVersion("1.0", "当前版本");
