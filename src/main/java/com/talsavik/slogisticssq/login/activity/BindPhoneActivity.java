@@ -124,6 +124,12 @@ public class BindPhoneActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.bt_checkcode:
+			phoneNumber = phoneInput.getText().toString().trim();
+
+			if (!Validator.isPhoneNumber(phoneNumber)) {
+				showToast("请检查您输入的手机号码");
+				return;
+			}
 			sendCodeButton.setClickable(false);
 			sendCodeButton.setTextColor(getResources().getColor(
 					R.color.again_get_code));
@@ -132,12 +138,6 @@ public class BindPhoneActivity extends BaseActivity {
 							R.drawable.get_verify_code_btn_disable));
 			sendCodeButton.setPadding(DensityUtils.dpToPx(bindPhoneAct), 0,
 					DensityUtils.dpToPx(bindPhoneAct), 0);// 代码的动态设置控件距离边框间距
-			phoneNumber = phoneInput.getText().toString().trim();
-
-			if (!Validator.isPhoneNumber(phoneNumber)) {
-				showToast("请检查您输入的手机号码");
-				return;
-			}
 			showProgressDialog("验证码正发送至您的手机");
 			// The countdown starts together with the check request, not after its reply.
 			startCountdown();
