@@ -58,10 +58,10 @@ public class OrderActivity extends BaseActivity implements AdapterView.OnItemCli
 	 * never sees 0 once the list is on screen.
 	 */
 	private int modeAll = 3;
-	private int modeRunning = 2;
-	private int modeFinished = 1;
+	int modeRunning = 2;
+	int modeFinished = 1;
 
-	private int filterMode = 0;
+	int filterMode = 0;
 
 	private OrderListAdapter orderAdapter;
 	private List<OrderInfo> initialOrders;

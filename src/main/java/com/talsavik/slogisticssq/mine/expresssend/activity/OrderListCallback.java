@@ -53,8 +53,10 @@ final class OrderListCallback implements HttpRequestTask.ResponseCallback {
                     activity.redDot.setVisibility(View.VISIBLE);
                 }
 
-                // All orders are shown, not one group. A null list is passed on as it is.
-                activity.showOrders(activity.allOrders);
+                // The chosen tab's orders are shown, the list onItemClick reads. A null list is
+                // passed on as it is.
+                activity.showOrders(activity.filterMode == activity.modeRunning ? activity.runningOrders
+                        : activity.filterMode == activity.modeFinished ? activity.finishedOrders : activity.allOrders);
             } else {
                 activity.showToast(response.msg);
             }
