@@ -112,7 +112,7 @@ final class ShopCarWebViewClient extends WebViewClient {
 				activity.titleText.setText("");
 
 				activity.rightLayout.setVisibility(View.GONE);
-			} else if (!url.endsWith("") && url.contains("mobile/api/payment/alipay/call_back_url.php")) {
+			} else if (!url.endsWith("wap/") && url.contains("mobile/api/payment/alipay/call_back_url.php")) {
 
 				// 支付宝回调URL
 				aView.loadUrl(activity.wapAddress+"wap/tmpl/cart_list.html?header=no");
