@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.main.fragment.AppSettingFragment;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 import com.talsavik.slogisticssq.mine.usercenter.aboutus.USCopyrightFragment;
@@ -80,6 +81,23 @@ public class AboutUsActivityTest extends AppTestSupport {
 		activity.findViewById(R.id.bt_submit).performClick();
 		waitFor("the answer", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(feedbackOf("10002", "快递柜屏幕太暗"));
+	}
+
+	@Test
+	public void feedbackRefusedAtTheShopLoginCanBeSentAgain() throws Exception {
+		logIn("10002");
+		UserCenterActivity activity = userCenter(USProblemFragment.class);
+		((EditText) activity.findViewById(R.id.et_suggestion)).setText("取件码收不到");
+
+		// the password was changed on another phone: the shop's login sets no key
+		SoftApplication.softApplication.setPasswordWithMd5("00000000000000000000000000000000");
+		activity.findViewById(R.id.bt_submit).performClick();
+		waitFor("the answer", () -> "服务器连接错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		logIn("10002");
+		activity.findViewById(R.id.bt_submit).performClick();
+		waitFor("the answer", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(feedbackOf("10002", "取件码收不到"));
 	}
 
 	private static boolean feedbackOf(String userId, String content) {

@@ -24,7 +24,8 @@ final class CookieFetchThread extends Thread
 		this.url = url;
 	}
 	
-	// Requests the page and hands the "key" cookie to the fragment
+	// Requests the page and hands the "key" cookie to the fragment (message 0), or tells it the
+	// login failed (message 1)
 	@Override
 	public final void run()
 	{
@@ -39,6 +40,7 @@ final class CookieFetchThread extends Thread
 				AbstractHttpClient httpClient = (AbstractHttpClient) httpclient;
 				List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 				StringBuffer sb = new StringBuffer();
+				boolean found = false;
 				
 				while ( position < cookies.size())
 				{
@@ -51,14 +53,22 @@ final class CookieFetchThread extends Thread
 						fragment.userId = cookieValue;
 						Logger.info(USProblemFragment.class.getSimpleName(), "cookieKey received");
 						fragment.handler.sendEmptyMessage(0);
+						found = true;
 					}
 					position++;
 				}
+				if (!found) {
+					fragment.handler.sendEmptyMessage(1);
+				}
+			} else {
+				fragment.handler.sendEmptyMessage(1);
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			fragment.handler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			fragment.handler.sendEmptyMessage(1);
 		} finally {
 			httpclient.getConnectionManager().shutdown();
 		}

@@ -16,6 +16,12 @@ final class ProblemHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		USProblemFragment.sendFeedback(fragment);
+		if (msg.what == 1) {
+			fragment.dismissProgressDialog();
+			USProblemFragment.finishSubmit(fragment);
+			fragment.showToast("服务器连接错误");
+		} else {
+			USProblemFragment.sendFeedback(fragment);
+		}
 	}
 }
