@@ -12,7 +12,7 @@ public class District implements Serializable {
 	/** 小区集合 */
 	public List<Community> community;
 
-	public static class Community {
+	public static class Community implements Serializable {
 
 		/** 小区唯一标识 */
 		public String id;
