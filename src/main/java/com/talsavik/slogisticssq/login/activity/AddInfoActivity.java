@@ -124,6 +124,11 @@ public class AddInfoActivity extends BaseActivity {
 			areaPopupWindow.setOnAreaSelectedListener(new AreaSelectedListener(this));
 			areaPopupWindow.showAtLocation(addressText, Gravity.CENTER, 0, 0);
 			break;
+		// Sex and area are sent as they are chosen, so completing only leaves the screen.
+		case R.id.ll_left:
+		case R.id.bt_register_complete:
+			finish();
+			break;
 
 		default:
 			break;
