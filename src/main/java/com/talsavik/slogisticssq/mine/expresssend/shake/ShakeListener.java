@@ -30,7 +30,7 @@ public abstract class ShakeListener implements SensorEventListener {
 		float x = event.values[0];
 		float y = event.values[1];
 		float z = event.values[2];
-		// Resets are posted only while untriggered, so no new reset is queued during the lock-out.
+		// A reset is posted only by a shake, so the lock-out lasts two seconds from it.
 		if (!triggered) {
 			if (Math.abs(x) > threshold || Math.abs(y) > threshold
 					|| Math.abs(z) > threshold) {
@@ -38,10 +38,10 @@ public abstract class ShakeListener implements SensorEventListener {
 				onShake();
 				// Vibrates after onShake returns; onShake runs on the sensor callback thread.
 				vibrator.vibrate(300);
-			}
 
-			// re-arm the listener after two seconds
-			hh.postDelayed(new ResetRunnable(this), 2000);
+				// re-arm the listener after two seconds
+				hh.postDelayed(new ResetRunnable(this), 2000);
+			}
 		}
 	}
 
