@@ -34,6 +34,16 @@ final class ExpressListCallback implements HttpRequestTask.ResponseCallback {
 		}
 		if (fragment.loadMode == 2) {
 			fragment.listView.loadComplete();
+			// A failed load-more takes back the page onLoadMore raised, so the next one asks again.
+			if (response == null || response.code != 0) {
+				if (tabType == 0) {
+					fragment.allPage--;
+				} else if (tabType == 1) {
+					fragment.notGetPage--;
+				} else {
+					fragment.getPage--;
+				}
+			}
 		}
 		Logger.debug("ExpresssendTakeFragment", "resultString:" + json);
 

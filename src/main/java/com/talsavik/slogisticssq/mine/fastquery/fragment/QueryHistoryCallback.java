@@ -34,6 +34,10 @@ final class QueryHistoryCallback implements HttpRequestTask.ResponseCallback {
         // 加载完成
         if (fragment.loadType == 2) {
             fragment.listView.loadComplete();
+            // A failed load-more takes back the page onLoadMore raised, so the next one asks again.
+            if (queryHistoryResponse == null || queryHistoryResponse.code != 0) {
+                fragment.pageNo--;
+            }
         }
         if (queryHistoryResponse != null) {
             if (queryHistoryResponse.code == 0) {

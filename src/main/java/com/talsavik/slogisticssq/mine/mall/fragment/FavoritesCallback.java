@@ -28,6 +28,10 @@ final class FavoritesCallback implements HttpRequestTask.ResponseCallback {
 		}
 		if (fragment.loadMode == 2) {
 			fragment.listView.stopLoadMore();
+			// A failed load-more takes back the page onLoadMore raised, so the next one asks again.
+			if (data == null || data.code != 0) {
+				fragment.page--;
+			}
 		}
 		if (data != null) {
 			if (data.code == 0) {

@@ -20,6 +20,10 @@ final class MyGradeCallback implements HttpRequestTask.ResponseCallback {
 		}
 		if (fragment.loadMode == 2) {
 			fragment.detailList.loadComplete();
+			// A failed load-more takes back the page onLoadMore raised, so the next one asks again.
+			if (result == null || result.code != 0) {
+				fragment.pageNo--;
+			}
 		}
 		fragment.dismissProgressDialog();
 		if (result != null) {

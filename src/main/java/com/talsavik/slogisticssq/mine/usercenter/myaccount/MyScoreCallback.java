@@ -21,6 +21,10 @@ final class MyScoreCallback implements HttpRequestTask.ResponseCallback {
 		}
 		if (fragment.pageMode == 2) {
 			fragment.listView.loadComplete();
+			// A failed load-more takes back the page onLoadMore raised, so the next one asks again.
+			if (result == null || result.code != 0) {
+				fragment.pageNo--;
+			}
 		}
 		fragment.dismissProgressDialog();
 		if (result != null) {

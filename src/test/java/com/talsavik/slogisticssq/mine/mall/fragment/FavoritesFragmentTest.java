@@ -16,6 +16,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.R;
+import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.mine.mall.bean.Product;
 import com.talsavik.slogisticssq.mine.usercenter.UserCenterActivity;
 
@@ -85,25 +86,41 @@ public class FavoritesFragmentTest extends AppTestSupport {
 				.getJSONArray("favorites_list").size());
 	}
 
-	@Test
-	public void theHeaderOpensNothingAndARefreshDropsFavouritesRemovedElsewhere() throws Exception {
+	/** The favourites screen of a user whose only favourite is the rice. */
+	private static FavoritesFragment openWithOneFavourite() throws Exception {
 		logIn(USER);
 		clearCart();
 		clearFavourites();
 		shop("member_cart_inter", "cart_add", "goods_id", "102", "quantity", "1");
 		shop("member_favorites_inter", "batchFavorites", "cart_ids", cartLine("102").getString("cart_id"));
-
-		UserCenterActivity activity = userCenter(FavoritesFragment.class);
-		final FavoritesFragment fragment = top(activity);
+		final FavoritesFragment fragment = top(userCenter(FavoritesFragment.class));
 		waitFor(() -> fragment.favorites.size() > 0);
+		return fragment;
+	}
+
+	@Test
+	public void theHeaderOpensNothingAndARefreshDropsFavouritesRemovedElsewhere() throws Exception {
+		final FavoritesFragment fragment = openWithOneFavourite();
 		// a tap on the list's header (row 0) opens no goods
 		fragment.listView.performItemClick(null, 0, 0);
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
 
 		// removed elsewhere, the favourite is gone after a pull-to-refresh
 		clearFavourites();
 		fragment.onRefresh();
 		waitFor(() -> fragment.favorites.isEmpty());
 		assertEquals(View.VISIBLE, fragment.emptyLayout.getVisibility());
+	}
+
+	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		FavoritesFragment fragment = openWithOneFavourite();
+
+		// the password was changed on another phone: the server refuses the next page
+		ShadowToast.reset();
+		SoftApplication.softApplication.setPasswordWithMd5("00000000000000000000000000000000");
+		fragment.onLoadMore();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(1, fragment.page);
 	}
 }
