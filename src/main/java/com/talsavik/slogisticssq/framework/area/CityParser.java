@@ -12,7 +12,7 @@ public final class CityParser extends BaseParser {
 	}
 	
 	/**
-	 * Only JSONException is caught. On one, the partly filled response is still returned. The
+	 * Only JSONException is caught. On one, null is returned. The
 	 * cities are read from the "city" key.
 	 */
 	private static CityResponse parseCities(String json) {
@@ -25,6 +25,7 @@ public final class CityParser extends BaseParser {
 			resp.cityList = JSONObject.parseArray(jsonData.getString("city"), City.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			resp = null;
 		}
 		return resp;
 	}

@@ -12,7 +12,7 @@ public final class ProParser extends BaseParser {
 		return parseProvinces(content);
 	}
 	/**
-	 * Only JSONException is caught. On one, the partly filled response is still returned. The
+	 * Only JSONException is caught. On one, null is returned. The
 	 * provinces are read from the "province" key.
 	 */
 	private static ProResponse parseProvinces(String json) {
@@ -25,6 +25,7 @@ public final class ProParser extends BaseParser {
 			resp.proList = JSONObject.parseArray(jsonData.getString("province"), Pro.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			resp = null;
 		}
 		return resp;
 	}

@@ -13,7 +13,7 @@ public final class GenericResponseParser extends BaseParser {
 
     /**
      * Only code and msg are read, and a missing "code" reads as 0. A JSONException is caught and
-     * returns a SubBaseResponse with its fields unset.
+     * returns null, which callers take as a failed request.
      */
     private static SubBaseResponse parseSubBaseResponse(String jsonString) {
         SubBaseResponse data = null;
@@ -24,6 +24,7 @@ public final class GenericResponseParser extends BaseParser {
             data.msg = obj.getString("msg");
         } catch (JSONException e) {
             e.printStackTrace();
+            data = null;
         }
         return data;
     }

@@ -19,8 +19,7 @@ public final class AuthorizeParser
 	 * 解析授权
 	 */
 	private static AuthorizeResponse parseAuthorize(String data) {
-		// response is created inside the try, so on a JSONException the caller receives a partly
-		// filled response, not null.
+		// On a JSONException the caller receives null.
 		AuthorizeResponse response = null;
 		try {
 			response = new AuthorizeResponse();
@@ -40,6 +39,7 @@ public final class AuthorizeParser
 			response.info = info;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 			return response;
 		}
 		return response;

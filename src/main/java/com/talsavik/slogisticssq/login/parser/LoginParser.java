@@ -23,7 +23,7 @@ extends BaseParser{
 	 * 解析登陆
 	 */
 	private static LoginResponse parseLogin(String data){
-		// On a JSONException the partly filled response is returned, not null.
+		// On a JSONException null is returned.
 		LoginResponse response=null;
 
 		try {
@@ -37,6 +37,7 @@ extends BaseParser{
 			response.userinfo=info;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 			return response;
 		}
 		return response;

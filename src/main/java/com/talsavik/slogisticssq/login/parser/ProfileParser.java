@@ -45,6 +45,7 @@ extends BaseParser{
 			Logger.debug("ProfileParser", response.userinfo.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 			return response;
 		}
 		return response;

@@ -18,7 +18,7 @@ public final class ThirdBindParser
 	 * 解析第三方账号（QQ、新浪）的绑定状态
 	 */
 	private static ThirdBindResponse parseThirdBind(String data) {
-		// On a JSONException the partly filled response is returned, not null.
+		// On a JSONException null is returned.
 		ThirdBindResponse response = null;
 		try {
 			response = new ThirdBindResponse();
@@ -32,6 +32,7 @@ public final class ThirdBindParser
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 			return response;
 		}
 		return response;

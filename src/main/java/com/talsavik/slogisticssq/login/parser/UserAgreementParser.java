@@ -17,7 +17,7 @@ public final class UserAgreementParser
 	 * 解析用户协议
 	 */
 	private static UserAgreeMentResponse parseUserAgreement(String data) {
-		// On a JSONException the partly filled response is returned, not null.
+		// On a JSONException null is returned.
 		UserAgreeMentResponse response = null;
 		try {
 			response = new UserAgreeMentResponse();
@@ -28,6 +28,7 @@ public final class UserAgreementParser
 			response.agreement = json.getString("agreement");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 			return response;
 		}
 		return response;

@@ -37,6 +37,7 @@ public final class CommunityItemParser extends BaseParser
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

@@ -23,8 +23,7 @@ public final class CommunityParser extends BaseParser {
 	private static CommunityResponse parseHeader(String Content)
 	{
 		CommunityResponse response = null;
-		// On a JSONException the already-built response is returned, with any unread fields left
-		// at their defaults.
+		// On a JSONException null is returned.
 		try 
 		{
 			response = new CommunityResponse();
@@ -34,6 +33,7 @@ public final class CommunityParser extends BaseParser {
 			response.comtyVersion = jsonObject.getString("comtyVersion");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
@@ -55,6 +55,7 @@ public final class CommunityParser extends BaseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

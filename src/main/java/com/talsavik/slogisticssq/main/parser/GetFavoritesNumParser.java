@@ -16,8 +16,7 @@ public final class GetFavoritesNumParser extends BaseParser {
 	private static GetFavoritesNumResponse parseFavoritesNum(String Content)
 	{
 		GetFavoritesNumResponse response = null;
-		// Every exception is caught here. A failure returns the response with only the fields read
-		// so far.
+		// Every exception is caught here. A failure returns null.
 		try 
 		{
 			response = new GetFavoritesNumResponse();
@@ -30,6 +29,7 @@ public final class GetFavoritesNumParser extends BaseParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

@@ -16,8 +16,7 @@ public final class GetShopCartNumParser extends BaseParser
 	private static GetShopCartNumResponse parseCartNum(String Content)
 	{
 		GetShopCartNumResponse response = null;
-		// Every exception is caught. A failure returns the response with only the fields read
-		// before it.
+		// Every exception is caught. A failure returns null.
 		try 
 		{
 			response = new GetShopCartNumResponse();
@@ -30,6 +29,7 @@ public final class GetShopCartNumParser extends BaseParser
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

@@ -16,7 +16,7 @@ public final class GoodsStockParser extends BaseParser {
 	private static GoodsStockResponse parseGoodsStock(String Content)
 	{
 		GoodsStockResponse response = null;
-		// Every exception is caught, so a failure still returns a partly filled response.
+		// Every exception is caught, and a failure returns null.
 		try 
 		{
 			response = new GoodsStockResponse();
@@ -29,6 +29,7 @@ public final class GoodsStockParser extends BaseParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

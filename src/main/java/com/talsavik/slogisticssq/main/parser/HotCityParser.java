@@ -32,6 +32,7 @@ public final class HotCityParser extends BaseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

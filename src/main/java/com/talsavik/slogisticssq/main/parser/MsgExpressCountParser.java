@@ -29,6 +29,7 @@ public final class MsgExpressCountParser extends BaseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

@@ -33,6 +33,7 @@ public final class NearByCommunityParser extends BaseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

@@ -30,6 +30,7 @@ public final class SubBaseParser extends BaseParser
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}

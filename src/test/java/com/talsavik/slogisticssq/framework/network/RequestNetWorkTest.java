@@ -3,11 +3,14 @@ package com.talsavik.slogisticssq.framework.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talsavik.slogisticssq.AppTestSupport;
 import com.talsavik.slogisticssq.application.SoftApplication;
 import com.talsavik.slogisticssq.framework.area.ProResponse;
+import com.talsavik.slogisticssq.framework.parser.GenericResponseParser;
+import com.talsavik.slogisticssq.mine.expresssend.parser.AreaParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,13 @@ public class RequestNetWorkTest extends AppTestSupport {
 				+ "larea/getProvince?Nonce="));
 		assertTrue(url, url.contains("&Signature="));
 		assertTrue(info.getParams().get("info"), info.getParams().get("info").contains("\"Signature\""));
+	}
+
+	/** A body that is not JSON (a proxy's error page, say) is a failed request, not a code 0. */
+	@Test
+	public void aBodyThatIsNotJsonIsAFailure() {
+		String page = "<html><body>502 Bad Gateway</body></html>";
+		assertNull(new GenericResponseParser().parse(page));
+		assertNull(new AreaParser().parse(page));
 	}
 }

@@ -24,8 +24,7 @@ public final class AreaParser extends BaseParser
 
         try
         {
-            // Created before parsing, so a throw still returns this object with only the fields
-            // set so far; a missing code reads as 0.
+            // A missing code reads as 0; input that fails to parse gives null.
             response = new AreaResponse();
             JSONObject jsonObject = JSONObject.parseObject(jsonString);
             response.code = jsonObject.getIntValue("code");
@@ -43,7 +42,7 @@ public final class AreaParser extends BaseParser
         }
         catch (Exception e)
         {
-
+            response = null;
         }
 
         return response;

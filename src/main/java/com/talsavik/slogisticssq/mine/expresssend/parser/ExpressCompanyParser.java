@@ -21,8 +21,7 @@ public final class ExpressCompanyParser extends BaseParser
 
         try
         {
-            // Created before parsing, so any throw still returns a response with the fields set
-            // before it.
+            // Any throw returns null.
             response = new ExpressCompanyResponse();
             JSONObject jsonObject = JSONObject.parseObject(jsonString);
             response.code = jsonObject.getIntValue("code");
@@ -34,6 +33,7 @@ public final class ExpressCompanyParser extends BaseParser
         catch (Exception e)
         {
             e.printStackTrace();
+            response = null;
         }
 
         return response;

@@ -19,8 +19,7 @@ public final class ExpressSendParser extends BaseParser
 
         try
         {
-            // Created before parsing, so a throw still returns a response holding only what was
-            // read before it; dimCode stays unset then.
+            // A throw returns null.
             response = new ExpressSendResponse();
             JSONObject jsonObject = JSONObject.parseObject(jsonString);
             response.code = jsonObject.getIntValue("code");
@@ -30,6 +29,7 @@ public final class ExpressSendParser extends BaseParser
         catch (Exception e)
         {
             e.printStackTrace();
+            response = null;
         }
 
         return response;

@@ -21,18 +21,19 @@ public final class OrderParser extends BaseParser
 
         try
         {
-            // Created first, so the method returns non-null even when parsing fails.
+            // The method returns null when parsing fails.
             response = new OrderResponse();
             JSONObject jsonObject = JSONObject.parseObject(jsonString);
             response.code = jsonObject.getIntValue("code");
             response.msg = jsonObject.getString("msg");
             // The "orderList" value is turned back into a string and parsed again into OrderInfo
-            // items; code and msg set above survive if this step throws.
+            // items.
             response.orderList = JSON.parseArray(jsonObject.getString("orderList"), OrderInfo.class);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            response = null;
         }
 
         return response;

@@ -25,8 +25,7 @@ public final class ReceiverParser extends BaseParser
 
         try
         {
-            // Created before parsing; on any throw the response is still returned with only the
-            // fields set so far.
+            // On any throw null is returned.
             response = new ReceiverResponse();
             JSONObject jsonObject = JSONObject.parseObject(jsonString);
             response.code = jsonObject.getIntValue("code");
@@ -38,6 +37,7 @@ public final class ReceiverParser extends BaseParser
         catch (Exception e)
         {
 
+            response = null;
         }
 
         return response;

@@ -20,8 +20,7 @@ public final class ExpressDetailParser extends BaseParser {
     }
     
     /**
-     * The response is created before parsing, so a null or malformed string still returns it with
-     * the exception printed. In that case expressDetailInfo stays null.
+     * A null or malformed string returns null, with the exception printed.
      */
     private static ExpressDetailResponse parseDetail(String jsonString){
         ExpressDetailResponse response = null;
@@ -50,6 +49,7 @@ public final class ExpressDetailParser extends BaseParser {
             response.expressDetailInfo = expressDetailInfo;
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
         
         return response;

@@ -18,7 +18,7 @@ public final class ExpressListParser extends BaseParser {
     }
     
     /**
-     * On failure the exception is printed and the partly filled response is returned, not null.
+     * On failure the exception is printed and null is returned.
      */
     private static ExpressResponse parseList(String jsonString){
         ExpressResponse response = null;
@@ -39,6 +39,7 @@ public final class ExpressListParser extends BaseParser {
             PreferenceHelper.get().set("take_json", expressList);
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
         
         return response;

@@ -15,8 +15,7 @@ public final class PwdParser extends BaseParser {
     }
     
     /**
-     * A failed parse still returns the response with the fields set so far. A missing code reads
-     * as 0.
+     * A failed parse returns null. A missing code reads as 0.
      */
     private static PwdResponse parsePwd(String jsonString){
         PwdResponse p = null;
@@ -28,6 +27,7 @@ public final class PwdParser extends BaseParser {
             p.expresspw = jsonObject.getString("expresspw");
         } catch (Exception e) {
             e.printStackTrace();
+            p = null;
         }
         
         return p;

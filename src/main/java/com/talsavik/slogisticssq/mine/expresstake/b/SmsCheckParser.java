@@ -16,8 +16,8 @@ public final class SmsCheckParser extends BaseParser {
     }
     
     /**
-     * On malformed input the exception is printed and the response object is still returned.
-     * smsCheckCode stays null if parsing stopped before it or the key is absent.
+     * On malformed input the exception is printed and null is returned. smsCheckCode stays null
+     * if the key is absent.
      */
     private static SmsCheckResponse parseSmsCheck(String jsonString){
         SmsCheckResponse response = null;
@@ -29,6 +29,7 @@ public final class SmsCheckParser extends BaseParser {
             response.smsCheckCode = jsonObject.getString("smsCheckCode");
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
         
         return response;

@@ -26,13 +26,13 @@ public final class FuzzyQueryParser extends BaseParser {
                 // the whole response text again.
                 queryResponse.queryResponse = new QueryParser().parseQuery(response);
             } else {
-                // Every type other than 2 reads expressList. If parsing throws, the response keeps
-                // only the fields already set.
+                // Every type other than 2 reads expressList. If parsing throws, null is returned.
                 queryResponse.companyList = JSON.parseArray(
                         object.getString("expressList"), ExpressCompanyInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            queryResponse = null;
         }
         return queryResponse;
     }

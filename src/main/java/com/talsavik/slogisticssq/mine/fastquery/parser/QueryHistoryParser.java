@@ -15,7 +15,7 @@ public final class QueryHistoryParser extends BaseParser {
     }
 
     /**
-     * Never returns null, so a failure shows only as unset fields.
+     * A failure returns null.
      */
     private static QueryHistoryResponse parseHistory(String response) {
         QueryHistoryResponse queryHistoryResponse = new QueryHistoryResponse();
@@ -28,11 +28,11 @@ public final class QueryHistoryParser extends BaseParser {
             queryHistoryResponse.pages = object.getString("pages");
             queryHistoryResponse.pageCount = object.getString("pageCount");
 
-            // logList stays null if any earlier step throws.
             queryHistoryResponse.logList = JSON.parseArray(
                     object.getString("logList"), QueryHistoryInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
+            queryHistoryResponse = null;
         }
         return queryHistoryResponse;
     }

@@ -16,7 +16,7 @@ public final class QueryParser extends BaseParser {
 
     /**
      * Public and static so FuzzyQueryParser can reuse it on the same response text. A failure
-     * still returns the response, with only the fields set before it.
+     * returns null.
      */
     public static QueryResponse parseQuery(String response) {
         QueryResponse queryResponse = null;
@@ -56,6 +56,7 @@ public final class QueryParser extends BaseParser {
                     object.getString("data"), QueryInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
+            queryResponse = null;
         }
         return queryResponse;
     }

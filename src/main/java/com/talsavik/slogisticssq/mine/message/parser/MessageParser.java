@@ -24,6 +24,7 @@ public final class MessageParser extends BaseParser {
           PreferenceHelper.save("", msg_list);
         } catch (final Exception e) {
             e.printStackTrace();
+            resp = null;
         }
         return resp;
     }

@@ -20,8 +20,6 @@ public final class MyAccountParser extends BaseParser {
         MyAccountResponse mAccountResponse = null;
 
         try {
-            // Created inside the try, so a later failure still returns this partly filled object
-            // rather than null.
             mAccountResponse = new MyAccountResponse();
 
             JSONObject jsonRaw = JSONObject.parseObject(response);
@@ -34,8 +32,9 @@ public final class MyAccountParser extends BaseParser {
             mAccountResponse.member_grade = jsonRaw.getString("member_grade");
 
         } catch (Exception e) {
-            // Errors are only printed; callers get whatever fields were set before the failure.
+            // Errors are printed, and callers get null.
             e.printStackTrace();
+            mAccountResponse = null;
         }
 
         return mAccountResponse;

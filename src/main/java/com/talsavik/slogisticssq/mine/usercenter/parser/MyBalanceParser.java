@@ -21,8 +21,7 @@ public final class MyBalanceParser extends BaseParser {
         MyBalanceResponse mBalanceResponse = null;
 
         try {
-            // Created before parsing, so malformed input still returns an object with its fields
-            // unset.
+            // Malformed input returns null.
             mBalanceResponse = new MyBalanceResponse();
 
             JSONObject jsonRaw = JSONObject.parseObject(response);
@@ -32,14 +31,14 @@ public final class MyBalanceParser extends BaseParser {
             mBalanceResponse.error = jsonRaw.getString("error");
             mBalanceResponse.pageCount = jsonRaw.getString("pageCount");
             mBalanceResponse.pages = jsonRaw.getString("pages");
-            // The statement list is parsed next; a failure there keeps all the scalar fields
-            // above.
+            // The statement list is parsed next.
             mBalanceResponse.member_bal = jsonRaw.getString("member_bal");
             //余额列表
             mBalanceResponse.bal_list = JSON.parseArray(jsonRaw.getString("bal_list"), MyBalanceResponse.BalanceStatement.class);
 
         } catch (Exception e) {
             e.printStackTrace();
+            mBalanceResponse = null;
         }
 
         return mBalanceResponse;

@@ -21,8 +21,7 @@ public final class MyGradeParser extends BaseParser {
         MyGradeResponse mGradeResponse = null;
 
         try {
-            // Created before parsing, so malformed input still returns an object with its fields
-            // unset.
+            // Malformed input returns null.
             mGradeResponse = new MyGradeResponse();
 
             JSONObject jsonRaw = JSONObject.parseObject(response);
@@ -42,6 +41,7 @@ public final class MyGradeParser extends BaseParser {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mGradeResponse = null;
         }
 
         return mGradeResponse;

@@ -21,8 +21,7 @@ public final class MyScoreParser extends BaseParser {
         MyScoreResponse mScoreResponse = null;
 
         try {
-            // Created before parsing, so malformed input still returns an object with its fields
-            // unset.
+            // Malformed input returns null.
             mScoreResponse = new MyScoreResponse();
 
             JSONObject jsonRaw = JSONObject.parseObject(response);
@@ -32,13 +31,14 @@ public final class MyScoreParser extends BaseParser {
             mScoreResponse.error = jsonRaw.getString("error");
             mScoreResponse.pageCount = jsonRaw.getString("pageCount");
             mScoreResponse.pages = jsonRaw.getString("pages");
-            // This is the last scalar before integral_list; a bad list leaves these fields set.
+            // This is the last scalar before integral_list.
             mScoreResponse.member_integral = jsonRaw.getString("member_integral");
             //积分列表
             mScoreResponse.integral_list = JSON.parseArray(jsonRaw.getString("integral_list"), MyScoreResponse.ScoreStatement.class);
 
         } catch (Exception e) {
             e.printStackTrace();
+            mScoreResponse = null;
         }
 
         return mScoreResponse;

@@ -22,7 +22,7 @@ public final class MyScoreRuleParser extends BaseParser {
         MyScoreRuleResponse mScoreRuleResponse = null;
 
         try {
-            // Created before parsing, so malformed input still returns an object.
+            // Malformed input returns null.
             mScoreRuleResponse = new MyScoreRuleResponse();
 
             JSONObject jsonRaw = JSONObject.parseObject(response);
@@ -35,6 +35,7 @@ public final class MyScoreRuleParser extends BaseParser {
             
         } catch (Exception e) {
             e.printStackTrace();
+            mScoreRuleResponse = null;
         }
 
         return mScoreRuleResponse;

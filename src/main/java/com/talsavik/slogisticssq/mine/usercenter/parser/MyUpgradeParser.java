@@ -23,7 +23,7 @@ public final class MyUpgradeParser extends BaseParser {
         MyUpgradeResponse mUpgradeResponse = null;
 
         try {
-            // Created before parsing, so malformed input still returns an object.
+            // Malformed input returns null.
             mUpgradeResponse = new MyUpgradeResponse();
 
             JSONObject jsonRaw = JSONObject.parseObject(response);
@@ -37,6 +37,7 @@ public final class MyUpgradeParser extends BaseParser {
             
         } catch (Exception e) {
             e.printStackTrace();
+            mUpgradeResponse = null;
         }
 
         return mUpgradeResponse;
