@@ -70,8 +70,8 @@ public class LinearLayoutView extends LinearLayout implements View.OnClickListen
 
 	// 添加的textView中的数据
 	public String getEtString(LinearLayoutView view) {
-		// Each call adds one more watcher to this view's own field, so later edits are appended to
-		// etList once per added watcher.
+		// Each call adds one more watcher to this view's own field; each one sets etList to the
+		// field's current text, so etList still holds it once.
 		String string = view.editText.getText().toString();
 		editText.addTextChangedListener(new EtTextWatcher());
 		return string;
@@ -140,8 +140,9 @@ public class LinearLayoutView extends LinearLayout implements View.OnClickListen
 
 		@Override
 		public final void afterTextChanged(Editable s) {
-			// The whole current text is appended on every change, so typing ab adds a, then ab.
+			// etList holds the field's current text only, so typing ab leaves ab.
 			String String = s.toString();
+			etList.clear();
 			etList.add(String);
 			
 			
