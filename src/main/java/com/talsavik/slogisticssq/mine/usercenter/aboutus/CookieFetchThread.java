@@ -30,6 +30,7 @@ final class CookieFetchThread extends Thread
 	public final void run()
 	{
 		int position = 0;
+		boolean found = false;
 		HttpGet httpRequest = new HttpGet(this.url);
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
@@ -40,7 +41,6 @@ final class CookieFetchThread extends Thread
 				AbstractHttpClient httpClient = (AbstractHttpClient) httpclient;
 				List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 				StringBuffer sb = new StringBuffer();
-				boolean found = false;
 				
 				while ( position < cookies.size())
 				{
@@ -57,20 +57,16 @@ final class CookieFetchThread extends Thread
 					}
 					position++;
 				}
-				if (!found) {
-					fragment.handler.sendEmptyMessage(1);
-				}
-			} else {
-				fragment.handler.sendEmptyMessage(1);
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			fragment.handler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			e.printStackTrace();
-			fragment.handler.sendEmptyMessage(1);
 		} finally {
 			httpclient.getConnectionManager().shutdown();
+		}
+		if (!found) {
+			fragment.handler.sendEmptyMessage(1);
 		}
 	}
 }
